@@ -1,0 +1,123 @@
+package com.github.kr328.clash.service.data;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+
+/**
+ * Insert adapter shared by several tables. classId picks both the SQL in createQuery and how bind
+ * reads the entity.
+ */
+public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
+  // Selects the table: 0 writes `pending`, otherwise the row is an Imported
+  public final int classId;
+  public final Object owner;
+
+  public PendingDao_Impl$1(Object owner, Database_Impl db, int classId) {
+    super(db);
+    this.classId = classId;
+    this.owner = owner;
+  }
+
+  /**
+   * Placeholders 1 to 11 must follow the column order of the insert query: uuid, name, type,
+   * source, then the six longs, then ageSecretKey.
+   */
+  public void bind(FrameworkSQLiteStatement stmt, Object entity) {
+    switch (this.classId) {
+      case 0:
+        Pending pending = (Pending) entity;
+        // uuid has no null check, so a null uuid throws before anything is bound.
+        stmt.bindString(1, pending.uuid.toString());
+        
+        if (pending.name == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, pending.name);
+        }
+
+        // The type is stored as the enum constant's name and read back with Profile$Type.valueOf,
+        // so renaming a constant breaks existing rows.
+        String _tmp = pending.type.name();
+        if (_tmp == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, _tmp);
+        }
+
+        if (pending.source == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, pending.source);
+        }
+        
+        stmt.bindLong(pending.interval, 5);
+        stmt.bindLong(pending.upload, 6);
+        stmt.bindLong(pending.download, 7);
+        stmt.bindLong(pending.total, 8);
+        stmt.bindLong(pending.expire, 9);
+        stmt.bindLong(pending.createdAt, 10);
+        
+        if (pending.ageSecretKey == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindString(11, pending.ageSecretKey);
+        }
+
+        return;
+
+      default:
+        Imported imported = (Imported) entity;
+        stmt.bindString(1, imported.uuid.toString());
+        
+        if (imported.name == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, imported.name);
+        }
+
+        _tmp = imported.type.name();
+        if (_tmp == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, _tmp);
+        }
+
+        if (imported.source == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, imported.source);
+        }
+        
+        stmt.bindLong(imported.interval, 5);
+        stmt.bindLong(imported.upload, 6);
+        stmt.bindLong(imported.download, 7);
+        stmt.bindLong(imported.total, 8);
+        stmt.bindLong(imported.expire, 9);
+        stmt.bindLong(imported.createdAt, 10);
+        
+        if (imported.ageSecretKey == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindString(11, imported.ageSecretKey);
+        }
+
+        return;
+    }
+  }
+
+  @Override
+  public final String createQuery() {
+    // For `pending`, OR REPLACE overwrites a row that clashes on a unique key. For `imported`, OR
+    // ABORT makes such an insert fail.
+    switch(classId) {
+      case 0:
+        return "INSERT OR REPLACE INTO `pending` (`uuid`,`name`,`type`,`source`,`interval`,`upload`,`download`,`total`,`expire`,`createdAt`,`ageSecretKey`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+
+      case 1:
+        return "INSERT OR ABORT INTO `imported` (`uuid`,`name`,`type`,`source`,`interval`,`upload`,`download`,`total`,`expire`,`createdAt`,`ageSecretKey`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+
+      default:
+        return "INSERT OR REPLACE INTO `selections` (`uuid`,`proxy`,`selected`) VALUES (?,?,?)";
+    }
+  }
+}

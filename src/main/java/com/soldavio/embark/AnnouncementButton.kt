@@ -1,0 +1,28 @@
+package com.soldavio.embark
+
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.Announcement
+
+/**
+ * The OK button for a popup announcement.
+ */
+internal class AnnouncementButton(
+    private val account: AccountFacade,
+    private val announcement: Announcement,
+    private val popupAnnouncementDelegate: androidx.compose.runtime.MutableState<Announcement?>,
+) {
+    @Composable
+    fun invoke() {
+        // The popup state is cleared first so the dialog closes even if acknowledging the
+        // announcement fails.
+        TextButton(onClick = {
+            popupAnnouncementDelegate.value = null
+            account.ackAnnouncement(announcement)
+        }) {
+            Text("OK")
+        }
+    }
+}

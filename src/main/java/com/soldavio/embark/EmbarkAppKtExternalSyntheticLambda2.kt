@@ -1,0 +1,50 @@
+package com.soldavio.embark
+
+import android.content.Context
+
+import androidx.activity.result.ActivityResult
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+
+import com.github.kr328.clash.util.startClashService
+import com.soldavio.embark.account.AccountFacade
+
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.internal.ContextScope
+
+class EmbarkAppKtExternalSyntheticLambda2(
+    @JvmField val context: Context,
+    @JvmField val scope: ContextScope,
+    @JvmField val vpnRequested: MutableState<Boolean>,
+    @JvmField val snackbarHostState: SnackbarHostState,
+    @JvmField val facade: AccountFacade,
+    @JvmField val planLoaded: MutableState<Boolean>,
+    @JvmField val loading: MutableState<Boolean>,
+    @JvmField val showDialog: MutableState<Boolean>,
+    @JvmField val errorMessage: MutableState<String>
+) : (Any?) -> Any? {
+    override fun invoke(o: Any?): Any? {
+        val resultCode = (o as ActivityResult).resultCode
+        // -1 is RESULT_OK. The service starts only when a VPN request is pending. The flag is
+        // cleared first, so a repeated result cannot start the service twice.
+        if (resultCode == -1 && vpnRequested.value) {
+            vpnRequested.value = false
+            startClashService(context)
+            scope.launch(block = `EmbarkAppKt$EmbarkApp$vpnLauncher$1$1$1`(snackbarHostState, facade, planLoaded, loading, null))
+        } else {
+            // The pending flag is cleared on every other outcome, so a stale request never starts
+            // the service later.
+            vpnRequested.value = false
+            // RESULT_OK with no pending request does nothing further. Only a refusal shows the
+            // error.
+            if (resultCode != -1) {
+                // The dialog is closed and the message set before the snackbar coroutine is
+                // launched. That coroutine receives errorMessage.
+                showDialog.value = false
+                errorMessage.value = "需要授予 VPN 权限才能连接"
+                scope.launch(block = `EmbarkAppKt$EmbarkApp$vpnLauncher$1$1$2`(snackbarHostState, errorMessage, null))
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,122 @@
+package com.soldavio.embark
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavHostController
+import androidx.startup.StartupException
+import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.ui.component.LocationItem
+import com.soldavio.embark.ui.screen.locations.LocationsEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Two lambdas of the app screen sharing one class: kind 0 registers the lifecycle observer
+ * for a DisposableEffect, kind 1 handles [LocationsEvent]s.
+ */
+class EmbarkAppKtLambda0 : (Any?) -> Any? {
+    /**
+     * Chosen by the constructor: 0 builds the lifecycle-observer effect, 1 handles events. Every
+     * cast in invoke depends on it.
+     */
+    private val kind: Int
+    /**
+     * Holds a LifecycleOwner (possibly null) for kind 0 and the register state for kind 1. Only
+     * the matching branch may cast it.
+     */
+    val ownerOrState: Any?
+    val scope: CoroutineScope
+    val facade: AccountFacade
+    val queryState: MutableState<String>
+    val snackbarHostState: SnackbarHostState
+    val retryState: MutableIntState
+    val locationsState: MutableState<List<LocationItem>>
+    val selectedLocationState: MutableState<LocationItem?>
+    val proxyNameState: MutableState<*>
+    val controller: NavHostController
+    val dialogState: MutableState<*>
+
+    constructor(scope: CoroutineScope, controller: NavHostController, queryState: MutableState<String>, locationsState: MutableState<List<LocationItem>>, facade: AccountFacade, selectedLocationState: MutableState<LocationItem?>, proxyNameState: MutableState<*>, snackbarHostState: SnackbarHostState, dialogState: MutableState<*>, retryState: MutableIntState, registerState: MutableState<*>) {
+        this.kind = 1
+        this.scope = scope
+        this.controller = controller
+        this.queryState = queryState
+        this.locationsState = locationsState
+        this.facade = facade
+        this.selectedLocationState = selectedLocationState
+        this.proxyNameState = proxyNameState
+        this.snackbarHostState = snackbarHostState
+        this.dialogState = dialogState
+        this.retryState = retryState
+        this.ownerOrState = registerState
+    }
+
+    constructor(owner: LifecycleOwner?, scope: CoroutineScope, facade: AccountFacade, queryState: MutableState<String>, snackbarHostState: SnackbarHostState, retryState: MutableIntState, locationsState: MutableState<List<LocationItem>>, selectedLocationState: MutableState<LocationItem?>, proxyNameState: MutableState<*>, controller: NavHostController, dialogState: MutableState<*>) {
+        this.kind = 0
+        this.ownerOrState = owner
+        this.scope = scope
+        this.facade = facade
+        this.queryState = queryState
+        this.snackbarHostState = snackbarHostState
+        this.retryState = retryState
+        this.locationsState = locationsState
+        this.selectedLocationState = selectedLocationState
+        this.proxyNameState = proxyNameState
+        this.controller = controller
+        this.dialogState = dialogState
+    }
+
+    override fun invoke(arg: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val lifecycleOwner = ownerOrState as LifecycleOwner?
+                if (lifecycleOwner == null) {
+                    return EmbarkAppOnDispose1()
+                }
+                val observer = EmbarkAppLifecycleObserver(snackbarHostState, queryState, locationsState, selectedLocationState, proxyNameState, dialogState, retryState, controller, facade, scope)
+                // A new observer is built on each call, and that same instance is handed to the
+                // dispose result below.
+                lifecycleOwner.lifecycle.addObserver(observer)
+                return EmbarkAppOnDispose2(lifecycleOwner, 0, observer)
+            }
+            else -> {
+                val event = arg as LocationsEvent
+                when (event) {
+                    is LocationsEvent.QueryChanged -> queryState.value = event.value
+                    is LocationsEvent.Select -> {
+                        // An unknown id leaves the selection and the stored preference unchanged.
+                        // The proxy name, launch and back navigation still run.
+                        val item = locationsState.value.firstOrNull { it.id == event.id }
+                        if (item != null) {
+                            selectedLocationState.value = item
+                            // apply() writes asynchronously, so the stored id may lag briefly
+                            // behind the in-memory selection.
+                            facade.sessionStore.preferences.edit()
+                                .putString("selected_location_id", item.id).apply()
+                        }
+                        // Read before launching, so the coroutine uses the name as of this
+                        // selection, not a later one.
+                        val proxyName = selectedProxyName(facade, selectedLocationState, proxyNameState)
+                        scope.launch { onLocationSelected(snackbarHostState, dialogState, facade, proxyName) }
+                        // Runs at once, without waiting for the launched work.
+                        controller.popBackStack()
+                    }
+                    LocationsEvent.Back -> controller.popBackStack()
+                    // Any change of this counter is what readers react to, so only the increment
+                    // matters, not its value.
+                    LocationsEvent.Retry -> retryState.intValue = retryState.intValue + 1
+                    LocationsEvent.OpenSubscribe -> {
+                        // The locations entry is removed first, so subscribe navigation starts
+                        // from the entry beneath it.
+                        controller.popBackStack()
+                        navigateSubscribe(controller, ownerOrState as MutableState<*>)
+                    }
+                    else -> throw StartupException()
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.soldavio.embark
+
+import androidx.compose.runtime.MutableState
+import androidx.startup.StartupException
+import com.github.kr328.clash.remote.Remote
+import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.ui.component.EmbarkTab
+import com.soldavio.embark.ui.screen.home.HomeEvent
+
+/**
+ * Two lambdas of the app screen sharing one class: kind 0 registers the broadcast observer
+ * for a DisposableEffect, kind 1 handles [HomeEvent]s.
+ */
+class EmbarkAppKtLambda1 : (Any?) -> Any? {
+    /**
+     * Chosen by the constructor: 0 registers the broadcast observer, 1 dispatches home events.
+     */
+    private val kind: Int
+    val tabState: MutableState<EmbarkTab>
+    /**
+     * An AccountFacade for kind 0 and the register callback for kind 1.
+     */
+    val facadeOrRegister: Any
+    /**
+     * These fields hold MutableStates for kind 0 and plain callbacks for kind 1. The casts in
+     * invoke must follow the same split.
+     */
+    val onConnect: Any
+    val onDisconnect: Any
+    val onCancelConnect: Any
+    val onOpenLocations: Any
+    val onOpenDetail: Any
+    val onLogin: Any
+
+    constructor(tab: MutableState<EmbarkTab>, facade: AccountFacade, onConnect: MutableState<*>, onDisconnect: MutableState<*>, onCancelConnect: MutableState<*>, onOpenLocations: MutableState<*>, onOpenDetail: MutableState<*>, onLogin: MutableState<*>) {
+        this.kind = 0
+        this.tabState = tab
+        this.facadeOrRegister = facade
+        this.onConnect = onConnect
+        this.onDisconnect = onDisconnect
+        this.onCancelConnect = onCancelConnect
+        this.onOpenLocations = onOpenLocations
+        this.onOpenDetail = onOpenDetail
+        this.onLogin = onLogin
+    }
+
+    constructor(connect: () -> Unit, disconnect: () -> Unit, cancelConnect: () -> Unit, openLocations: () -> Unit, openDetail: () -> Unit, login: () -> Unit, register: () -> Unit, tab: MutableState<EmbarkTab>) {
+        this.kind = 1
+        this.onConnect = connect
+        this.onDisconnect = disconnect
+        this.onCancelConnect = cancelConnect
+        this.onOpenLocations = openLocations
+        this.onOpenDetail = openDetail
+        this.onLogin = login
+        this.facadeOrRegister = register
+        this.tabState = tab
+    }
+
+    override fun invoke(arg: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val observer = EmbarkAppObserver(tabState, facadeOrRegister as AccountFacade, onConnect as MutableState<*>, onDisconnect as MutableState<*>, onCancelConnect as MutableState<*>, onOpenLocations as MutableState<*>, onOpenDetail as MutableState<*>, onLogin as MutableState<*>)
+                // The observer joins the shared awaiters list. The same instance is passed to the
+                // dispose result.
+                Remote.broadcasts.awaiters.add(observer)
+                return EmbarkAppOnDispose3(0, observer)
+            }
+            else -> {
+                val event = arg as HomeEvent
+                // Events are matched with ==, so each case relies on a single shared instance or
+                // value equality.
+                if (event == HomeEvent.Connect) {
+                    (onConnect as Function0<*>).invoke()
+                } else if (event == HomeEvent.Disconnect) {
+                    (onDisconnect as Function0<*>).invoke()
+                } else if (event == HomeEvent.CancelConnect) {
+                    (onCancelConnect as Function0<*>).invoke()
+                } else if (event == HomeEvent.OpenLocations) {
+                    (onOpenLocations as Function0<*>).invoke()
+                } else if (event == HomeEvent.OpenConnectionDetail) {
+                    (onOpenDetail as Function0<*>).invoke()
+                } else if (event == HomeEvent.Login) {
+                    (onLogin as Function0<*>).invoke()
+                } else if (event == HomeEvent.Register) {
+                    (facadeOrRegister as Function0<*>).invoke()
+                } else if (event == HomeEvent.Subscribe || event == HomeEvent.OpenMembership) {
+                    // Both subscribe and membership events only switch the tab; no callback runs.
+                    tabState.value = EmbarkTab.Subscribe
+                } else {
+                    // Any event not listed above fails loudly instead of being ignored.
+                    throw StartupException()
+                }
+                return Unit
+            }
+        }
+    }
+}

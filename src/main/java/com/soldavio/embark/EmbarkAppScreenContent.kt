@@ -1,0 +1,184 @@
+package com.soldavio.embark
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.Announcement
+import com.soldavio.embark.account.model.TicketStatus
+import com.soldavio.embark.ui.screen.announcement.AnnouncementDetailEvent
+import com.soldavio.embark.ui.screen.announcement.AnnouncementDetailScreen
+import com.soldavio.embark.ui.screen.announcement.AnnouncementDetailUiState
+import com.soldavio.embark.ui.screen.announcement.AnnouncementListScreen
+import com.soldavio.embark.ui.screen.announcement.AnnouncementListUiState
+import com.soldavio.embark.ui.screen.help.ticket.TicketDetailEvent
+import com.soldavio.embark.ui.screen.help.ticket.TicketDetailScreen
+import com.soldavio.embark.ui.screen.help.ticket.TicketDetailUiState
+import kotlinx.coroutines.delay
+
+/**
+ * classId 0 is the announcement list, 1 the announcement detail, and any other value the ticket
+ * detail.
+ */
+class EmbarkAppScreenContent(
+    private val loggedIn: Boolean,
+    private val account: AccountFacade,
+    private val navController: NavHostController,
+    // Announcement cache state for the announcement screens, coroutine scope for the ticket screen.
+    private val announcementCache: Any,
+    private val classId: Int,
+) {
+    @Composable
+    operator fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        entry: NavBackStackEntry,
+    ) {
+        when (classId) {
+            0 -> {
+                // The cast is unchecked, so a wrong element type only fails when an element is
+                // read.
+                @Suppress("UNCHECKED_CAST")
+                val cache = announcementCache as MutableState<List<Announcement>>
+                val uiState = remember { mutableStateOf(AnnouncementListUiState()) }
+                val refreshToken = remember { mutableIntStateOf(0) }
+                // Keyed on the token and the login state, so Retry or a login change cancels the
+                // running load and starts a new one.
+                LaunchedEffect(refreshToken.intValue, loggedIn) {
+                    if (!loggedIn) {
+                        uiState.value = AnnouncementListUiState(
+                            errorMessage = "请先登录后查看公告",
+                        )
+                        return@LaunchedEffect
+                    }
+                    // copy keeps the items shown so far while loading; a failure replaces them
+                    // with an empty list.
+                    uiState.value = uiState.value.copy(isLoading = true, errorMessage = null)
+                    // A successful load also fills the shared cache, so the detail screen can show
+                    // an announcement without fetching.
+                    account.member.listAnnouncements()
+                        .onSuccess { announcements ->
+                            cache.value = announcements
+                            uiState.value = AnnouncementListUiState(items = announcements)
+                        }
+                        .onFailure { error ->
+                            uiState.value = AnnouncementListUiState(
+                                errorMessage = error.message ?: "公告加载失败",
+                            )
+                        }
+                }
+                AnnouncementListScreen(
+                    state = uiState.value,
+                    onEvent = EmbarkAppNavLambda(
+                        navController = navController,
+                        state = refreshToken,
+                        classId = 0,
+                    ),
+                )
+            }
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val cache = announcementCache as MutableState<List<Announcement>>
+                val announcementId = entry.arguments?.getString("id").orEmpty()
+                // Keyed on the id, so a new id looks up the cache again instead of keeping the
+                // previous announcement.
+                val detail = remember(announcementId) {
+                    mutableStateOf(cache.value.firstOrNull { it.id == announcementId })
+                }
+                LaunchedEffect(announcementId, loggedIn) {
+                    // Only reload when the announcement is not in the cache yet.
+                    if (detail.value == null && loggedIn) {
+                        // A failed fetch is ignored and the detail stays null.
+                        account.member.listAnnouncements().getOrNull()?.let { announcements ->
+                            cache.value = announcements
+                            detail.value = announcements.firstOrNull { it.id == announcementId }
+                        }
+                    }
+                }
+                AnnouncementDetailScreen(
+                    state = AnnouncementDetailUiState(announcement = detail.value),
+                    onEvent = { event ->
+                        when (event) {
+                            AnnouncementDetailEvent.Back -> navController.popBackStack()
+                            AnnouncementDetailEvent.TopBarNavigation -> navController.popBackStack()
+                        }
+                    },
+                )
+            }
+            else -> {
+                // 0L is used only when the entry has no arguments bundle at all.
+                val ticketId = entry.arguments?.getLong("id") ?: 0L
+                // Keyed on ticketId, so a different ticket starts from a loading state with its
+                // own refresh counter.
+                val uiState = remember(ticketId) { mutableStateOf(TicketDetailUiState(isLoading = true)) }
+                val refreshToken = remember(ticketId) { mutableIntStateOf(0) }
+                LaunchedEffect(ticketId, refreshToken.intValue, loggedIn) {
+                    if (!loggedIn) {
+                        uiState.value = TicketDetailUiState(
+                            isLoading = false,
+                            errorMessage = "请先登录后查看工单",
+                        )
+                        return@LaunchedEffect
+                    }
+                    // Success and failure both build a fresh state, so text typed into input is
+                    // dropped on every reload.
+                    uiState.value = uiState.value.copy(isLoading = true, errorMessage = null)
+                    account.getTicket(ticketId)
+                        .onSuccess { ticket ->
+                            uiState.value = TicketDetailUiState(ticket = ticket)
+                        }
+                        .onFailure { error ->
+                            uiState.value = TicketDetailUiState(errorMessage = error.message ?: "加载工单失败")
+                        }
+                }
+                // Runs once per ticket or login change and reads the ticket held at that moment.
+                // Only a ticket waiting for a template is refetched, once, after 5 seconds.
+                LaunchedEffect(ticketId, loggedIn) {
+                    if (!loggedIn) {
+                        return@LaunchedEffect
+                    }
+                    val ticket = uiState.value.ticket ?: return@LaunchedEffect
+                    if (ticket.status != TicketStatus.WAITING_TEMPLATE) {
+                        return@LaunchedEffect
+                    }
+                    delay(5_000)
+                    account.getTicket(ticketId)
+                        .onSuccess { watchedTicket ->
+                            val currentState = uiState.value
+                            // copy keeps the typed input and the loading flag while swapping in
+                            // the refetched ticket.
+                            uiState.value = currentState.copy(
+                                ticket = watchedTicket,
+                                errorMessage = null,
+                            )
+                        }
+                }
+                TicketDetailScreen(
+                    state = uiState.value,
+                    onEvent = { event ->
+                        when (event) {
+                            TicketDetailEvent.Back -> navController.popBackStack()
+                            TicketDetailEvent.TopBarHelp -> Unit
+                            is TicketDetailEvent.FillTemplate -> navController.navigate(Route.report(ticketId))
+                            TicketDetailEvent.TopBarNavigation -> navController.popBackStack()
+                            is TicketDetailEvent.InputChanged -> {
+                                val currentState = uiState.value
+                                uiState.value = currentState.copy(input = event.value, errorMessage = null)
+                            }
+                            // Retry and Refresh both bump the counter to rerun the load effect
+                            // above.
+                            TicketDetailEvent.Retry -> refreshToken.intValue += 1
+                            TicketDetailEvent.Send -> Unit
+                            TicketDetailEvent.Refresh -> refreshToken.intValue += 1
+                        }
+                    },
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.soldavio.embark
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
+
+import com.soldavio.embark.account.AccountFacade
+
+@Composable
+private fun MemberPlansEntry(
+    navController: NavHostController,
+    account: AccountFacade,
+    snackbar: SnackbarHostState,
+) {
+    // Plans are not loaded on launch and no login route is offered; remember keeps one back
+    // callback per navController.
+    MemberPlansPane(
+        account = account,
+        snackbar = snackbar,
+        loadOnLaunch = false,
+        onNavigateToLogin = null,
+        onBack = remember(navController) { PlanNavigationAction(navController, 4) },
+    )
+}

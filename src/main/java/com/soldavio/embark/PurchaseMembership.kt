@@ -1,0 +1,67 @@
+package com.soldavio.embark
+
+import android.content.Context
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.ui.screen.member.checkout.MemberCheckoutUiState
+
+suspend fun purchaseMembership(
+    account: AccountFacade,
+    planId: String?,
+    state: MutableState<MemberCheckoutUiState>,
+    sessionTick: ParcelableSnapshotMutableIntState,
+    availableNodes: MutableState<List<String>>,
+    availableLocations: MutableState<List<NodeLocationInfo>>,
+    selectedLocation: MutableState<String>,
+    context: Context,
+    snackbar: SnackbarHostState,
+    onBecameMember: () -> Unit,
+) {
+    val paymentId = state.value.selectedPaymentId ?: return
+    // Both result branches reset purchasing to false.
+    state.value = state.value.copy(purchasing = true)
+    runCatching {
+        handlePurchase(
+            account,
+            sessionTick,
+            availableNodes,
+            availableLocations,
+            selectedLocation,
+            context,
+            planId,
+            paymentId,
+            state.value.coupon,
+        )
+    }.onSuccess { shouldContinue ->
+        state.value = state.value.copy(purchasing = false)
+        // A null result falls back to the generic completion text.
+        snackbar.showSnackbar(shouldContinue ?: "完成")
+        val membership = account.member.currentMembership()
+        // Membership counts only when active, not out of traffic, and time-valid.
+        if (membership.active && !membership.trafficExhausted && membership.isTimeValid()) {
+            onBecameMember()
+        } else {
+            // Syncs once and rechecks, so onBecameMember runs at most once per purchase. Errors
+            // here reach the caller, not onFailure.
+            syncMembership(
+                account,
+                sessionTick,
+                availableNodes,
+                availableLocations,
+                selectedLocation,
+                1,
+            )
+            if (account.member.currentMembership().let {
+                    it.active && !it.trafficExhausted && it.isTimeValid()
+                }
+            ) {
+                onBecameMember()
+            }
+        }
+    }.onFailure { error ->
+        state.value = state.value.copy(purchasing = false)
+        snackbar.showSnackbar(error.message ?: "购买失败")
+    }
+}

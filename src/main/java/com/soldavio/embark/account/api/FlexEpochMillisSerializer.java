@@ -1,0 +1,126 @@
+package com.soldavio.embark.account.api;
+
+import androidx.room.DatabaseConfiguration;
+
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.regex.Pattern;
+
+import kotlin.Result;
+import kotlin.Result$Failure;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt__StringsJVMKt;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind$INT;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.InlineClassDescriptor;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonPrimitive;
+import kotlinx.serialization.json.internal.JsonDecodingException;
+
+import retrofit2.Reflection$Java8$$ExternalSyntheticApiModelOutline0;
+
+/**
+ * Reads a timestamp given as seconds, milliseconds, a numeric string or ISO text, and returns
+ * milliseconds. Text that cannot be parsed becomes 0.
+ */
+public final class FlexEpochMillisSerializer implements KSerializer<Long> {
+    public static final FlexEpochMillisSerializer INSTANCE = new FlexEpochMillisSerializer();
+    public static final PrimitiveSerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("FlexEpochMillis", PrimitiveKind$INT.INSTANCE$6);
+
+    // Values below 10^12 are taken as seconds and scaled to milliseconds
+    public static long normalizeEpoch(long epoch) {
+        // Zero and negative values map to 0. For example, 1700000000 becomes 1700000000000, while
+        // 1700000000000 is returned as is. Scaling cannot overflow because inputs here stay below
+        // 10^12.
+        if (epoch <= 0) {
+            return 0;
+        }
+        if (epoch < 1000000000000L) {
+            return epoch * 1000;
+        }
+        return epoch;
+    }
+
+    public SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override // kotlinx.serialization.DeserializationStrategy
+    public Long deserialize(Decoder decoder) {
+        JsonDecoder jsonDecoder = decoder instanceof JsonDecoder ? (JsonDecoder) decoder : null;
+        if (jsonDecoder == null) {
+            // Non-JSON formats carry only a plain long, which is normalized the same way.
+            return normalizeEpoch(decoder.decodeLong());
+        }
+        JsonElement element = jsonDecoder.decodeJsonElement();
+        JsonPrimitive primitive = element instanceof JsonPrimitive ? (JsonPrimitive) element : null;
+        // Objects and arrays cannot hold a timestamp, so they yield 0.
+        if (primitive == null) {
+            return 0L;
+        }
+        InlineClassDescriptor unquotedLiteralDescriptor = JsonElementKt.jsonUnquotedLiteralDescriptor;
+        Number number = null;
+        try {
+            // Only JsonDecodingException is swallowed. A null number then moves on to text
+            // parsing.
+            number = new DatabaseConfiguration(primitive.getContent()).consumeNumericLiteral();
+        } catch (JsonDecodingException e) {
+            // not a plain numeric literal, fall through to text parsing
+        }
+        if (number != null) {
+            return normalizeEpoch(number.longValue());
+        }
+        String text = StringsKt.trim(primitive.getContent()).toString();
+        if (text.length() == 0) {
+            return 0L;
+        }
+        // Catches integers written as strings, such as "1700000000", which are then scaled like
+        // bare numbers.
+        Number parsedNumber = StringsKt__StringsJVMKt.toLongOrNull(text);
+        if (parsedNumber != null) {
+            return normalizeEpoch(parsedNumber.longValue());
+        }
+        // Try ISO date-time, then ISO instant, then the text with a trailing zone abbreviation removed
+        Object result;
+        try {
+            result = OffsetDateTime.parse(text, DateTimeFormatter.ISO_DATE_TIME).toInstant().toEpochMilli();
+        } catch (Throwable e) {
+            result = new Result$Failure(e);
+        }
+        if (Result.exceptionOrNull_impl(result) != null) {
+            try {
+                result = Instant.parse(text).toEpochMilli();
+            } catch (Throwable e) {
+                result = new Result$Failure(e);
+            }
+        }
+        if (Result.exceptionOrNull_impl(result) != null) {
+            try {
+                // Strips a trailing run of three or more capital letters after whitespace, such as
+                // " UTC", before parsing with the formatter from m$1.
+                result = OffsetDateTime.parse(StringsKt.trim(Pattern.compile("\\s+[A-Z]{3,}$").matcher(text).replaceAll("")).toString(),
+                        Reflection$Java8$$ExternalSyntheticApiModelOutline0.m$1()).toInstant().toEpochMilli();
+            } catch (Throwable e) {
+                result = new Result$Failure(e);
+            }
+        }
+        // When all three attempts failed, the result is 0.
+        return result instanceof Result$Failure ? 0L : ((Number) result).longValue();
+    }
+
+    @Override // kotlinx.serialization.SerializationStrategy
+    public void serialize(Encoder encoder, Long value) {
+        // Writes the value unchanged, so a seconds value that was read goes back out as
+        // milliseconds.
+        encoder.encodeLong(value.longValue());
+    }
+}

@@ -1,0 +1,10 @@
+package com.soldavio.embark.account.model;
+
+/**
+ * Declaration order fixes each constant's ordinal and the values() order.
+ */
+public enum PlanPeriodUnit {
+    Day,
+    Month,
+    Year
+}

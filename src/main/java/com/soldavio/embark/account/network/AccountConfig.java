@@ -1,0 +1,53 @@
+package com.soldavio.embark.account.network;
+
+import kotlin.text.LinesIterator;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt__StringsJVMKt;
+
+public abstract class AccountConfig {
+    /**
+     * Builds base, path and "?token=" in that order. A null or blank path falls back to the
+     * default config path, and a path gets a leading slash if it lacks one.
+     */
+    public static String subscribeUrl(String token, String subscribePath, String serverBaseUrls) {
+        String rawPath;
+        if (subscribePath != null) {
+            String obj = StringsKt.trim(subscribePath).toString();
+            if (obj.length() > 0) {
+                if (!StringsKt__StringsJVMKt.startsWith(obj, "/", false)) {
+                    obj = "/".concat(obj);
+                }
+                rawPath = obj == null ? "/v1/subscribe/config" : obj;
+            } else {
+                rawPath = "/v1/subscribe/config";
+            }
+        } else {
+            rawPath = "/v1/subscribe/config";
+        }
+        // First non-blank line of the configured server list
+        String firstEntry = null;
+        if (serverBaseUrls != null) {
+            LinesIterator it = new LinesIterator(serverBaseUrls);
+            while (it.hasNext()) {
+                String el = StringsKt.trim((String) it.next()).toString();
+                if (el.length() > 0) {
+                    firstEntry = el;
+                    break;
+                }
+            }
+        }
+        String base;
+        // With no usable entry, the fallback host is used, and it always ends up without a
+        // trailing slash.
+        if (firstEntry == null) {
+            String fallback = StringsKt.trim("https://portal.example/").toString();
+            base = StringsKt.trimEnd(!fallback.endsWith("/") ? fallback.concat("/") : fallback, '/');
+        } else {
+            base = (StringsKt__StringsJVMKt.startsWith(firstEntry, "http://", false)
+                    || StringsKt__StringsJVMKt.startsWith(firstEntry, "https://", false))
+                    ? StringsKt.trimEnd(firstEntry, '/')
+                    : "https://".concat(StringsKt.trimEnd(firstEntry, '/'));
+        }
+        return base + rawPath + "?token=" + StringsKt.trim(token).toString();
+    }
+}

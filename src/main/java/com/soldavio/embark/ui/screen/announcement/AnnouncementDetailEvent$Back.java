@@ -1,0 +1,30 @@
+package com.soldavio.embark.ui.screen.announcement;
+
+/**
+ * Stateless event that implements no interface. equals checks only the type.
+ */
+public final class AnnouncementDetailEvent$Back {
+    public static final AnnouncementDetailEvent$Back INSTANCE = new AnnouncementDetailEvent$Back();
+
+    @Override // java.lang.Object
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof AnnouncementDetailEvent$Back)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        // A constant hash agrees with the type-only equals.
+        return 1055731623;
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return "Back";
+    }
+}
