@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.internal.TuplesKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 /**
  * Handles AffiliateCountDto as two long elements. The index order set in the static block must
@@ -21,7 +21,7 @@ public final class AffiliateCountDto$$serializer implements GeneratedSerializer<
     public static final PluginGeneratedSerialDescriptor descriptor;
 
     public KSerializer<?>[] typeParametersSerializers() {
-        return TuplesKt.EMPTY_SERIALIZER_ARRAY;
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override // kotlinx.serialization.KSerializer

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so JSON missing any key still decodes; missing enable reads true.
  */
 @Serializable
-internal data class AffiliateUserDto(
+data class AffiliateUserDto(
     val avatar: String = "",
     val identifier: String = "",
     @SerialName("registered_at")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Absent keys take defaults: show becomes true, pinned and popup false, id and timestamps zero.
  */
 @Serializable
-internal data class AnnouncementDto(
+data class AnnouncementDto(
     val id: Long = 0,
     val title: String = "",
     val content: String = "",

@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.internal.TuplesKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 /**
  * Handles CheckUserData as a single boolean element named "exist" at index 0.
@@ -20,7 +20,7 @@ public final class CheckUserData$$serializer implements GeneratedSerializer<Chec
     public static final PluginGeneratedSerialDescriptor descriptor;
 
     public KSerializer<?>[] typeParametersSerializers() {
-        return TuplesKt.EMPTY_SERIALIZER_ARRAY;
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override // kotlinx.serialization.KSerializer

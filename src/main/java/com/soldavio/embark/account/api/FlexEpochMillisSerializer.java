@@ -1,32 +1,23 @@
 package com.soldavio.embark.account.api;
 
-import androidx.room.DatabaseConfiguration;
-
 import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.regex.Pattern;
 
-import kotlin.Result;
-import kotlin.Result$Failure;
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
 
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.descriptors.PrimitiveKind$INT;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.InlineClassDescriptor;
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 import kotlinx.serialization.json.JsonDecoder;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonPrimitive;
 import kotlinx.serialization.json.internal.JsonDecodingException;
-
-import retrofit2.Reflection$Java8$$ExternalSyntheticApiModelOutline0;
 
 /**
  * Reads a timestamp given as seconds, milliseconds, a numeric string or ISO text, and returns
@@ -34,7 +25,7 @@ import retrofit2.Reflection$Java8$$ExternalSyntheticApiModelOutline0;
  */
 public final class FlexEpochMillisSerializer implements KSerializer<Long> {
     public static final FlexEpochMillisSerializer INSTANCE = new FlexEpochMillisSerializer();
-    public static final PrimitiveSerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("FlexEpochMillis", PrimitiveKind$INT.INSTANCE$6);
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("FlexEpochMillis", PrimitiveKind.LONG.INSTANCE);
 
     // Values below 10^12 are taken as seconds and scaled to milliseconds
     public static long normalizeEpoch(long epoch) {
@@ -67,12 +58,11 @@ public final class FlexEpochMillisSerializer implements KSerializer<Long> {
         if (primitive == null) {
             return 0L;
         }
-        InlineClassDescriptor unquotedLiteralDescriptor = JsonElementKt.jsonUnquotedLiteralDescriptor;
         Number number = null;
         try {
             // Only JsonDecodingException is swallowed. A null number then moves on to text
             // parsing.
-            number = new DatabaseConfiguration(primitive.getContent()).consumeNumericLiteral();
+            number = JsonElementKt.getLongOrNull(primitive);
         } catch (JsonDecodingException e) {
             // not a plain numeric literal, fall through to text parsing
         }
@@ -85,7 +75,7 @@ public final class FlexEpochMillisSerializer implements KSerializer<Long> {
         }
         // Catches integers written as strings, such as "1700000000", which are then scaled like
         // bare numbers.
-        Number parsedNumber = StringsKt__StringsJVMKt.toLongOrNull(text);
+        Number parsedNumber = StringsKt.toLongOrNull(text);
         if (parsedNumber != null) {
             return normalizeEpoch(parsedNumber.longValue());
         }
@@ -94,27 +84,27 @@ public final class FlexEpochMillisSerializer implements KSerializer<Long> {
         try {
             result = OffsetDateTime.parse(text, DateTimeFormatter.ISO_DATE_TIME).toInstant().toEpochMilli();
         } catch (Throwable e) {
-            result = new Result$Failure(e);
+            result = e;
         }
-        if (Result.exceptionOrNull_impl(result) != null) {
+        if (result instanceof Throwable) {
             try {
                 result = Instant.parse(text).toEpochMilli();
             } catch (Throwable e) {
-                result = new Result$Failure(e);
+                result = e;
             }
         }
-        if (Result.exceptionOrNull_impl(result) != null) {
+        if (result instanceof Throwable) {
             try {
                 // Strips a trailing run of three or more capital letters after whitespace, such as
-                // " UTC", before parsing with the formatter from m$1.
+                // " UTC", before parsing with a "date time offset" formatter.
                 result = OffsetDateTime.parse(StringsKt.trim(Pattern.compile("\\s+[A-Z]{3,}$").matcher(text).replaceAll("")).toString(),
-                        Reflection$Java8$$ExternalSyntheticApiModelOutline0.m$1()).toInstant().toEpochMilli();
+                        DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss Z")).toInstant().toEpochMilli();
             } catch (Throwable e) {
-                result = new Result$Failure(e);
+                result = e;
             }
         }
         // When all three attempts failed, the result is 0.
-        return result instanceof Result$Failure ? 0L : ((Number) result).longValue();
+        return result instanceof Throwable ? 0L : ((Number) result).longValue();
     }
 
     @Override // kotlinx.serialization.SerializationStrategy

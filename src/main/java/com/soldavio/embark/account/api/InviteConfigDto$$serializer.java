@@ -11,7 +11,7 @@ import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.internal.TuplesKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 /**
  * Handles InviteConfigDto as three elements: index 0 is forced_invite, 1 is referral_percentage
@@ -22,7 +22,7 @@ public final class InviteConfigDto$$serializer implements GeneratedSerializer<In
     public static final PluginGeneratedSerialDescriptor descriptor;
 
     public KSerializer<?>[] typeParametersSerializers() {
-        return TuplesKt.EMPTY_SERIALIZER_ARRAY;
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override // kotlinx.serialization.KSerializer

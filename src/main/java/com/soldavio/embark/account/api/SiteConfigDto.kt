@@ -7,6 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SiteConfigDto(
+    @Serializable(with = `InviteConfigDto$$serializer`::class)
     val invite: InviteConfigDto? = null,
     val subscribe: SubscribeSiteConfigDto? = null,
 )

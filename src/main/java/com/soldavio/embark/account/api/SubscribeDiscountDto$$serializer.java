@@ -1,6 +1,7 @@
 package com.soldavio.embark.account.api;
 
 import kotlinx.serialization.KSerializer;
+import org.jspecify.annotations.NonNull;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -11,13 +12,13 @@ import kotlinx.serialization.internal.DoubleSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.internal.TuplesKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 /**
  * Reads and writes SubscribeDiscountDto through kotlinx.serialization. Element index 0 is discount
  * and 1 is quantity, following the addElement order below.
  */
-public final class SubscribeDiscountDto$$serializer implements GeneratedSerializer {
+public final class SubscribeDiscountDto$$serializer implements GeneratedSerializer<@NonNull SubscribeDiscountDto> {
 
     public static final SubscribeDiscountDto$$serializer INSTANCE;
 
@@ -37,7 +38,7 @@ public final class SubscribeDiscountDto$$serializer implements GeneratedSerializ
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer
     public KSerializer<?>[] typeParametersSerializers() {
-        return TuplesKt.EMPTY_SERIALIZER_ARRAY;
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer
@@ -46,9 +47,9 @@ public final class SubscribeDiscountDto$$serializer implements GeneratedSerializ
     }
 
     @Override // kotlinx.serialization.KSerializer
-    public Object deserialize(Decoder decoder) {
+    public SubscribeDiscountDto deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor serialDesc = descriptor;
-        CompositeDecoder input = decoder.beginStructure_2(serialDesc);
+        CompositeDecoder input = decoder.beginStructure(serialDesc);
         double discount;
         int quantity;
         int seenFields;
@@ -93,21 +94,19 @@ public final class SubscribeDiscountDto$$serializer implements GeneratedSerializ
     }
 
     @Override // kotlinx.serialization.SerializationStrategy
-    public void serialize(Encoder encoder, Object value) {
+    public void serialize(Encoder encoder, SubscribeDiscountDto value) {
         SubscribeDiscountDto self = (SubscribeDiscountDto) value;
         PluginGeneratedSerialDescriptor serialDesc = descriptor;
         CompositeEncoder output = encoder.beginStructure(serialDesc);
         // Default values are skipped unless the encoder asks for them.
-        if (output.shouldEncodeElementDefault() || Double.compare(self.discount, 1.0d) != 0) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || Double.compare(self.discount, 1.0d) != 0) {
             // This uses Double.compare, so -0.0 still counts as different from the default and is
             // written.
             output.encodeDoubleElement(serialDesc, 0, self.discount);
         }
-        if (output.shouldEncodeElementDefault() || self.quantity != 1) {
-            // This call takes the index first and the descriptor last, unlike the double element
-            // call.
-            output.encodeIntElement(1, self.quantity, serialDesc);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.quantity != 1) {
+            output.encodeIntElement(serialDesc, 1, self.quantity);
         }
-        output.endStructure();
+        output.endStructure(serialDesc);
     }
 }

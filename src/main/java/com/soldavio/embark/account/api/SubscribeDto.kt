@@ -13,7 +13,7 @@ data class SubscribeDto(
     val description: String = "",
     @SerialName("unit_price") val unitPrice: Long = 0L,
     @SerialName("unit_time") val unitTime: String = "",
-    val discount: List<SubscribeDiscountDto>? = null,
+    val discount: List<@Serializable(with = `SubscribeDiscountDto$$serializer`::class) SubscribeDiscountDto>? = null,
     val traffic: Long = 0L,
     @SerialName("device_limit") val deviceLimit: Int = 0,
     val show: Boolean = true,

@@ -11,7 +11,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.internal.TuplesKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 /**
  * The descriptor order fixes index 0 as id and 1 as status. The decoding constructor takes status
@@ -36,7 +36,7 @@ public final class UpdateUserTicketStatusRequest$$serializer implements Generate
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer
     public KSerializer<?>[] typeParametersSerializers() {
-        return TuplesKt.EMPTY_SERIALIZER_ARRAY;
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer
@@ -47,7 +47,7 @@ public final class UpdateUserTicketStatusRequest$$serializer implements Generate
     @Override // kotlinx.serialization.KSerializer
     public Object deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor serialDesc = descriptor;
-        CompositeDecoder input = decoder.beginStructure_2(serialDesc);
+        CompositeDecoder input = decoder.beginStructure(serialDesc);
         long id;
         int status;
         int seenFields;
@@ -97,7 +97,7 @@ public final class UpdateUserTicketStatusRequest$$serializer implements Generate
         // Neither field has a default, so both are always written, zeros included, with no
         // shouldEncodeElementDefault check.
         output.encodeLongElement(serialDesc, 0, self.id);
-        output.encodeIntElement(1, self.status, serialDesc);
-        output.endStructure();
+        output.encodeIntElement(serialDesc, 1, self.status);
+        output.endStructure(serialDesc);
     }
 }

@@ -1,7 +1,7 @@
 package com.soldavio.embark.account.api;
 
 import kotlinx.serialization.Serializable;
-import kotlinx.serialization.internal.TuplesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Unlike SubscribeDiscountDto, both id and status must be present when decoding.
@@ -18,7 +18,7 @@ public final class UpdateUserTicketStatusRequest {
         // 3 needs both bits. seenFields 1 (only id) or 2 (only status) throws and reports the
         // missing field.
         if (3 != (seenFields & 3)) {
-            TuplesKt.throwMissingFieldException(seenFields, 3, UpdateUserTicketStatusRequest$$serializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, UpdateUserTicketStatusRequest$$serializer.descriptor);
         }
         // The constructor receives status before id, the reverse of the field order.
         this.id = id;

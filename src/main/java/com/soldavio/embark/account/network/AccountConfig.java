@@ -1,8 +1,8 @@
 package com.soldavio.embark.account.network;
 
-import kotlin.text.LinesIterator;
+import java.util.Iterator;
+
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
 
 public abstract class AccountConfig {
     /**
@@ -14,7 +14,7 @@ public abstract class AccountConfig {
         if (subscribePath != null) {
             String obj = StringsKt.trim(subscribePath).toString();
             if (obj.length() > 0) {
-                if (!StringsKt__StringsJVMKt.startsWith(obj, "/", false)) {
+                if (!StringsKt.startsWith(obj, "/", false)) {
                     obj = "/".concat(obj);
                 }
                 rawPath = obj == null ? "/v1/subscribe/config" : obj;
@@ -27,7 +27,7 @@ public abstract class AccountConfig {
         // First non-blank line of the configured server list
         String firstEntry = null;
         if (serverBaseUrls != null) {
-            LinesIterator it = new LinesIterator(serverBaseUrls);
+            Iterator<String> it = StringsKt.lines(serverBaseUrls).iterator();
             while (it.hasNext()) {
                 String el = StringsKt.trim((String) it.next()).toString();
                 if (el.length() > 0) {
@@ -43,8 +43,8 @@ public abstract class AccountConfig {
             String fallback = StringsKt.trim("https://portal.example/").toString();
             base = StringsKt.trimEnd(!fallback.endsWith("/") ? fallback.concat("/") : fallback, '/');
         } else {
-            base = (StringsKt__StringsJVMKt.startsWith(firstEntry, "http://", false)
-                    || StringsKt__StringsJVMKt.startsWith(firstEntry, "https://", false))
+            base = (StringsKt.startsWith(firstEntry, "http://", false)
+                    || StringsKt.startsWith(firstEntry, "https://", false))
                     ? StringsKt.trimEnd(firstEntry, '/')
                     : "https://".concat(StringsKt.trimEnd(firstEntry, '/'));
         }

@@ -10,8 +10,8 @@ public abstract class ApiResultKt {
      * fallback holding the code when the message is null or blank.
      */
     public static final Object unwrap(ApiResponse response) throws ApiException {
-        String msg = response.msg;
-        int code = response.code;
+        String msg = response.getMsg();
+        int code = response.getCode();
         if (code != 0 && code != 200) {
             String text = msg;
             if (msg != null) {
@@ -27,7 +27,7 @@ public abstract class ApiResultKt {
             throw new ApiException(text);
         }
         // A success response still throws when data is null, so this never returns null.
-        Object data = response.data;
+        Object data = response.getData();
         if (data != null) {
             return data;
         }
