@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -57,7 +58,8 @@ fun AuthBanner(
 }
 
 @Composable
-fun ErrorBanner(message: String, modifier: Modifier = Modifier) {
+fun ErrorBanner(message: String, modifier: Modifier = Modifier, onRetry: (() -> Unit)? = null) {
+  Column(horizontalAlignment = Alignment.CenterHorizontally) {
     // Background and border use the same 8dp shape so the fill stays inside the rounded outline;
     // padding comes last to inset only the text.
     Text(
@@ -69,6 +71,9 @@ fun ErrorBanner(message: String, modifier: Modifier = Modifier) {
             .border(1.dp, EmbarkWarningRed, RoundedCornerShape(8.dp))
             .padding(12.dp)
     )
+    // A retry handler adds the retry button under the message.
+    if (onRetry != null) TextButton(onClick = onRetry) { Text("重试") }
+  }
 }
 
 @Composable
@@ -94,6 +99,9 @@ fun SubscribeBanner(onClick: () -> Unit, modifier: Modifier = Modifier) {
             colors = ButtonDefaults.outlinedButtonColors(contentColor = EmbarkBlack),
             modifier = Modifier.height(40.dp),
             contentPadding = PaddingValues(horizontal = 20.dp, vertical = 0.dp)
-        ) { Text("立即续费") }
+        ) {
+            // The renew label stays on one line.
+            Text("立即续费", softWrap = false, maxLines = 1)
+        }
     }
 }

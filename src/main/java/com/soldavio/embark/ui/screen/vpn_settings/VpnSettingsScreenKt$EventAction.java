@@ -22,19 +22,19 @@ public final class VpnSettingsScreenKt$EventAction implements Function0 {
 		// sends OpenBypass.
 		switch (kind) {
 			case 0: {
-				function.invoke(VpnSettingsEvent$Back.INSTANCE);
+				function.invoke(VpnSettingsEvent.Back.INSTANCE);
 				return Unit.INSTANCE;
 			}
 			case 1: {
-				function.invoke(VpnSettingsEvent$OpenQuickConnect.INSTANCE);
+				function.invoke(VpnSettingsEvent.OpenQuickConnect.INSTANCE);
 				return Unit.INSTANCE;
 			}
 			case 2: {
-				function.invoke(VpnSettingsEvent$OpenProtocol.INSTANCE);
+				function.invoke(VpnSettingsEvent.OpenProtocol.INSTANCE);
 				return Unit.INSTANCE;
 			}
 			default: {
-				function.invoke(VpnSettingsEvent$OpenBypass.INSTANCE);
+				function.invoke(VpnSettingsEvent.OpenBypass.INSTANCE);
 				return Unit.INSTANCE;
 			}
 		}
