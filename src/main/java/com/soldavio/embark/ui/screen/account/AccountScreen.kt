@@ -1,5 +1,6 @@
 package com.soldavio.embark.ui.screen.account
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -18,11 +19,11 @@ import com.soldavio.embark.ui.theme.EmbarkGray
 @Composable
 fun AccountScreen(
     state: AccountUiState,
-    onAction: (AccountAction) -> Unit,
+    onEvent: (AccountEvent) -> Unit,
 ) {
     // navigationBarsPadding keeps the logout button above the system navigation bar.
     Column(Modifier.fillMaxSize().navigationBarsPadding()) {
-        EmbarkTopBar(title = "我的账户", onBack = { onAction(AccountAction.Back) })
+        EmbarkTopBar(title = "我的账户", onBack = { onEvent(AccountEvent.Back) })
 
         // header
         Column(Modifier.padding(horizontal = 20.dp, vertical = 12.dp)) {
@@ -30,7 +31,8 @@ fun AccountScreen(
             Text(state.email.ifBlank { "未登录" })
             Text(
                 "套餐：" + (state.planName ?: "无"),
-                modifier = Modifier.padding(top = 12.dp),
+                // The plan line opens the subscription.
+                modifier = Modifier.padding(top = 12.dp).clickable { onEvent(AccountEvent.OpenSubscription) },
                 color = EmbarkGray,
             )
             Text(
@@ -56,13 +58,13 @@ fun AccountScreen(
         // in.
         if (state.email.isNotBlank()) {
             HorizontalDivider(color = EmbarkDivider)
-            SettingsRow(title = "修改密码", onClick = { onAction(AccountAction.ChangePassword) })
+            SettingsRow(title = "修改密码", onClick = { onEvent(AccountEvent.ChangePassword) })
         }
 
         // Logout is always shown, even when signed out.
         EmbarkSecondaryButton(
             "退出登录",
-            onClick = { onAction(AccountAction.Logout) },
+            onClick = { onEvent(AccountEvent.Logout) },
             modifier = Modifier.padding(20.dp),
         )
     }

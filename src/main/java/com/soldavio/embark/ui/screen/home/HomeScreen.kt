@@ -64,7 +64,7 @@ fun HomeScreen(
                 )
             }
             HomeBannerState.SUBSCRIBE -> {
-                SubscribeBanner(onSubscribe = { onEvent(HomeEvent.Subscribe) })
+                SubscribeBanner(onClick = { onEvent(HomeEvent.Subscribe) })
             }
         }
         // weight(1f) hands this column all remaining height, and Center arrangement centers the
@@ -104,7 +104,7 @@ fun HomeScreen(
         }
 
         HomeGlobeAnimation(
-            isConnecting = state.status == ConnectionStatus.CONNECTED,
+            isConnecting = state.status == ConnectionStatus.CONNECTING,
             modifier = Modifier
                 .clickable { onEvent(HomeEvent.OpenConnectionDetail) }
                 .padding(bottom = 8.dp),
@@ -143,7 +143,14 @@ fun HomeScreen(
         EmbarkPrimaryButton(
             text = state.buttonLabel,
             onClick = {
-                onEvent(HomeEvent.ToggleConnection)
+                // One button: connect when off, cancel while connecting, disconnect when on.
+                onEvent(
+                    when (state.status) {
+                        ConnectionStatus.DISCONNECTED, ConnectionStatus.PAUSED -> HomeEvent.Connect
+                        ConnectionStatus.CONNECTING -> HomeEvent.CancelConnect
+                        ConnectionStatus.CONNECTED -> HomeEvent.Disconnect
+                    },
+                )
             },
         )
         }

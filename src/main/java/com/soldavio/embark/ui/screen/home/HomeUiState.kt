@@ -8,7 +8,7 @@ import androidx.compose.runtime.Immutable
 @Immutable
 data class HomeUiState(
     val status: ConnectionStatus,
-    val banner: HomeBanner,
+    val banner: HomeBannerState,
     val membershipLabel: String?,
     val membershipClickable: Boolean,
     val locationLabel: String,
@@ -16,3 +16,9 @@ data class HomeUiState(
     val statusSubtitle: String,
     val buttonLabel: String,
 )
+
+/** The VPN connection as the home screen shows it. */
+enum class ConnectionStatus { DISCONNECTED, CONNECTING, CONNECTED, PAUSED }
+
+/** Which banner tops the home screen: none, sign-in/register, or renew. */
+enum class HomeBannerState { NONE, AUTH, SUBSCRIBE }

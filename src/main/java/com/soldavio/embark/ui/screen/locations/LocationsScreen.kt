@@ -1,6 +1,5 @@
 package com.soldavio.embark.ui.screen.locations
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -20,6 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.soldavio.embark.ui.component.EmbarkPrimaryButton
 import com.soldavio.embark.ui.component.EmbarkTopBar
+import com.soldavio.embark.ui.component.LocationRow
 import com.soldavio.embark.ui.component.SearchField
 import com.soldavio.embark.ui.theme.EmbarkGray
 
@@ -29,7 +29,7 @@ import com.soldavio.embark.ui.theme.EmbarkGray
 @Composable
 fun LocationsScreen(
     state: LocationsUiState,
-    onAction: (LocationsUiAction) -> Unit,
+    onEvent: (LocationsEvent) -> Unit,
 ) {
     Column(
         modifier = Modifier
@@ -38,13 +38,13 @@ fun LocationsScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        EmbarkTopBar(title = "选择节点", onBack = { onAction(LocationsUiAction.Back) })
+        EmbarkTopBar(title = "选择节点", onBack = { onEvent(LocationsEvent.Back) })
         // Search and the header are hidden without a subscription. This matches the first when
         // branch, which takes priority over loading, error and the list.
         if (!state.needsSubscription) {
             SearchField(
                 value = state.query,
-                onValueChange = { onAction(LocationsUiAction.QueryChanged(it)) },
+                onValueChange = { onEvent(LocationsEvent.QueryChanged(it)) },
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
             )
             Text(
@@ -68,7 +68,7 @@ fun LocationsScreen(
                     )
                     EmbarkPrimaryButton(
                         text = "去订阅",
-                        onClick = { onAction(LocationsUiAction.GotoPlans) },
+                        onClick = { onEvent(LocationsEvent.OpenSubscribe) },
                         modifier = Modifier.padding(top = 16.dp),
                     )
                 }
@@ -100,7 +100,7 @@ fun LocationsScreen(
                     // The null check above smart-casts error to String, so it can be passed to
                     // Text directly.
                     Text(text = state.error, color = EmbarkGray)
-                    TextButton(onClick = { onAction(LocationsUiAction.Retry) }) {
+                    TextButton(onClick = { onEvent(LocationsEvent.Retry) }) {
                         Text("重试")
                     }
                 }
@@ -122,13 +122,8 @@ fun LocationsScreen(
                 LazyColumn(
                     modifier = Modifier.weight(1f),
                 ) {
-                    items(state.items) { location ->
-                        Text(
-                            text = location.name,
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .clickable { onAction(LocationsUiAction.Select(location)) },
-                        )
+                    items(state.items, key = { it.id }) { location ->
+                        LocationRow(location, { onEvent(LocationsEvent.Select(location.id)) })
                     }
                 }
             }

@@ -36,10 +36,10 @@ import kotlinx.coroutines.flow.first
 
 @Composable
 fun OnboardingScreen(
-    state: OnboardingUiState,
-    onAction: (Int) -> Unit,
+    uiState: OnboardingUiState = OnboardingUiState(),
+    onEvent: (OnboardingEvent) -> Unit,
 ) {
-    val pages = state.pages
+    val pages = uiState.pages
     // This keeps the modulo divisor below at least 1 when the page list is empty.
     val pagerSize = pages.size.coerceAtLeast(1)
     // A large page count starting in the middle lets the pager appear to loop.
@@ -156,11 +156,11 @@ fun OnboardingScreen(
         ) {
             EmbarkPrimaryButton(
                 text = "注册",
-                onClick = { onAction(UiAction.GoSignUp) },
+                onClick = { onEvent(OnboardingEvent.CreateAccount) },
             )
             EmbarkSecondaryButton(
                 text = "登录",
-                onClick = { onAction(UiAction.GoSignIn) },
+                onClick = { onEvent(OnboardingEvent.Login) },
             )
         }
     }

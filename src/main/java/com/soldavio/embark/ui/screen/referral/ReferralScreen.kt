@@ -33,14 +33,14 @@ import com.soldavio.embark.ui.theme.EmbarkGray
 @Composable
 fun ReferralScreen(
     state: ReferralUiState,
-    onAction: (ReferralAction) -> Unit,
+    onEvent: (ReferralEvent) -> Unit,
 ) {
     Column(
         modifier = Modifier
             .fillMaxSize()
             .navigationBarsPadding(),
     ) {
-        EmbarkTopBar(title = "推荐有奖", onBack = { onAction(ReferralAction.Back) })
+        EmbarkTopBar(title = "推荐有奖", onBack = { onEvent(ReferralEvent.Back) })
 
         // This inner column scrolls under the fixed top bar. The outer column's navigation bar
         // padding keeps the last row clear of system buttons.
@@ -57,7 +57,7 @@ fun ReferralScreen(
                 state.loading -> Text("加载中…", color = EmbarkGray)
                 state.error != null -> {
                     ErrorBanner(state.error)
-                    TextButton(onClick = { onAction(ReferralAction.Retry) }) { Text("重试") }
+                    TextButton(onClick = { onEvent(ReferralEvent.Retry) }) { Text("重试") }
                 }
                 else -> {
                     Text(
@@ -69,7 +69,7 @@ fun ReferralScreen(
                     InviteCodeRow(
                         code = state.inviteCode.ifBlank { "暂无" },
                         enabled = state.inviteCode.isNotBlank(),
-                        onClick = { onAction(ReferralAction.CopyInviteCode) },
+                        onClick = { onEvent(ReferralEvent.CopyInviteCode) },
                     )
                     InfoLine("佣金比例", state.referralRateLabel)
                     InfoLine("可提现佣金", state.commissionLabel)

@@ -18,7 +18,7 @@ import com.soldavio.embark.ui.component.SettingsRow
 @Composable
 fun SettingsScreen(
     state: SettingsUiState,
-    onAction: (SettingsAction) -> Unit,
+    onEvent: (SettingsEvent) -> Unit,
 ) {
     // Status bar padding is applied only when the banner is hidden. With the banner shown, the
     // column starts at the top edge so the banner sits there. Without it, the padding keeps the
@@ -33,8 +33,8 @@ fun SettingsScreen(
         // Login and register each send their own action, so the handler can tell them apart.
         if (state.showAuthBanner) {
             AuthBanner(
-                onLoginClick = { onAction(SettingsAction.Login) },
-                onRegisterClick = { onAction(SettingsAction.Register) },
+                onLogin = { onEvent(SettingsEvent.Login) },
+                onRegister = { onEvent(SettingsEvent.Register) },
             )
         }
         Text(
@@ -45,33 +45,33 @@ fun SettingsScreen(
         SettingsRow(
             title = "VPN 设置",
             subtitle = "连接与安全",
-            onClick = { onAction(SettingsAction.OpenVpnSettings) },
+            onClick = { onEvent(SettingsEvent.OpenVpnSettings) },
         )
         SettingsRow(
             title = "App 设置",
             subtitle = "语言、夜间模式等",
-            onClick = { onAction(SettingsAction.OpenAppSettings) },
+            onClick = { onEvent(SettingsEvent.OpenAppSettings) },
         )
         // This is the only row whose subtitle comes from state. The others are fixed text.
         SettingsRow(
             title = "我的账户",
             subtitle = state.accountSubtitle,
-            onClick = { onAction(SettingsAction.Account) },
+            onClick = { onEvent(SettingsEvent.OpenAccount) },
         )
         SettingsRow(
             title = "推荐有奖",
             subtitle = "邀请码与佣金",
-            onClick = { onAction(SettingsAction.Referral) },
+            onClick = { onEvent(SettingsEvent.OpenReferral) },
         )
         SettingsRow(
             title = "公告",
             subtitle = "查看最新通知",
-            onClick = { onAction(SettingsAction.Announcements) },
+            onClick = { onEvent(SettingsEvent.OpenAnnouncements) },
         )
         SettingsRow(
             title = "获取帮助",
             subtitle = "故障排除、联系支持等",
-            onClick = { onAction(SettingsAction.Help) },
+            onClick = { onEvent(SettingsEvent.OpenHelp) },
         )
     }
 }

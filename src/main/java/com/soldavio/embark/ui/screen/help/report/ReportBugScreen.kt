@@ -16,25 +16,29 @@ import androidx.compose.material.icons.rounded.Assignment
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
 import com.soldavio.embark.ui.component.EmbarkPrimaryButton
 import com.soldavio.embark.ui.component.EmbarkTopBar
 import com.soldavio.embark.ui.component.ErrorBanner
+import com.soldavio.embark.ui.theme.EmbarkBlack
 import com.soldavio.embark.ui.theme.EmbarkSurfaceGray
 import com.soldavio.embark.ui.theme.EmbarkWhite
 
 /**
- * Stateless screen: every edit, navigation and submit goes out through onAction, and nothing
+ * Stateless screen: every edit, navigation and submit goes out through onEvent, and nothing
  * changes until a new state comes back in.
  */
 @Composable
 fun ReportBugScreen(
     state: ReportBugUiState,
-    onAction: (ReportBugAction) -> Unit,
+    onEvent: (ReportBugEvent) -> Unit,
 ) {
   Column(
       modifier = Modifier
@@ -44,8 +48,8 @@ fun ReportBugScreen(
   ) {
     EmbarkTopBar(
         title = "报告错误",
-        onNavigationClick = { onAction(ReportBugAction.NavigateBack) },
-        actions = { HelpNavAction("报告列表", Icons.Rounded.Assignment) { onAction(ReportBugAction.ViewSubmittedReportsClick) } },
+        onBack = { onEvent(ReportBugEvent.Back) },
+        actions = { HelpNavAction("报告列表", Icons.Rounded.Assignment) { onEvent(ReportBugEvent.OpenTickets) } },
     )
 
     // Scrolls so the submit button stays reachable when the description field grows past its 180dp
@@ -60,14 +64,14 @@ fun ReportBugScreen(
       Card(
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = EmbarkWhite),
-      ) {}
+      ) { ComposableSingletonsReportBugScreenKt.lambda_2(this) }
       state.error?.let { ErrorBanner(message = it) }
 
       // Flags an error only once something is typed, so an empty field is not red. Length is
       // checked after trimming, so "  a " counts as 1 character.
       OutlinedTextField(
           value = state.title,
-          onValueChange = { onAction(ReportBugAction.UpdateTitle(it)) },
+          onValueChange = { onEvent(ReportBugEvent.TitleChanged(it)) },
           modifier = Modifier.fillMaxWidth(),
           label = { Text("报告标题") },
           placeholder = { Text("简要描述问题") },
@@ -81,7 +85,7 @@ fun ReportBugScreen(
       // still an error.
       OutlinedTextField(
           value = state.description,
-          onValueChange = { onAction(ReportBugAction.UpdateDescription(it)) },
+          onValueChange = { onEvent(ReportBugEvent.DescriptionChanged(it)) },
           modifier = Modifier
               .fillMaxWidth()
               .heightIn(min = 180.dp),
@@ -98,11 +102,20 @@ fun ReportBugScreen(
       // Disabled while submitting, so Submit cannot be sent twice.
       EmbarkPrimaryButton(
           text = if (state.submitting) "正在提交…" else "提交错误报告",
-          onClick = { onAction(ReportBugAction.Submit) },
+          onClick = { onEvent(ReportBugEvent.Submit) },
           enabled = !state.submitting &&
               state.title.trim().length >= 2 &&
               state.description.trim().length >= 10,
       )
     }
+  }
+}
+
+/** A top-bar text button with a leading icon. */
+@Composable
+fun HelpNavAction(label: String, icon: ImageVector, onClick: () -> Unit) {
+  TextButton(onClick = onClick) {
+    Icon(icon, contentDescription = null)
+    Text(label, color = EmbarkBlack)
   }
 }

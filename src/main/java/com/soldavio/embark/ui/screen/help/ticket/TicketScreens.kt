@@ -65,17 +65,18 @@ import java.util.Locale
 
 @Composable
 fun TicketListScreen(
-    state: TicketListUiState,
-    onAction: (String) -> Unit,
+    uiState: TicketListUiState,
+    onEvent: (TicketListEvent) -> Unit,
 ) {
+    val state = uiState
     Column(
         modifier = Modifier
             .fillMaxSize()
             .background(EmbarkSurfaceGray)
             .navigationBarsPadding(),
     ) {
-        EmbarkTopBar(title = "我的工单", onBack = { onAction(HelpActions.BACK) }, actions = {
-            TextButton(onClick = { onAction(HelpActions.CREATE_TICKET) }) {
+        EmbarkTopBar(title = "我的工单", onBack = { onEvent(TicketListEvent.Back) }, actions = {
+            TextButton(onClick = { onEvent(TicketListEvent.NewTicket) }) {
                 Text(text = "＋ 新建工单", color = EmbarkTeal, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
             }
         })
@@ -84,7 +85,7 @@ fun TicketListScreen(
             // empty, so a refresh or failed reload keeps the rows already shown.
             state.loading && state.items.isEmpty() -> CenteredBox { CircularProgressIndicator(color = EmbarkTeal) }
             state.error != null && state.items.isEmpty() -> CenteredBox {
-                ErrorBanner(state.error, onRetry = { onAction(HelpActions.RETRY) })
+                ErrorBanner(state.error, onRetry = { onEvent(TicketListEvent.Retry) })
             }
             state.items.isEmpty() -> CenteredBox {
                 Text(
@@ -102,7 +103,7 @@ fun TicketListScreen(
                 // Ticket ids must be unique within the list, since LazyColumn rejects duplicate
                 // keys.
                 items(state.items, key = { it.id }) { ticket ->
-                    TicketListRow(ticket) { onAction(HelpActions.OPEN_TICKET + ":" + ticket.id) }
+                    TicketListRow(ticket) { onEvent(TicketListEvent.OpenDetail(ticket.id)) }
                 }
             }
         }
@@ -176,7 +177,7 @@ fun TicketStatusTag(status: TicketStatus) {
 @Composable
 fun TicketDetailScreen(
     state: TicketDetailUiState,
-    onAction: (String) -> Unit,
+    onEvent: (TicketDetailEvent) -> Unit,
 ) {
     // A missing ticket counts as not closed. The close button and the bottom bar also check for a
     // ticket.
@@ -188,7 +189,7 @@ fun TicketDetailScreen(
             .background(EmbarkSurfaceGray)
             .navigationBarsPadding(),
     ) {
-        EmbarkTopBar(title = "工单详情", onBack = { onAction(HelpActions.BACK) }, actions = {
+        EmbarkTopBar(title = "工单详情", onBack = { onEvent(TicketDetailEvent.Back) }, actions = {
             if (state.ticket != null && !closed && !state.closing) {
                 TextButton(onClick = { showClose = true }) {
                     Text(text = "关闭", color = EmbarkGray, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
@@ -204,7 +205,7 @@ fun TicketDetailScreen(
             state.ticket == null -> CenteredBox(modifier = Modifier.weight(1f)) {
                 // A null ticket that is not loading shows the error, or a not-found message when
                 // error is null.
-                ErrorBanner(state.error ?: "工单不存在", onRetry = { onAction(HelpActions.RETRY) })
+                ErrorBanner(state.error ?: "工单不存在", onRetry = { onEvent(TicketDetailEvent.Retry) })
             }
             else -> {
                 val ticket = state.ticket
@@ -226,7 +227,7 @@ fun TicketDetailScreen(
                     items(ticket.messages, key = { it.id }) { TicketMessageBubble(it) }
                     item(key = "header") { TicketHeaderCard(ticket) }
                 }
-                TicketBottomBar(state, closed, onAction)
+                TicketBottomBar(state, closed, onEvent)
             }
         }
     }
@@ -240,7 +241,7 @@ fun TicketDetailScreen(
             confirmButton = {
                 TextButton(onClick = {
                     showClose = false
-                    onAction(HelpActions.CLOSE_TICKET)
+                    onEvent(TicketDetailEvent.CloseTicket)
                 }) { Text("关闭工单") }
             },
             dismissButton = { TextButton(onClick = { showClose = false }) { Text("取消") } },
@@ -252,7 +253,7 @@ fun TicketDetailScreen(
 fun TicketBottomBar(
     state: TicketDetailUiState,
     closed: Boolean,
-    onAction: (String) -> Unit,
+    onEvent: (TicketDetailEvent) -> Unit,
 ) {
     Column(
         modifier = Modifier
@@ -278,7 +279,7 @@ fun TicketBottomBar(
             ) {
                 OutlinedTextField(
                     value = state.reply,
-                    onValueChange = { onAction(HelpActions.REPLY_FIELD + ":" + it) },
+                    onValueChange = { onEvent(TicketDetailEvent.ReplyChanged(it)) },
                     modifier = Modifier
                         .weight(1f)
                         .heightIn(min = 48.dp, max = 140.dp),
@@ -286,7 +287,7 @@ fun TicketBottomBar(
                     placeholder = { Text("输入回复…", fontSize = 14.sp) },
                 )
                 Button(
-                    onClick = { onAction(HelpActions.REPLY_SEND) },
+                    onClick = { onEvent(TicketDetailEvent.SendReply) },
                     enabled = state.reply.isNotBlank() && !state.sending && !state.closing,
                     shape = RoundedCornerShape(8.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = EmbarkBlack, contentColor = EmbarkWhite),
@@ -367,19 +368,21 @@ fun TicketHeaderCard(ticket: SupportTicket) {
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = EmbarkWhite),
     ) {
-        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            Text(ticket.title, color = EmbarkBlack, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
-            Text(
-                buildString {
-                    append(ticket.status.label)
-                    if (ticket.email.isNotBlank()) append(" · ${ticket.email}")
-                    if (ticket.createdAtEpochMs > 0) append("\n创建于 ${formatTicketTime(ticket.createdAtEpochMs)}")
-                },
-                color = EmbarkGray,
-                fontSize = 12.sp,
-            )
+        // The column is padded by 16 on every side and spaces its children 8 apart.
+        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                // The weight lets the title take only the width left after the status tag, so
+                // the tag keeps its size.
+                Text(ticket.title, modifier = Modifier.weight(1f), color = EmbarkBlack, fontWeight = FontWeight.Bold)
+                TicketStatusTag(ticket.status)
+            }
+            // Zero or negative timestamps are treated as unset and show no submit time.
+            if (ticket.createdAtEpochMs > 0) {
+                Text("提交于 " + formatTicketTime(ticket.createdAtEpochMs), color = EmbarkGray, fontSize = 12.sp)
+            }
+            // A blank or whitespace-only description is omitted.
             if (ticket.description.isNotBlank()) {
-                Text(ticket.description, color = EmbarkBlack, fontSize = 13.sp)
+                Text(ticket.description, color = EmbarkBlack)
             }
         }
     }
