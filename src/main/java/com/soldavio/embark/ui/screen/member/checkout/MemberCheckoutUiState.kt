@@ -1,6 +1,7 @@
 package com.soldavio.embark.ui.screen.member.checkout
 
 import com.soldavio.embark.account.model.OrderQuote
+import com.soldavio.embark.account.model.PaymentMethod
 
 /**
  * A null quote or selectedPaymentId means none is set; quoting and loading are separate flags.
@@ -8,7 +9,7 @@ import com.soldavio.embark.account.model.OrderQuote
 data class MemberCheckoutUiState(
     val planTitle: String,
     val planPrice: String,
-    val paymentMethods: List<PaymentMethodBo>,
+    val paymentMethods: List<PaymentMethod>,
     val selectedPaymentId: Long?,
     val coupon: String,
     val quote: OrderQuote?,
