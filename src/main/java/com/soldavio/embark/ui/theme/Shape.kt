@@ -5,12 +5,12 @@ import androidx.compose.material3.Shapes
 import androidx.compose.ui.unit.dp
 
 /**
- * Corner radii rise 4, 8, 12, 16 in argument order; reordering changes which size each slot
+ * Corner radii rise 4, 8, 12, 16 from extraSmall to large; reordering changes which size each slot
  * gets.
  */
 val EmbarkShapes = Shapes(
-    RoundedCornerShape(4.dp),
-    RoundedCornerShape(8.dp),
-    RoundedCornerShape(12.dp),
-    RoundedCornerShape(16.dp),
+    extraSmall = RoundedCornerShape(4.dp),
+    small = RoundedCornerShape(8.dp),
+    medium = RoundedCornerShape(12.dp),
+    large = RoundedCornerShape(16.dp),
 )

@@ -31,10 +31,10 @@ data class VpnSettingsUiState(
 @Composable
 fun VpnSettingsScreen(state: VpnSettingsUiState, onEvent: (VpnSettingsEvent) -> Unit) {
     Column(Modifier.fillMaxSize().navigationBarsPadding()) {
-        EmbarkTopBar(title = "VPN 设置", onBack = `VpnSettingsScreenKt$EventAction`(onEvent, 0))
-        SettingsRow(title = "快速连接", subtitle = state.selectedLocationName, onClick = `VpnSettingsScreenKt$EventAction`(onEvent, 1))
-        SettingsRow(title = "协议", onClick = `VpnSettingsScreenKt$EventAction`(onEvent, 2))
-        SettingsRow(title = "分流", onClick = `VpnSettingsScreenKt$EventAction`(onEvent, 3))
+        EmbarkTopBar(title = "VPN 设置", onBack = rowClick(onEvent, 0))
+        SettingsRow(title = "快速连接", subtitle = state.selectedLocationName, onClick = rowClick(onEvent, 1))
+        SettingsRow(title = "协议", onClick = rowClick(onEvent, 2))
+        SettingsRow(title = "分流", onClick = rowClick(onEvent, 3))
         SwitchRow("自动连接", state.autoConnect) { onEvent(VpnSettingsEvent.AutoConnectChanged(it)) }
         SwitchRow("断线保护", state.killSwitch) { onEvent(VpnSettingsEvent.KillSwitchChanged(it)) }
     }
@@ -50,4 +50,10 @@ private fun SwitchRow(title: String, checked: Boolean, onChange: (Boolean) -> Un
         Switch(checked = checked, onCheckedChange = onChange)
     }
     HorizontalDivider(color = EmbarkDivider)
+}
+
+/** The fixed-event click of the given kind, as a () -> Unit. */
+private fun rowClick(onEvent: (VpnSettingsEvent) -> Unit, kind: Int): () -> Unit {
+    val action = `VpnSettingsScreenKt$EventAction`(onEvent, kind)
+    return { action.invoke() }
 }
