@@ -43,7 +43,7 @@ class TicketListItemContentLambda(
         Column(
           modifier = Modifier
             .fillMaxWidth()
-            .clickable(true, null, null, { onEvent.invoke(announcement) })
+            .clickable { onEvent.invoke(announcement) }
             .padding(20.dp, 16.dp),
           verticalArrangement = Arrangement.spacedBy(6.dp),
         ) {
