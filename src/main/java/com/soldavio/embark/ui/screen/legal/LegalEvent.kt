@@ -5,5 +5,9 @@ package com.soldavio.embark.ui.screen.legal
  * tell them apart.
  */
 sealed interface LegalEvent {
+    /**
+     * Implements no event interface. Its toString matches TicketListEvent$Back's, so log output cannot
+     * tell them apart.
+     */
     data object Back : LegalEvent
 }

@@ -1,7 +1,7 @@
 package com.soldavio.embark.ui.screen.settings
 
 /**
- * Settings screen events; each is a stateless singleton.
+ * Common type for settings events; it declares no members of its own.
  */
 sealed interface SettingsEvent {
     data object Login : SettingsEvent

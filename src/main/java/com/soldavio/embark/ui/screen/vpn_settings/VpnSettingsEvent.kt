@@ -1,7 +1,7 @@
 package com.soldavio.embark.ui.screen.vpn_settings
 
 /**
- * VPN settings events: the back arrow, three rows and two switches.
+ * Common type for VPN settings events; declares no members itself.
  */
 sealed interface VpnSettingsEvent {
     data object Back : VpnSettingsEvent

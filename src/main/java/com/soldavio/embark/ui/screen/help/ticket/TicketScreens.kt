@@ -12,10 +12,12 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -43,6 +45,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.soldavio.embark.account.model.SupportTicket
@@ -74,18 +77,24 @@ fun TicketListScreen(
     ) {
         EmbarkTopBar(title = "我的工单", onBack = { onEvent(TicketListEvent.Back) }, actions = {
             TextButton(onClick = { onEvent(TicketListEvent.NewTicket) }) {
-                Text("新建", color = EmbarkBlack)
+                Text(text = "＋ 新建工单", color = EmbarkTeal, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
             }
         })
         when {
             // Branch order matters. Loading and error only replace the screen while the list is
             // empty, so a refresh or failed reload keeps the rows already shown.
-            state.loading && state.items.isEmpty() -> CenteredBox { CircularProgressIndicator() }
+            state.loading && state.items.isEmpty() -> CenteredBox { CircularProgressIndicator(color = EmbarkTeal) }
             state.error != null && state.items.isEmpty() -> CenteredBox {
                 ErrorBanner(state.error, onRetry = { onEvent(TicketListEvent.Retry) })
             }
             state.items.isEmpty() -> CenteredBox {
-                Text("暂无工单", color = EmbarkGray)
+                Text(
+                    "暂无工单，点击「＋ 新建工单」反馈问题",
+                    color = EmbarkGray,
+                    fontSize = 14.sp,
+                    textAlign = TextAlign.Center,
+                    modifier = Modifier.padding(24.dp),
+                )
             }
             else -> LazyColumn(
                 modifier = Modifier.fillMaxSize(),
@@ -181,13 +190,9 @@ fun TicketDetailScreen(
             .navigationBarsPadding(),
     ) {
         EmbarkTopBar(title = "工单详情", onBack = { onEvent(TicketDetailEvent.Back) }, actions = {
-            if (state.ticket != null && !closed) {
-                // Disabled while a close or a send is in progress, so it cannot be tapped during
-                // either.
-                TextButton(onClick = { showClose = true }, enabled = !state.closing && !state.sending) {
-                    // The in-progress text follows closing, not sending, although the button is
-                    // disabled during both.
-                    Text(if (state.closing) "关闭中…" else "关闭工单", color = EmbarkBlack)
+            if (state.ticket != null && !closed && !state.closing) {
+                TextButton(onClick = { showClose = true }) {
+                    Text(text = "关闭", color = EmbarkGray, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
                 }
             }
         })
@@ -195,7 +200,7 @@ fun TicketDetailScreen(
             // The spinner replaces content only when there is no ticket yet. A reload with a
             // ticket keeps the conversation on screen.
             state.ticket == null && state.loading -> CenteredBox(modifier = Modifier.weight(1f)) {
-                CircularProgressIndicator()
+                CircularProgressIndicator(color = EmbarkTeal)
             }
             state.ticket == null -> CenteredBox(modifier = Modifier.weight(1f)) {
                 // A null ticket that is not loading shows the error, or a not-found message when
@@ -205,11 +210,9 @@ fun TicketDetailScreen(
             else -> {
                 val ticket = state.ticket
                 val listState = rememberLazyListState()
-                // 新消息到达（计数增加）时自动滚到最新一条。The target index is messages.size,
-                // one past the last message index, because the header comes first; an empty ticket
-                // leaves the list where it is.
+                // 新消息到达（计数增加）时自动回到最新一条（列表首项）
                 LaunchedEffect(ticket.messages.size) {
-                    if (ticket.messages.isNotEmpty()) listState.animateScrollToItem(ticket.messages.size)
+                    if (ticket.messages.isNotEmpty()) listState.animateScrollToItem(0)
                 }
                 LazyColumn(
                     modifier = Modifier
@@ -219,19 +222,10 @@ fun TicketDetailScreen(
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     state = listState,
                 ) {
-                    // The header comes first, so message i is item i + 1. The scroll above relies on
-                    // that.
-                    item(key = "header") { TicketHeaderCard(ticket) }
+                    // The header is added after the messages, so item 0 is the first message
+                    // whenever there is one. The scroll above relies on that.
                     items(ticket.messages, key = { it.id }) { TicketMessageBubble(it) }
-                    // Full width with 8dp vertical padding, so the note spans the whole list row.
-                    if (ticket.messages.isEmpty()) item {
-                        Text(
-                            "客服暂未回复，处理后会显示在这里。",
-                            modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
-                            color = EmbarkGray,
-                            fontSize = 13.sp,
-                        )
-                    }
+                    item(key = "header") { TicketHeaderCard(ticket) }
                 }
                 TicketBottomBar(state, closed, onEvent)
             }
@@ -242,13 +236,13 @@ fun TicketDetailScreen(
     if (showClose) {
         AlertDialog(
             onDismissRequest = { showClose = false },
-            title = { Text("关闭工单") },
-            text = { Text("关闭后将无法继续回复，确定问题已解决吗？") },
+            title = { Text("关闭工单", fontWeight = FontWeight.SemiBold) },
+            text = { Text("关闭后将不能再继续回复，如有新问题请新建工单。确定关闭？") },
             confirmButton = {
                 TextButton(onClick = {
                     showClose = false
                     onEvent(TicketDetailEvent.CloseTicket)
-                }) { Text("关闭") }
+                }) { Text("关闭工单") }
             },
             dismissButton = { TextButton(onClick = { showClose = false }) { Text("取消") } },
         )
@@ -290,7 +284,7 @@ fun TicketBottomBar(
                         .weight(1f)
                         .heightIn(min = 48.dp, max = 140.dp),
                     enabled = !state.sending && !state.closing,
-                    placeholder = { Text("补充说明或回复客服") },
+                    placeholder = { Text("输入回复…", fontSize = 14.sp) },
                 )
                 Button(
                     onClick = { onEvent(TicketDetailEvent.SendReply) },
@@ -299,9 +293,13 @@ fun TicketBottomBar(
                     colors = ButtonDefaults.buttonColors(containerColor = EmbarkBlack, contentColor = EmbarkWhite),
                     contentPadding = ButtonDefaults.ContentPadding,
                 ) {
-                    // The label is read from state.sending on each composition, so it switches
-                    // back once sending ends.
-                    Text(if (state.sending) "发送中" else "发送")
+                    if (state.sending) {
+                        CircularProgressIndicator(
+                            strokeWidth = 2.dp,
+                            color = EmbarkWhite,
+                            modifier = Modifier.height(18.dp).width(18.dp),
+                        )
+                    } else Text("发送", fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
                 }
             }
         }
@@ -370,21 +368,19 @@ fun TicketHeaderCard(ticket: SupportTicket) {
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = EmbarkWhite),
     ) {
-        // The column is padded by 16 on every side and spaces its children 8 apart.
-        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                // The weight lets the title take only the width left after the status tag, so
-                // the tag keeps its size.
-                Text(ticket.title, modifier = Modifier.weight(1f), color = EmbarkBlack, fontWeight = FontWeight.Bold)
-                TicketStatusTag(ticket.status)
-            }
-            // Zero or negative timestamps are treated as unset and show no submit time.
-            if (ticket.createdAtEpochMs > 0) {
-                Text("提交于 " + formatTicketTime(ticket.createdAtEpochMs), color = EmbarkGray, fontSize = 12.sp)
-            }
-            // A blank or whitespace-only description is omitted.
+        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(ticket.title, color = EmbarkBlack, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+            Text(
+                buildString {
+                    append(ticket.status.label)
+                    if (ticket.email.isNotBlank()) append(" · ${ticket.email}")
+                    if (ticket.createdAtEpochMs > 0) append("\n创建于 ${formatTicketTime(ticket.createdAtEpochMs)}")
+                },
+                color = EmbarkGray,
+                fontSize = 12.sp,
+            )
             if (ticket.description.isNotBlank()) {
-                Text(ticket.description, color = EmbarkBlack)
+                Text(ticket.description, color = EmbarkBlack, fontSize = 13.sp)
             }
         }
     }
