@@ -134,15 +134,15 @@ internal class AccountEventHandler(
             else -> {
                 event as AccountEvent
                 when (event) {
-                    AccountEvent.Back -> navController.popBackStack()
+                    is AccountEvent.Back -> navController.popBackStack()
                     // Receives the untyped state as given.
-                    AccountEvent.OpenSubscription -> navigateSubscribe(
+                    is AccountEvent.OpenSubscription -> navigateSubscribe(
                         navController,
                         state,
                     )
-                    AccountEvent.ChangePassword -> navController.navigate("change_password")
+                    is AccountEvent.ChangePassword -> navController.navigate("change_password")
                     // Here snackbar must be a MutableIntState, passed on as the logout code.
-                    AccountEvent.Logout -> (snackbar as MutableIntState).let { code ->
+                    is AccountEvent.Logout -> (snackbar as MutableIntState).let { code ->
                         scope.launch {
                             logoutAccount(
                                 account = account,

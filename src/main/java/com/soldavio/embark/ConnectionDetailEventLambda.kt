@@ -22,12 +22,12 @@ internal class ConnectionDetailEventLambda(
 ) {
     operator fun invoke(event: ConnectionDetailEvent) {
         when (event) {
-            ConnectionDetailEvent.Back -> navController.popBackStack()
+            is ConnectionDetailEvent.Back -> navController.popBackStack()
             // Every shared state holder goes to stopVpn, so the connection and location state can
             // be reset together in one call.
-            ConnectionDetailEvent.Disconnect -> stopVpn(context, availableNodes, availableLocations, selectedLocation, account, clashRunning, pendingMainTab, sessionTick, vpnState)
+            is ConnectionDetailEvent.Disconnect -> stopVpn(context, availableNodes, availableLocations, selectedLocation, account, clashRunning, pendingMainTab, sessionTick, vpnState)
             // Navigates without popping this screen, so Back from locations returns here.
-            ConnectionDetailEvent.OpenLocations -> navController.navigate("locations")
+            is ConnectionDetailEvent.OpenLocations -> navController.navigate("locations")
         }
     }
 }

@@ -69,21 +69,21 @@ class EmbarkAppKtLambda1 : (Any?) -> Any? {
                 val event = arg as HomeEvent
                 // Events are matched with ==, so each case relies on a single shared instance or
                 // value equality.
-                if (event == HomeEvent.Connect) {
+                if (event == HomeEvent.Connect.INSTANCE) {
                     (onConnect as Function0<*>).invoke()
-                } else if (event == HomeEvent.Disconnect) {
+                } else if (event == HomeEvent.Disconnect.INSTANCE) {
                     (onDisconnect as Function0<*>).invoke()
-                } else if (event == HomeEvent.CancelConnect) {
+                } else if (event == HomeEvent.CancelConnect.INSTANCE) {
                     (onCancelConnect as Function0<*>).invoke()
-                } else if (event == HomeEvent.OpenLocations) {
+                } else if (event == HomeEvent.OpenLocations.INSTANCE) {
                     (onOpenLocations as Function0<*>).invoke()
-                } else if (event == HomeEvent.OpenConnectionDetail) {
+                } else if (event == HomeEvent.OpenConnectionDetail.INSTANCE) {
                     (onOpenDetail as Function0<*>).invoke()
-                } else if (event == HomeEvent.Login) {
+                } else if (event == HomeEvent.Login.INSTANCE) {
                     (onLogin as Function0<*>).invoke()
-                } else if (event == HomeEvent.Register) {
+                } else if (event == HomeEvent.Register.INSTANCE) {
                     (facadeOrRegister as Function0<*>).invoke()
-                } else if (event == HomeEvent.Subscribe || event == HomeEvent.OpenMembership) {
+                } else if (event == HomeEvent.Subscribe.INSTANCE || event == HomeEvent.OpenMembership.INSTANCE) {
                     // Both subscribe and membership events only switch the tab; no callback runs.
                     tabState.value = EmbarkTab.Subscribe
                 } else {

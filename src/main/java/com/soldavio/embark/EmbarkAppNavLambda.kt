@@ -29,14 +29,14 @@ class EmbarkAppNavLambda(
             else -> {
                 event as TicketListEvent
                 when (event) {
-                    TicketListEvent.Back -> navController.popBackStack()
+                    is TicketListEvent.Back -> navController.popBackStack()
                     is TicketListEvent.OpenDetail -> navController.navigate("ticket/" + event.id)
-                    TicketListEvent.NewTicket -> {
+                    is TicketListEvent.NewTicket -> {
                         // Go back to an existing bug form if there is one, otherwise open a new one.
                         val returnedToBugForm = navController.popBackStack("report_bug", inclusive = false)
                         if (!returnedToBugForm) navController.navigate("report_bug")
                     }
-                    TicketListEvent.Retry -> state.intValue++
+                    is TicketListEvent.Retry -> state.intValue++
                 }
             }
         }

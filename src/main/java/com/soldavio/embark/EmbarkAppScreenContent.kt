@@ -104,7 +104,7 @@ class EmbarkAppScreenContent(
                     state = AnnouncementDetailUiState(announcement = detail.value),
                     onEvent = { event ->
                         when (event) {
-                            AnnouncementDetailEvent.Back -> navController.popBackStack()
+                            is AnnouncementDetailEvent.Back -> navController.popBackStack()
                             AnnouncementDetailEvent.TopBarNavigation -> navController.popBackStack()
                         }
                     },

@@ -58,9 +58,9 @@ public class EmbarkAppSyntheticLambda(
                 val event: VpnSettingsEvent = p1 as VpnSettingsEvent
                 val controller = navController as NavHostController
                 when (event) {
-                    VpnSettingsEvent.Back -> controller.popBackStack()
+                    is VpnSettingsEvent.Back -> controller.popBackStack()
 
-                    VpnSettingsEvent.OpenQuickConnect -> controller.navigate("locations")
+                    is VpnSettingsEvent.OpenQuickConnect -> controller.navigate("locations")
 
                     is VpnSettingsEvent.AutoConnectChanged -> {
                         // In branch 0 the context slot carries the screen state, not a Context.
@@ -77,7 +77,7 @@ public class EmbarkAppSyntheticLambda(
 
                     // Both events share one message. showSnackbar suspends, so it runs in the
                     // captured scope rather than on the caller.
-                    VpnSettingsEvent.OpenProtocol, VpnSettingsEvent.OpenBypass -> {
+                    is VpnSettingsEvent.OpenProtocol, is VpnSettingsEvent.OpenBypass -> {
                         val snackbarHost = snackbar as SnackbarHostState
                         (scope as CoroutineScope).launch {
                             snackbarHost.showSnackbar("\u9ad8\u7ea7\u80fd\u529b\u540e\u7eed\u5bf9\u63a5 CMFA service")
@@ -245,14 +245,14 @@ public class EmbarkAppSyntheticLambda(
                 val controller = navController as NavHostController
                 // Back needs only the controller. Scope, context and snackbar are cast only for
                 // the other events.
-                if (event == HelpEvent.Back) {
+                if (event == HelpEvent.Back.INSTANCE) {
                     controller.popBackStack()
                 } else {
                     val coroutineScope = scope as CoroutineScope
                     val appContext = context as Context
                     val snackbarHost = snackbar as SnackbarHostState
                     when (event) {
-                        HelpEvent.BrowseGuide -> {
+                        is HelpEvent.BrowseGuide -> {
                             // Normalising to exactly one trailing slash and then trimming it means
                             // a base with or without a final slash yields base + "/docs", never a
                             // doubled or missing slash.
@@ -263,20 +263,20 @@ public class EmbarkAppSyntheticLambda(
                             )
                         }
 
-                        HelpEvent.ContactSupport -> openExternal(
+                        is HelpEvent.ContactSupport -> openExternal(
                             appContext, coroutineScope, snackbarHost,
                             "mailto:help@mail.example?subject=%E5%90%AF%E8%88%AA%20Support"
                         )
 
-                        HelpEvent.ReportBug -> controller.navigate("report_bug")
+                        is HelpEvent.ReportBug -> controller.navigate("report_bug")
 
                         // Uri.encode percent-encodes the title, including any '/', so it stays a
                         // single argument segment of the route.
-                        HelpEvent.OpenPrivacy -> controller.navigate(
+                        is HelpEvent.OpenPrivacy -> controller.navigate(
                             "legal/" + Uri.encode("\u9690\u79c1\u653f\u7b56")
                         )
 
-                        HelpEvent.OpenTerms -> controller.navigate(
+                        is HelpEvent.OpenTerms -> controller.navigate(
                             "legal/" + Uri.encode("\u670d\u52a1\u6761\u6b3e")
                         )
 

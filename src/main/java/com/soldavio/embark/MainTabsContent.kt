@@ -64,13 +64,13 @@ fun MainTabsContent(
                 ) {
                     { e: HomeEvent ->
                         when (e) {
-                            HomeEvent.Connect -> onConnect()
-                            HomeEvent.Disconnect -> onDisconnect()
-                            HomeEvent.CancelConnect -> onCancelConnect()
-                            HomeEvent.OpenLocations -> onOpenLocations()
+                            is HomeEvent.Connect -> onConnect()
+                            is HomeEvent.Disconnect -> onDisconnect()
+                            is HomeEvent.CancelConnect -> onCancelConnect()
+                            is HomeEvent.OpenLocations -> onOpenLocations()
                             HomeEvent.OpenProduct -> onOpenDetail()
-                            HomeEvent.Login -> onLogin()
-                            HomeEvent.Register -> onRegister()
+                            is HomeEvent.Login -> onLogin()
+                            is HomeEvent.Register -> onRegister()
                             // Opening subscribe only switches the local tab and calls no outside
                             // callback.
                             HomeEvent.OpenSubscribe -> tab.value = EmbarkTab.Subscribe
@@ -103,13 +103,13 @@ fun MainTabsContent(
                     { e: SettingsEvent ->
                         when (e) {
                             SettingsEvent.OpenVpn -> onOpenVpnSettings()
-                            SettingsEvent.OpenAccount -> onOpenAccount()
-                            SettingsEvent.OpenReferral -> onOpenReferral()
-                            SettingsEvent.OpenAnnouncements -> onOpenAnnouncements()
+                            is SettingsEvent.OpenAccount -> onOpenAccount()
+                            is SettingsEvent.OpenReferral -> onOpenReferral()
+                            is SettingsEvent.OpenAnnouncements -> onOpenAnnouncements()
                             SettingsEvent.OpenHelpFeedback -> onOpenHelp()
                             // Settings and Home share the same login and register callbacks.
-                            SettingsEvent.Login -> onLogin()
-                            SettingsEvent.Register -> onRegister()
+                            is SettingsEvent.Login -> onLogin()
+                            is SettingsEvent.Register -> onRegister()
                         }
                     }
                 },

@@ -17,14 +17,14 @@ private fun MainTabsSettingsRouter(
     onRegister: () -> Unit,
 ) {
     when (event) {
-        SettingsEvent.OpenVpnSettings -> onOpenVpnSettings()
-        SettingsEvent.OpenAppSettings -> { }
+        is SettingsEvent.OpenVpnSettings -> onOpenVpnSettings()
+        is SettingsEvent.OpenAppSettings -> { }
 
-        SettingsEvent.OpenAccount -> onOpenAccount()
-        SettingsEvent.OpenReferral -> onOpenReferral()
-        SettingsEvent.OpenAnnouncements -> onOpenAnnouncements()
-        SettingsEvent.OpenHelp -> onOpenHelp()
-        SettingsEvent.Login -> onLogin()
-        SettingsEvent.Register -> onRegister()
+        is SettingsEvent.OpenAccount -> onOpenAccount()
+        is SettingsEvent.OpenReferral -> onOpenReferral()
+        is SettingsEvent.OpenAnnouncements -> onOpenAnnouncements()
+        is SettingsEvent.OpenHelp -> onOpenHelp()
+        is SettingsEvent.Login -> onLogin()
+        is SettingsEvent.Register -> onRegister()
     }
 }

@@ -27,7 +27,7 @@ internal fun announcementDetailEventHandler(navController: NavHostController): (
     { event ->
         when (event) {
             // popBackStack does nothing when there is nothing to pop. Its result is ignored.
-            AnnouncementDetailEvent.Back -> {
+            is AnnouncementDetailEvent.Back -> {
                 navController.popBackStack()
             }
         }
@@ -36,7 +36,7 @@ internal fun announcementDetailEventHandler(navController: NavHostController): (
 internal fun legalEventHandler(navController: NavHostController): (LegalEvent) -> Unit =
     { event ->
         when (event) {
-            LegalEvent.Back -> {
+            is LegalEvent.Back -> {
                 navController.popBackStack()
             }
         }

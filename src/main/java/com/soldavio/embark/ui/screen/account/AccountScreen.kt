@@ -23,7 +23,7 @@ fun AccountScreen(
 ) {
     // navigationBarsPadding keeps the logout button above the system navigation bar.
     Column(Modifier.fillMaxSize().navigationBarsPadding()) {
-        EmbarkTopBar(title = "我的账户", onBack = { onEvent(AccountEvent.Back) })
+        EmbarkTopBar(title = "我的账户", onBack = { onEvent(AccountEvent.Back.INSTANCE) })
 
         // header
         Column(Modifier.padding(horizontal = 20.dp, vertical = 12.dp)) {
@@ -32,7 +32,7 @@ fun AccountScreen(
             Text(
                 "套餐：" + (state.planName ?: "无"),
                 // The plan line opens the subscription.
-                modifier = Modifier.padding(top = 12.dp).clickable { onEvent(AccountEvent.OpenSubscription) },
+                modifier = Modifier.padding(top = 12.dp).clickable { onEvent(AccountEvent.OpenSubscription.INSTANCE) },
                 color = EmbarkGray,
             )
             Text(
@@ -58,13 +58,13 @@ fun AccountScreen(
         // in.
         if (state.email.isNotBlank()) {
             HorizontalDivider(color = EmbarkDivider)
-            SettingsRow(title = "修改密码", onClick = { onEvent(AccountEvent.ChangePassword) })
+            SettingsRow(title = "修改密码", onClick = { onEvent(AccountEvent.ChangePassword.INSTANCE) })
         }
 
         // Logout is always shown, even when signed out.
         EmbarkSecondaryButton(
             "退出登录",
-            onClick = { onEvent(AccountEvent.Logout) },
+            onClick = { onEvent(AccountEvent.Logout.INSTANCE) },
             modifier = Modifier.padding(20.dp),
         )
     }

@@ -62,7 +62,7 @@ fun AnnouncementListScreen(state: AnnouncementListUiState, onEvent: (Announcemen
 @Composable
 fun AnnouncementDetailScreen(state: AnnouncementDetailUiState, onEvent: (AnnouncementDetailEvent) -> Unit) {
     Column(Modifier.fillMaxSize().navigationBarsPadding()) {
-        EmbarkTopBar(title = "公告详情", onBack = { onEvent(AnnouncementDetailEvent.Back) })
+        EmbarkTopBar(title = "公告详情", onBack = { onEvent(AnnouncementDetailEvent.Back.INSTANCE) })
         val item = state.item
         if (item == null) {
             Text("暂无内容", Modifier.padding(24.dp), color = EmbarkGray)

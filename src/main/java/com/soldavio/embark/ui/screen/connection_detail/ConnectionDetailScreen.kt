@@ -28,12 +28,12 @@ fun ConnectionDetailScreen(state: ConnectionDetailUiState, onEvent: (ConnectionD
         else -> EmbarkWarningRed
     }
     Column(Modifier.fillMaxSize().navigationBarsPadding()) {
-        EmbarkTopBar(title = "连接详情", onBack = { onEvent(ConnectionDetailEvent.Back) })
+        EmbarkTopBar(title = "连接详情", onBack = { onEvent(ConnectionDetailEvent.Back.INSTANCE) })
         Column(Modifier.padding(horizontal = 20.dp, vertical = 12.dp)) {
             Text(state.statusTitle, color = statusColor, fontWeight = FontWeight.Bold)
             state.statusSubtitle?.let { Text(it, color = statusColor) }
         }
-        SettingsRow(title = "位置", subtitle = state.locationLabel, onClick = { onEvent(ConnectionDetailEvent.OpenLocations) })
+        SettingsRow(title = "位置", subtitle = state.locationLabel, onClick = { onEvent(ConnectionDetailEvent.OpenLocations.INSTANCE) })
         DetailLine("连接时长", state.durationLabel)
         DetailLine("VPN IP", state.vpnIp)
         DetailLine("上传", state.uploadLabel)
@@ -42,7 +42,7 @@ fun ConnectionDetailScreen(state: ConnectionDetailUiState, onEvent: (ConnectionD
         if (state.status == 2 || state.status == 3) {
             EmbarkSecondaryButton(
                 "断开连接",
-                onClick = { onEvent(ConnectionDetailEvent.Disconnect) },
+                onClick = { onEvent(ConnectionDetailEvent.Disconnect.INSTANCE) },
                 modifier = Modifier.padding(20.dp),
             )
         }

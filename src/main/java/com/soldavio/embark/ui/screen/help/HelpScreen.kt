@@ -24,13 +24,13 @@ import com.soldavio.embark.ui.theme.EmbarkTeal
 @Composable
 fun HelpScreen(state: HelpUiState?, onEvent: (HelpEvent) -> Unit) {
     Column(Modifier.fillMaxSize().navigationBarsPadding()) {
-        EmbarkTopBar(title = "获取帮助", onBack = { onEvent(HelpEvent.Back) })
+        EmbarkTopBar(title = "获取帮助", onBack = { onEvent(HelpEvent.Back.INSTANCE) })
         // The bug-report prompt row; its "feedback" action opens the report.
-        EmbarkAppContent(4, { _: String -> onEvent(HelpEvent.ReportBug) })()
-        SettingsRow(title = "使用指南", onClick = { onEvent(HelpEvent.BrowseGuide) })
-        SettingsRow(title = "联系客服", onClick = { onEvent(HelpEvent.ContactSupport) })
-        SettingsRow(title = "隐私政策", onClick = { onEvent(HelpEvent.OpenPrivacy) })
-        SettingsRow(title = "服务条款", onClick = { onEvent(HelpEvent.OpenTerms) })
+        EmbarkAppContent(4, { _: String -> onEvent(HelpEvent.ReportBug.INSTANCE) })()
+        SettingsRow(title = "使用指南", onClick = { onEvent(HelpEvent.BrowseGuide.INSTANCE) })
+        SettingsRow(title = "联系客服", onClick = { onEvent(HelpEvent.ContactSupport.INSTANCE) })
+        SettingsRow(title = "隐私政策", onClick = { onEvent(HelpEvent.OpenPrivacy.INSTANCE) })
+        SettingsRow(title = "服务条款", onClick = { onEvent(HelpEvent.OpenTerms.INSTANCE) })
     }
 }
 

@@ -59,12 +59,12 @@ fun HomeScreen(
             HomeBannerState.NONE -> Unit
             HomeBannerState.AUTH -> {
                 AuthBanner(
-                    onLogin = { onEvent(HomeEvent.Login) },
-                    onRegister = { onEvent(HomeEvent.Register) },
+                    onLogin = { onEvent(HomeEvent.Login.INSTANCE) },
+                    onRegister = { onEvent(HomeEvent.Register.INSTANCE) },
                 )
             }
             HomeBannerState.SUBSCRIBE -> {
-                SubscribeBanner(onClick = { onEvent(HomeEvent.Subscribe) })
+                SubscribeBanner(onClick = { onEvent(HomeEvent.Subscribe.INSTANCE) })
             }
         }
         // weight(1f) hands this column all remaining height, and Center arrangement centers the
@@ -94,7 +94,7 @@ fun HomeScreen(
                     .padding(bottom = 12.dp)
                     .then(
                         if (state.membershipClickable) {
-                            Modifier.clickable { onEvent(HomeEvent.OpenMembership) }
+                            Modifier.clickable { onEvent(HomeEvent.OpenMembership.INSTANCE) }
                         } else {
                             Modifier
                         },
@@ -106,7 +106,7 @@ fun HomeScreen(
         HomeGlobeAnimation(
             isConnecting = state.status == ConnectionStatus.CONNECTING,
             modifier = Modifier
-                .clickable { onEvent(HomeEvent.OpenConnectionDetail) }
+                .clickable { onEvent(HomeEvent.OpenConnectionDetail.INSTANCE) }
                 .padding(bottom = 8.dp),
         )
 
@@ -123,7 +123,7 @@ fun HomeScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .border(1.dp, EmbarkBlack, RoundedCornerShape(12.dp))
-                .clickable { onEvent(HomeEvent.OpenLocations) }
+                .clickable { onEvent(HomeEvent.OpenLocations.INSTANCE) }
                 .padding(16.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -146,9 +146,9 @@ fun HomeScreen(
                 // One button: connect when off, cancel while connecting, disconnect when on.
                 onEvent(
                     when (state.status) {
-                        ConnectionStatus.DISCONNECTED, ConnectionStatus.PAUSED -> HomeEvent.Connect
-                        ConnectionStatus.CONNECTING -> HomeEvent.CancelConnect
-                        ConnectionStatus.CONNECTED -> HomeEvent.Disconnect
+                        ConnectionStatus.DISCONNECTED, ConnectionStatus.PAUSED -> HomeEvent.Connect.INSTANCE
+                        ConnectionStatus.CONNECTING -> HomeEvent.CancelConnect.INSTANCE
+                        ConnectionStatus.CONNECTED -> HomeEvent.Disconnect.INSTANCE
                     },
                 )
             },

@@ -17,7 +17,7 @@ import com.soldavio.embark.ui.component.EmbarkTopBar
 @Composable
 fun LegalScreen(
     state: LegalUiState,
-    onBack: (LegalEvent) -> Unit,
+    onBack: (Unit) -> Unit,
 ) {
     Column(
         modifier = Modifier
@@ -25,7 +25,7 @@ fun LegalScreen(
             .navigationBarsPadding(),
     ) {
         // Remembered per onBack so the top bar receives a stable no-argument lambda.
-        val back = remember(onBack) { { onBack(LegalEvent.Back) } }
+        val back = remember(onBack) { { onBack(Unit) } }
         EmbarkTopBar(title = state.title, onBack = back)
         // A blank URL shows only the top bar and creates no WebView.
         if (state.url.isNotBlank()) {

@@ -33,8 +33,8 @@ fun SettingsScreen(
         // Login and register each send their own action, so the handler can tell them apart.
         if (state.showAuthBanner) {
             AuthBanner(
-                onLogin = { onEvent(SettingsEvent.Login) },
-                onRegister = { onEvent(SettingsEvent.Register) },
+                onLogin = { onEvent(SettingsEvent.Login.INSTANCE) },
+                onRegister = { onEvent(SettingsEvent.Register.INSTANCE) },
             )
         }
         Text(
@@ -45,33 +45,33 @@ fun SettingsScreen(
         SettingsRow(
             title = "VPN 设置",
             subtitle = "连接与安全",
-            onClick = { onEvent(SettingsEvent.OpenVpnSettings) },
+            onClick = { onEvent(SettingsEvent.OpenVpnSettings.INSTANCE) },
         )
         SettingsRow(
             title = "App 设置",
             subtitle = "语言、夜间模式等",
-            onClick = { onEvent(SettingsEvent.OpenAppSettings) },
+            onClick = { onEvent(SettingsEvent.OpenAppSettings.INSTANCE) },
         )
         // This is the only row whose subtitle comes from state. The others are fixed text.
         SettingsRow(
             title = "我的账户",
             subtitle = state.accountSubtitle,
-            onClick = { onEvent(SettingsEvent.OpenAccount) },
+            onClick = { onEvent(SettingsEvent.OpenAccount.INSTANCE) },
         )
         SettingsRow(
             title = "推荐有奖",
             subtitle = "邀请码与佣金",
-            onClick = { onEvent(SettingsEvent.OpenReferral) },
+            onClick = { onEvent(SettingsEvent.OpenReferral.INSTANCE) },
         )
         SettingsRow(
             title = "公告",
             subtitle = "查看最新通知",
-            onClick = { onEvent(SettingsEvent.OpenAnnouncements) },
+            onClick = { onEvent(SettingsEvent.OpenAnnouncements.INSTANCE) },
         )
         SettingsRow(
             title = "获取帮助",
             subtitle = "故障排除、联系支持等",
-            onClick = { onEvent(SettingsEvent.OpenHelp) },
+            onClick = { onEvent(SettingsEvent.OpenHelp.INSTANCE) },
         )
     }
 }

@@ -75,8 +75,8 @@ fun TicketListScreen(
             .background(EmbarkSurfaceGray)
             .navigationBarsPadding(),
     ) {
-        EmbarkTopBar(title = "我的工单", onBack = { onEvent(TicketListEvent.Back) }, actions = {
-            TextButton(onClick = { onEvent(TicketListEvent.NewTicket) }) {
+        EmbarkTopBar(title = "我的工单", onBack = { onEvent(TicketListEvent.Back.INSTANCE) }, actions = {
+            TextButton(onClick = { onEvent(TicketListEvent.NewTicket.INSTANCE) }) {
                 Text(text = "＋ 新建工单", color = EmbarkTeal, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
             }
         })
@@ -85,7 +85,7 @@ fun TicketListScreen(
             // empty, so a refresh or failed reload keeps the rows already shown.
             state.loading && state.items.isEmpty() -> CenteredBox { CircularProgressIndicator(color = EmbarkTeal) }
             state.error != null && state.items.isEmpty() -> CenteredBox {
-                ErrorBanner(state.error, onRetry = { onEvent(TicketListEvent.Retry) })
+                ErrorBanner(state.error, onRetry = { onEvent(TicketListEvent.Retry.INSTANCE) })
             }
             state.items.isEmpty() -> CenteredBox {
                 Text(
