@@ -1,7 +1,10 @@
 package com.soldavio.embark.vpn
 
+import com.github.kr328.clash.core.util.scaleTraffic
+import com.github.kr328.clash.core.util.trafficString
 import com.github.kr328.clash.util.withClash
 import com.github.kr328.clash.util.withProfile
+import com.soldavio.embark.account.network.AccountConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -67,6 +70,23 @@ object EmbarkVpnController {
         }
     }
 
+    private var lastSpeedSample: Pair<Long, Long>? = null
+
+    /**
+     * 查询当前速率：上次查询以来上下行合计每秒字节数，查询失败为 "-"。
+     */
+    suspend fun querySpeed(): String {
+        val total = runCatching { withClash { queryTrafficTotal() } }.getOrElse { return "-" }
+        val bytes = scaleTraffic(total ushr 32) + scaleTraffic(total and 0xFFFF_FFFFL)
+        val now = System.currentTimeMillis()
+        val last = lastSpeedSample
+        lastSpeedSample = bytes to now
+        // The counters restart with the service, so a smaller total starts a new sample.
+        val perSecond = if (last == null || now <= last.second || bytes < last.first) 0L
+        else (bytes - last.first) * 1000 / (now - last.second)
+        return trafficString(perSecond) + "/s"
+    }
+
     /**
      * 按节点名称在所有代理组中选择（selector 优先）。
      */
@@ -78,7 +98,7 @@ object EmbarkVpnController {
                 val groups = groupNames.map { name ->
                     name to queryProxyGroup(name, com.github.kr328.clash.core.model.ProxySort.Default)
                 }.sortedBy { (_, group) ->
-                    if (group.type.equals("Selector", ignoreCase = true)) 0 else 1
+                    if (group.type == com.github.kr328.clash.core.model.Proxy.Type.Selector) 0 else 1
                 }
 
                 for ((groupName, group) in groups) {
@@ -129,7 +149,7 @@ object EmbarkVpnController {
         return withContext(Dispatchers.IO) {
             runCatching {
                 @Suppress("DEPRECATION")
-                val url = java.net.URL("https://api.ipify.org")
+                val url = java.net.URL(AccountConfig.publicIpUrl())
                 val connection = url.openConnection() as java.net.HttpURLConnection
                 connection.connectTimeout = 4000
                 connection.readTimeout = 4000

@@ -1,7 +1,7 @@
 package com.github.kr328.clash.service.data;
 
 import androidx.room.EntityInsertionAdapter;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Insert adapter shared by several tables. classId picks both the SQL in createQuery and how bind
@@ -22,7 +22,8 @@ public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
    * Placeholders 1 to 11 must follow the column order of the insert query: uuid, name, type,
    * source, then the six longs, then ageSecretKey.
    */
-  public void bind(FrameworkSQLiteStatement stmt, Object entity) {
+  @Override
+  protected void bind(SupportSQLiteStatement stmt, Object entity) {
     switch (this.classId) {
       case 0:
         Pending pending = (Pending) entity;
@@ -50,12 +51,12 @@ public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
           stmt.bindString(4, pending.source);
         }
         
-        stmt.bindLong(pending.interval, 5);
-        stmt.bindLong(pending.upload, 6);
-        stmt.bindLong(pending.download, 7);
-        stmt.bindLong(pending.total, 8);
-        stmt.bindLong(pending.expire, 9);
-        stmt.bindLong(pending.createdAt, 10);
+        stmt.bindLong(5, pending.interval);
+        stmt.bindLong(6, pending.upload);
+        stmt.bindLong(7, pending.download);
+        stmt.bindLong(8, pending.total);
+        stmt.bindLong(9, pending.expire);
+        stmt.bindLong(10, pending.createdAt);
         
         if (pending.ageSecretKey == null) {
           stmt.bindNull(11);
@@ -88,12 +89,12 @@ public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
           stmt.bindString(4, imported.source);
         }
         
-        stmt.bindLong(imported.interval, 5);
-        stmt.bindLong(imported.upload, 6);
-        stmt.bindLong(imported.download, 7);
-        stmt.bindLong(imported.total, 8);
-        stmt.bindLong(imported.expire, 9);
-        stmt.bindLong(imported.createdAt, 10);
+        stmt.bindLong(5, imported.interval);
+        stmt.bindLong(6, imported.upload);
+        stmt.bindLong(7, imported.download);
+        stmt.bindLong(8, imported.total);
+        stmt.bindLong(9, imported.expire);
+        stmt.bindLong(10, imported.createdAt);
         
         if (imported.ageSecretKey == null) {
           stmt.bindNull(11);

@@ -1,14 +1,14 @@
 package com.github.kr328.clash.service.data;
 
-import androidx.room.EntityInsertionAdapter;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.UUID;
 
 /**
  * Update adapter. bind fills the eleven SET values, then the key for WHERE at index 12.
  */
-public final class PendingDao_Impl$2 extends EntityInsertionAdapter {
+public final class PendingDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
   // Selects the table: 0 updates `pending`, otherwise `imported`
   public final int classId;
   public final Object owner;
@@ -23,7 +23,8 @@ public final class PendingDao_Impl$2 extends EntityInsertionAdapter {
    * Indexes 1 to 11 must match the SET order in createQuery. Index 12 must stay last, because it
    * belongs to the WHERE clause.
    */
-  public final void bind(FrameworkSQLiteStatement stmt, Object entity) {
+  @Override
+  protected final void bind(SupportSQLiteStatement stmt, Object entity) {
     switch (classId) {
       case 0:
         Pending pending = (Pending) entity;
@@ -52,12 +53,12 @@ public final class PendingDao_Impl$2 extends EntityInsertionAdapter {
           stmt.bindString(4, pending.source);
         }
         
-        stmt.bindLong(pending.interval, 5);
-        stmt.bindLong(pending.upload, 6);
-        stmt.bindLong(pending.download, 7);
-        stmt.bindLong(pending.total, 8);
-        stmt.bindLong(pending.expire, 9);
-        stmt.bindLong(pending.createdAt, 10);
+        stmt.bindLong(5, pending.interval);
+        stmt.bindLong(6, pending.upload);
+        stmt.bindLong(7, pending.download);
+        stmt.bindLong(8, pending.total);
+        stmt.bindLong(9, pending.expire);
+        stmt.bindLong(10, pending.createdAt);
         
         if (pending.ageSecretKey == null) {
           stmt.bindNull(11);
@@ -96,12 +97,12 @@ public final class PendingDao_Impl$2 extends EntityInsertionAdapter {
           stmt.bindString(4, imported.source);
         }
         
-        stmt.bindLong(imported.interval, 5);
-        stmt.bindLong(imported.upload, 6);
-        stmt.bindLong(imported.download, 7);
-        stmt.bindLong(imported.total, 8);
-        stmt.bindLong(imported.expire, 9);
-        stmt.bindLong(imported.createdAt, 10);
+        stmt.bindLong(5, imported.interval);
+        stmt.bindLong(6, imported.upload);
+        stmt.bindLong(7, imported.download);
+        stmt.bindLong(8, imported.total);
+        stmt.bindLong(9, imported.expire);
+        stmt.bindLong(10, imported.createdAt);
         
         if (imported.ageSecretKey == null) {
           stmt.bindNull(11);

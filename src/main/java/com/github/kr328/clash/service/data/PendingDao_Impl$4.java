@@ -1,12 +1,10 @@
 package com.github.kr328.clash.service.data;
 
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-
-import retrofit2.Retrofit;
 
 /**
  * Writes one Pending row in its own transaction. classId 0 runs an insert, any other value runs an
@@ -15,11 +13,11 @@ import retrofit2.Retrofit;
 public final class PendingDao_Impl$4 implements Callable<Object> {
   // 0 inserts the pending row, otherwise updates it
   public final int classId;
-  public final Retrofit owner;
+  public final PendingDao_Impl owner;
 
   public final Pending pending;
 
-  public PendingDao_Impl$4(Retrofit owner, Pending pending, int classId) {
+  public PendingDao_Impl$4(PendingDao_Impl owner, Pending pending, int classId) {
     this.classId = classId;
     this.owner = owner;
     this.pending = pending;
@@ -29,17 +27,14 @@ public final class PendingDao_Impl$4 implements Callable<Object> {
   public final Object call() {
     switch (classId) {
       case 0:
-        Retrofit retrofit = owner;
-        // serviceMethodCache holds the database here. callFactory and converterFactories hold the
-        // insert and update adapters.
-        Database_Impl db = (Database_Impl)retrofit.serviceMethodCache;
+        Database_Impl db = owner.__db;
         db.beginTransaction();
 
         try {
-          PendingDao_Impl$1 adapter = (PendingDao_Impl$1)retrofit.callFactory;
+          PendingDao_Impl$1 adapter = owner.__insertionAdapterOfPending;
           Pending pending = this.pending;
 
-          FrameworkSQLiteStatement stmt = adapter.acquire();
+          SupportSQLiteStatement stmt = adapter.acquire();
           try {
             adapter.bind(stmt, pending);
             stmt.executeInsert();
@@ -49,23 +44,22 @@ public final class PendingDao_Impl$4 implements Callable<Object> {
           }
 
           // This is reached only after the statement ran. If an exception skips it,
-          // internalEndTransaction rolls the transaction back.
+          // endTransaction rolls the transaction back.
           db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          db.internalEndTransaction();
+          db.endTransaction();
         }
 
       default:
-        retrofit = owner;
-        db = (Database_Impl)retrofit.serviceMethodCache;
+        db = owner.__db;
         db.beginTransaction();
 
         try {
-          PendingDao_Impl$2 adapter = (PendingDao_Impl$2)retrofit.converterFactories;
+          PendingDao_Impl$2 adapter = owner.__updateAdapterOfPending;
           Pending pending = this.pending;
 
-          FrameworkSQLiteStatement stmt = adapter.acquire();
+          SupportSQLiteStatement stmt = adapter.acquire();
           try {
             adapter.bind(stmt, pending);
             stmt.executeUpdateDelete();
@@ -76,7 +70,7 @@ public final class PendingDao_Impl$4 implements Callable<Object> {
           db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          db.internalEndTransaction();
+          db.endTransaction();
         }
     }
 

@@ -5,13 +5,11 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 
-import com.github.kr328.clash.service.model.Profile$Type;
+import com.github.kr328.clash.service.model.Profile;
 
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.Callable;
-
-import retrofit2.Retrofit;
 
 /**
  * Runs the query and maps its cursor. The statement is released at the end of every call, so an
@@ -20,11 +18,11 @@ import retrofit2.Retrofit;
 public final class PendingDao_Impl$7 implements Callable<Object> {
   // 0 loads a single pending row, 1 reads a boolean, otherwise lists uuids
   public final int classId;
-  public final Retrofit owner;
+  public final PendingDao_Impl owner;
 
   public final RoomSQLiteQuery statement;
 
-  public PendingDao_Impl$7(Retrofit owner, RoomSQLiteQuery statement, int classId) {
+  public PendingDao_Impl$7(PendingDao_Impl owner, RoomSQLiteQuery statement, int classId) {
     this.classId = classId;
     this.owner = owner;
     this.statement = statement;
@@ -37,7 +35,7 @@ public final class PendingDao_Impl$7 implements Callable<Object> {
 
     switch (this.classId) {
       case 0:
-        db = (Database_Impl)owner.serviceMethodCache;
+        db = owner.__db;
         statement = this.statement;
 
         // The cursor is closed and the statement released on every path, including when mapping
@@ -69,7 +67,7 @@ public final class PendingDao_Impl$7 implements Callable<Object> {
             String name = cursor.isNull(columnName) ? null : cursor.getString(columnName);
 
             // valueOf throws if the stored name matches no constant, or if the column is NULL.
-            Profile$Type _tmp_2 = Profile$Type
+            Profile.Type _tmp_2 = Profile.Type
                 .valueOf(cursor.isNull(columnType) ? null : cursor.getString(columnType));
             
             String source = cursor.isNull(columnSource) ? null : cursor.getString(columnSource);
@@ -94,7 +92,7 @@ public final class PendingDao_Impl$7 implements Callable<Object> {
         }
 
       case 1:
-        db = (Database_Impl)owner.serviceMethodCache;
+        db = owner.__db;
         statement = this.statement;
 
         cursor = db.query(statement);
@@ -114,7 +112,7 @@ public final class PendingDao_Impl$7 implements Callable<Object> {
         }
 
       default:
-        db = (Database_Impl)owner.serviceMethodCache;
+        db = owner.__db;
         statement = this.statement;
 
         cursor = db.query(statement);

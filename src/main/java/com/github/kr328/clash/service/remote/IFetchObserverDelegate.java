@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.github.kr328.clash.core.model.FetchStatus;
-import com.github.kr328.clash.core.util.Parcelizer$ParcelDecoder;
+import com.github.kr328.clash.core.util.Parcelizer;
 
 import kotlin.Unit;
 
@@ -33,7 +33,7 @@ public final class IFetchObserverDelegate extends Binder implements IFetchObserv
             // Throws if the caller's interface token differs from this descriptor, so the status
             // is never decoded from a foreign parcel.
             data.enforceInterface("com.github.kr328.clash.service.remote.IFetchObserver");
-            this.updateStatus((FetchStatus) FetchStatus.CREATOR.serializer().deserialize(new Parcelizer$ParcelDecoder(data, 0)));
+            this.updateStatus((FetchStatus) FetchStatus.CREATOR.serializer().deserialize(new Parcelizer.ParcelDecoder(data, 0)));
             Unit unit = Unit.INSTANCE;
             reply.writeNoException();
             return true;
