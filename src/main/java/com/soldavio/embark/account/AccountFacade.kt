@@ -2,40 +2,48 @@ package com.soldavio.embark.account
 
 import android.content.Context
 
+import com.soldavio.embark.account.api.PpanelAuthApi
+import com.soldavio.embark.account.api.PpanelUserApi
+import com.soldavio.embark.account.network.PpanelHttp
+import com.soldavio.embark.account.network.SessionStore
 import com.soldavio.embark.account.repo.ppanel.PpanelMemberRepository
 
-/** Bundles [AuthApi], [PpanelMemberRepository] and [TokenStore]. */
+/** Bundles [AuthApi], [PpanelMemberRepository] and [SessionStore]. */
 class AccountFacade(
     val auth: AuthApi,
     val member: PpanelMemberRepository,
-    val sessionStore: TokenStore,
+    val sessionStore: SessionStore,
 ) {
     /**
      * Only checks that a session object is present.
      */
-    val isLoggedIn: Boolean get() = auth.session != null
+    fun isLoggedIn(): Boolean = auth.session != null
 
     suspend fun refreshMembership() = member.refreshMembership()
 
+    /** There is no logout endpoint; the local session is dropped. */
+    fun logout(): Result<Unit> = runCatching { sessionStore.saveSession(null) }
+
     companion object {
         @Volatile
-        private var instance: AccountFacade? = null
+        @JvmField
+        var instance: AccountFacade? = null
 
-        /** Lazily builds the shared instance; null when no panel client is available. */
+        /** Lazily builds the shared instance the way EmbarkActivity does. */
         fun getInstance(context: Context): AccountFacade? =
             synchronized(this) {
                 // Checked inside the lock, so concurrent callers build at most one instance.
                 if (instance != null) return instance
-                // A null result is not cached, so later calls try again. The application context
-                // keeps the shared instance from holding an Activity.
-                val cli = ppanelHttpOrNull(context.applicationContext) ?: return null
+                // The application context keeps the shared instance from holding an Activity.
+                // One store is shared by the HTTP clients, the repository and the facade.
+                val store = SessionStore(context.applicationContext)
                 val built = AccountFacade(
-                    auth = AuthApi(cli.http, cli.baseUrl),
+                    auth = AuthApi(PpanelHttp.createRetrofit(store).create(PpanelAuthApi::class.java), store),
                     member = PpanelMemberRepository(
-                        ppanel = cli.client,
-                        sessionStore = cli.token,
+                        api = PpanelHttp.createRetrofit(store).create(PpanelUserApi::class.java),
+                        sessionStore = store,
                     ),
-                    sessionStore = cli.token,
+                    sessionStore = store,
                 )
                 instance = built
                 built

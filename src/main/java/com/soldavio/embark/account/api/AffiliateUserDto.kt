@@ -11,6 +11,7 @@ internal data class AffiliateUserDto(
     val avatar: String = "",
     val identifier: String = "",
     @SerialName("registered_at")
+    @Serializable(FlexEpochMillisSerializer::class)
     val registeredAt: Long = 0,
     val enable: Boolean = true,
 )

@@ -15,7 +15,9 @@ internal data class AnnouncementDto(
     val pinned: Boolean = false,
     val popup: Boolean = false,
     @SerialName("created_at")
+    @Serializable(FlexEpochMillisSerializer::class)
     val createdAt: Long = 0,
     @SerialName("updated_at")
+    @Serializable(FlexEpochMillisSerializer::class)
     val updatedAt: Long = 0,
 )

@@ -22,4 +22,5 @@ data class UserSubscribeDto(
     val upload: Long = 0,
     val download: Long = 0,
     val token: String = "",
+    val enable: Boolean = true,
 )

@@ -4,7 +4,7 @@ package com.soldavio.embark.account.model;
  * Declaration order fixes each constant's ordinal and the values() order.
  */
 public enum PaymentCheck {
-    Paid,
-    Pending,
-    Closed
+    PAID,
+    PENDING,
+    CLOSED
 }

@@ -11,4 +11,5 @@ data class SupportTicket(
     val createdAtEpochMs: Long,
     val updatedAtEpochMs: Long,
     val messages: ArrayList<TicketMessage>,
+    val email: String = "",
 )

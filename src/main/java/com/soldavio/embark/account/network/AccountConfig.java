@@ -6,6 +6,20 @@ import kotlin.text.StringsKt__StringsJVMKt;
 
 public abstract class AccountConfig {
     /**
+     * The system property "embark.server" (e.g. "http://127.0.0.1:8080/"), when set, replaces
+     * the API base, the portal and the public-IP host given as [defaultUrl].
+     */
+    public static String serverUrl(String defaultUrl) {
+        String server = System.getProperty("embark.server");
+        return server == null || StringsKt.isBlank(server) ? defaultUrl : server;
+    }
+
+    /** Answers the caller's public address as plain text. */
+    public static String publicIpUrl() {
+        return serverUrl("https://api.ipify.org");
+    }
+
+    /**
      * Builds base, path and "?token=" in that order. A null or blank path falls back to the
      * default config path, and a path gets a leading slash if it lacks one.
      */
@@ -40,7 +54,7 @@ public abstract class AccountConfig {
         // With no usable entry, the fallback host is used, and it always ends up without a
         // trailing slash.
         if (firstEntry == null) {
-            String fallback = StringsKt.trim("https://portal.example/").toString();
+            String fallback = StringsKt.trim(serverUrl("https://portal.example/")).toString();
             base = StringsKt.trimEnd(!fallback.endsWith("/") ? fallback.concat("/") : fallback, '/');
         } else {
             base = (StringsKt__StringsJVMKt.startsWith(firstEntry, "http://", false)

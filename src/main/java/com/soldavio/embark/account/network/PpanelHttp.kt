@@ -31,7 +31,8 @@ object PpanelHttp {
         isLenient = true
     }
     
-    fun createRetrofit(sessionProvider: SessionProvider): Retrofit {
+    @JvmStatic
+    fun createRetrofit(sessionProvider: SessionStore): Retrofit {
         val tokenInterceptor = PpanelHttpInterceptor(sessionProvider)
         
         val logInterceptor = HttpLoggingInterceptor().apply {
@@ -52,7 +53,7 @@ object PpanelHttp {
             .build()
         
         // baseUrl 必须以 "/" 结尾
-        val baseUrl = "https://api.example/".trim().let { if (it.endsWith("/")) it else "$it/" }
+        val baseUrl = AccountConfig.serverUrl("https://api.example/").trim().let { if (it.endsWith("/")) it else "$it/" }
         
         // Request bodies written by the converter are sent with this content type.
         val contentType = "application/json".toMediaType()

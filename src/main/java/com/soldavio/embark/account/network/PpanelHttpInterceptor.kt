@@ -7,10 +7,10 @@ import okhttp3.Response
  * PPanel HTTP 拦截器：将 token 添加到请求 Header
  * 
  * 负责：
- * - 从 SessionProvider 读取当前会话
+ * - 从 SessionStore 读取当前会话
  * - 将 token 添加到 Authorization 请求 Header
  */
-class PpanelHttpInterceptor(private val sessionProvider: SessionProvider) : Interceptor {
+class PpanelHttpInterceptor(private val sessionProvider: SessionStore) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // The session is read on every request, so a new or cleared token applies without
         // rebuilding the client.

@@ -6,6 +6,9 @@ import com.soldavio.embark.account.api.CreateUserTicketFollowRequest
 import com.soldavio.embark.account.api.CreateUserTicketRequest
 import com.soldavio.embark.account.api.PaymentMethodDto
 import com.soldavio.embark.account.api.PpanelUserApi
+import com.soldavio.embark.account.api.AnnouncementDto
+import com.soldavio.embark.account.api.SubscribeDto
+import com.soldavio.embark.account.api.UserSubscribeInfoDto
 import com.soldavio.embark.account.api.PurchaseOrderRequest
 import com.soldavio.embark.account.api.TicketDto
 import com.soldavio.embark.account.api.TicketFollowDto
@@ -21,6 +24,7 @@ import com.soldavio.embark.account.model.PaymentCheck
 import com.soldavio.embark.account.model.PaymentMethod
 import com.soldavio.embark.account.model.Plan
 import com.soldavio.embark.account.model.PlanPeriod
+import com.soldavio.embark.account.model.PlanFeature
 import com.soldavio.embark.account.model.PlanPeriodUnit
 import com.soldavio.embark.account.model.PurchaseOutcome
 import com.soldavio.embark.account.model.SupportTicket
@@ -35,12 +39,12 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.jvm.Volatile
+import kotlin.math.roundToLong
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import retrofit2.HttpException
 
 class PpanelMemberRepository(
@@ -51,7 +55,7 @@ class PpanelMemberRepository(
      * Created only on first use, for the plain subscribe-config download. That download goes
      * outside `api`, so it does not reuse that client's setup.
      */
-    private val subscribeHttp by lazy {
+    internal val subscribeHttp by lazy {
         OkHttpClient()
     }
 
@@ -95,7 +99,7 @@ class PpanelMemberRepository(
             }
     })
 
-    suspend fun purchasePlan(planId: String, methodId: Long, orderNote: String): Result<PurchaseOutcome> = mapApiFailure(runCatching {
+    suspend fun purchasePlan(planId: String, methodId: Long, coupon: String): Result<PurchaseOutcome> = mapApiFailure(runCatching {
         if (sessionStore.getSession() == null) throw IllegalArgumentException("请先登录")
         val plan = resolvePlan(planId)
         // Payment methods are fetched again so that the chosen method's platform decides the
@@ -107,7 +111,7 @@ class PpanelMemberRepository(
                 subscribeId = plan.subscribeId,
                 quantity = plan.quantity.coerceAtLeast(1),
                 paymentId = method.id,
-                orderNote = orderNote.trim().ifBlank { null },
+                coupon = coupon.trim().ifBlank { null },
             ),
         )
         ensureSuccess(response.code, response.msg)
@@ -203,7 +207,7 @@ class PpanelMemberRepository(
         return resp.data?.status
     }
 
-    /** 查询支付结果；未完成时返回 [PaymentCheck.Pending]。 */
+    /** 查询支付结果；未完成时返回 [PaymentCheck.PENDING]。 */
     suspend fun checkPayment(orderNo: String): Result<PaymentCheck> = mapApiFailure(runCatching {
         if (sessionStore.getSession() == null) throw IllegalArgumentException("请先登录")
         // Polls up to 8 times, 750 ms apart (about 5.25 s of waiting), then checks once more.
@@ -215,9 +219,9 @@ class PpanelMemberRepository(
                     // The refresh result is ignored, so Paid is returned even if the membership
                     // refresh fails.
                     refreshMembership()
-                    return@runCatching PaymentCheck.Paid
+                    return@runCatching PaymentCheck.PAID
                 }
-                3, 4 -> return@runCatching PaymentCheck.Closed
+                3, 4 -> return@runCatching PaymentCheck.CLOSED
                 null -> Unit
             }
             if (index < 7) delay(750)
@@ -225,15 +229,15 @@ class PpanelMemberRepository(
         when (orderStatus(orderNo)) {
             2, 5 -> {
                 refreshMembership()
-                PaymentCheck.Paid
+                PaymentCheck.PAID
             }
-            3, 4 -> PaymentCheck.Closed
-            else -> PaymentCheck.Pending
+            3, 4 -> PaymentCheck.CLOSED
+            else -> PaymentCheck.PENDING
         }
     })
 
     /** 预下单，返回订单金额明细。 */
-    suspend fun quoteOrder(planId: String, methodId: Long, orderNote: String): Result<OrderQuote> =
+    suspend fun quoteOrder(planId: String, methodId: Long, coupon: String): Result<OrderQuote> =
         mapApiFailure(runCatching {
             if (sessionStore.getSession() == null) throw IllegalArgumentException("请先登录")
             val plan = resolvePlan(planId)
@@ -242,7 +246,7 @@ class PpanelMemberRepository(
                     subscribeId = plan.subscribeId,
                     quantity = plan.quantity.coerceAtLeast(1),
                     paymentId = methodId,
-                    orderNote = orderNote.trim().ifBlank { null },
+                    coupon = coupon.trim().ifBlank { null },
                 ),
             )
             ensureSuccess(response.code, response.msg)
@@ -251,14 +255,14 @@ class PpanelMemberRepository(
             // negative. Discounts and balance credit get a leading minus, so a discount of 1250
             // shows as "-¥12.50".
             OrderQuote(
-                price = formatMoney(data.price),
-                discount = data.discount.takeIf { it > 0 }?.let { "-${formatMoney(it)}" },
-                couponDiscount = data.couponDiscount.takeIf { it > 0 }?.let { "-${formatMoney(it)}" },
-                fee = data.feeAmount.takeIf { it > 0 }?.let(::formatMoney),
-                balanceCreditUsed = data.giftAmount.takeIf { it > 0 }?.let { "-${formatMoney(it)}" },
-                total = formatMoney(data.amount),
-                totalCents = data.amount,
-                balanceCreditUsedCents = data.giftAmount.takeIf { it > 0 },
+                priceLabel = formatMoney(data.price),
+                discountLabel = data.discount.takeIf { it > 0 }?.let { "-${formatMoney(it)}" },
+                couponDiscountLabel = data.couponDiscount.takeIf { it > 0 }?.let { "-${formatMoney(it)}" },
+                feeLabel = data.feeAmount.takeIf { it > 0 }?.let(::formatMoney),
+                giftLabel = data.giftAmount.takeIf { it > 0 }?.let { "-${formatMoney(it)}" },
+                payableLabel = formatMoney(data.amount),
+                payableCents = data.amount,
+                giftCents = data.giftAmount.takeIf { it > 0 },
             )
         })
 
@@ -304,12 +308,12 @@ class PpanelMemberRepository(
     /** 关闭工单。 */
     suspend fun closeTicket(id: Long): Result<Unit> = mapApiFailure(runCatching {
         if (sessionStore.getSession() == null) throw IllegalArgumentException("请先登录")
-        val response = api.updateTicketStatus(UpdateUserTicketStatusRequest(id = id))
+        val response = api.updateTicketStatus(UpdateUserTicketStatusRequest(id))
         ensureSuccess(response.code, response.msg)
     })
 
     /** 分页获取公告列表。 */
-    suspend fun listAnnouncements(page: Int, size: Int): Result<List<Announcement>> = mapApiFailure(runCatching {
+    suspend fun listAnnouncements(page: Int = 1, size: Int = 20): Result<List<Announcement>> = mapApiFailure(runCatching {
         if (sessionStore.getSession() == null) throw IllegalArgumentException("请先登录")
         // The page is raised to at least 1 and the size is clamped to 1..100 before the request.
         val response = api.queryAnnouncements(page.coerceAtLeast(1), size.coerceIn(1, 100), null, null)
@@ -317,7 +321,7 @@ class PpanelMemberRepository(
         (response.data?.announcements.orEmpty()).asSequence()
             .filter { it.show }
             .map { it.toAnnouncement() }
-            .sortedWith(compareByDescending<Announcement> { it.pinned }.thenByDescending { it.createdAt })
+            .sortedWith(compareByDescending<Announcement> { it.pinned }.thenByDescending { it.createdAtEpochMs })
             .toList()
     })
 
@@ -338,14 +342,14 @@ class PpanelMemberRepository(
         val invitees = (listResp.data?.list.orEmpty()).map { dto ->
             AffiliateInvitee(
                 identifier = dto.identifier.ifBlank { "未知用户" },
-                registeredAt = dto.registeredAt.takeIf { it > 0 }?.let {
+                registeredAtLabel = dto.registeredAt.takeIf { it > 0 }?.let {
                     // The value is read as epoch milliseconds. A formatting failure, or a time of
                     // 0 or less, shows "-".
                     runCatching {
                         SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(it))
                     }.getOrDefault("-")
                 } ?: "-",
-                active = dto.enable,
+                enabled = dto.enable,
             )
         }
 
@@ -373,11 +377,11 @@ class PpanelMemberRepository(
         }
 
         AffiliateInfo(
-            referCode = user.referCode.trim(),
-            commissionBalance = formatMoney(user.commission),
-            totalCommission = formatMoney(aff?.totalCommission ?: 0L),
-            invitedCount = aff?.registers ?: 0L,
-            rebateRate = "$rate%",
+            inviteCode = user.referCode.trim(),
+            commissionLabel = formatMoney(user.commission),
+            totalCommissionLabel = formatMoney(aff?.totalCommission ?: 0L),
+            referralCount = aff?.registers ?: 0L,
+            referralRateLabel = "$rate%",
             onlyFirstPurchase = onlyFirst,
             invitees = invitees,
         )
@@ -431,11 +435,11 @@ class PpanelMemberRepository(
             ensureSuccess(response.code, response.msg)
             val now = System.currentTimeMillis()
             (response.data?.list.orEmpty())
-                .filter { it.enable && isCurrentlyActive(it, now) }
+                .filter(SubscribeActiveFilter(now))
                 .flatMap { it.toVpnNodes() }
-                .distinctBy { "${it.displayName}|${it.host}|${it.port}" }
+                .distinctBy { "${it.displayTitle}|${it.address}|${it.port}" }
                 .distinctBy(VpnNode::id)
-                .sortedBy(VpnNode::displayName)
+                .sortedBy(VpnNode::displayTitle)
         })
         val nodes = fromApi.getOrNull()
         // An empty API result falls through to the YAML source, the same as a failure.
@@ -470,16 +474,12 @@ class PpanelMemberRepository(
 
     suspend fun loadNodesFromSubscribeYaml(): List<VpnNode> {
         val url = resolveSubscribeUrl().getOrThrow()
-        // The blocking `execute` runs on the IO dispatcher. The HTTP status is not checked, and
-        // only a blank body is rejected.
-        val body = withContext(Dispatchers.IO) {
-            subscribeHttp.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                response.body?.string().orEmpty()
-            }
-        }
+        // The blocking download runs on the IO dispatcher. An HTTP error status throws, and a
+        // blank body is rejected.
+        val body = withContext(Dispatchers.IO, LoadNodesFromSubscribeYamlBody(this, url))
         if (body.isBlank()) throw IOException("订阅配置为空")
         return ClashSubscribeParser.parseProxies(body)
-            .sortedBy(VpnNode::displayName)
+            .sortedBy(VpnNode::displayTitle)
     }
 
     suspend fun resolveSubscribeUrl(): Result<String> = mapApiFailure(runCatching {
@@ -490,7 +490,7 @@ class PpanelMemberRepository(
         // Uses the token of the first currently active subscription whose trimmed token is
         // non-empty.
         val token = (response.data?.list.orEmpty())
-            .filter { isCurrentlyActive(it, now) }
+            .filter(CurrentlyActiveSubscribeFilter(now))
             .map { it.token.trim() }
             .firstOrNull { it.isNotEmpty() }
             ?: throw IOException("当前订阅没有可用的订阅链接")
@@ -503,9 +503,9 @@ class PpanelMemberRepository(
         }.getOrNull()
 
         AccountConfig.subscribeUrl(
-            token = token,
-            pathOverride = subscribeConfig?.subscribePath,
-            domainOverride = subscribeConfig?.subscribeDomain,
+            token,
+            subscribeConfig?.subscribePath,
+            subscribeConfig?.subscribeDomain,
         )
     })
 
@@ -537,16 +537,16 @@ class PpanelMemberRepository(
         return Plan(
             id = planId,
             name = "套餐 $subscribeId",
-            period = PlanPeriod(unit = PlanPeriodUnit.Month, duration = months),
-            priceText = "",
-            renewPriceText = "",
-            benefits = emptyList(),
+            period = PlanPeriod(unit = PlanPeriodUnit.Month, count = months),
+            priceLabel = "",
+            monthlyPriceLabel = "",
+            features = emptyList(),
             subscribeId = subscribeId,
             quantity = months,
         )
     }
 
-    private companion object {
+    companion object {
         private fun ensureSuccess(code: Int, msg: String?) {
             // Both 0 and 200 count as success.
             if (code != 0 && code != 200) {
@@ -573,7 +573,7 @@ class PpanelMemberRepository(
             else String.format(Locale.CHINA, "¥%.2f", cents / 100.0)
 
         private fun paymentPageUrl(orderNo: String): String {
-            val site = "https://portal.example/".trim()
+            val site = AccountConfig.serverUrl("https://portal.example/").trim()
             val base = if (site.endsWith("/")) site else "$site/"
             // The trailing slash is trimmed before "/payment" is added, so the result has exactly
             // one slash there.
@@ -624,7 +624,7 @@ class PpanelMemberRepository(
         private fun expireTimeEpochMs(dto: UserSubscribeDto): Long? =
             dto.expireTime.takeIf { it > 0L }
 
-        private fun isCurrentlyActive(dto: UserSubscribeDto, now: Long): Boolean {
+        internal fun isCurrentlyActive(dto: UserSubscribeDto, now: Long): Boolean {
             // A subscription is not active when its status is above 1, its finish time or expiry
             // has passed, or it has a blank token with status other than 1 and no expiry.
             if (dto.status > 1) return false
@@ -655,22 +655,68 @@ class PpanelMemberRepository(
             )
         }
 
+        /**
+         * One plan per price tier: the unit price for one period, then each discount tier
+         * (quantity periods at the discount factor). Ids are "subscribeId:quantity".
+         */
+        private fun SubscribeDto.toPlans(): List<Plan> {
+            val unit = PlanPeriodUnit.entries.find { it.name.equals(unitTime, ignoreCase = true) } ?: PlanPeriodUnit.Month
+            val tiers = (discount.orEmpty().map { it.quantity to it.discount } + (1 to 1.0))
+                .distinctBy { it.first }
+                .filter { it.first > 0 }
+            return tiers.map { (quantity, factor) ->
+                val cents = (unitPrice * quantity * factor).roundToLong()
+                val months = when (unit) {
+                    PlanPeriodUnit.Year -> 12 * quantity
+                    PlanPeriodUnit.Month -> quantity
+                    else -> null
+                }
+                Plan(
+                    id = "$id:$quantity",
+                    name = name,
+                    period = PlanPeriod(unit = unit, count = quantity),
+                    priceLabel = formatMoney(cents),
+                    monthlyPriceLabel = months?.let { "${formatMoney(cents / it)}/月" }.orEmpty(),
+                    features = description.lines().map(String::trim).filter(String::isNotEmpty).map(::PlanFeature),
+                    subscribeId = id,
+                    quantity = quantity,
+                )
+            }
+        }
+
+        private fun UserSubscribeInfoDto.toVpnNodes(): List<VpnNode> = nodes.map { node ->
+            VpnNode(
+                id = node.id.toString(),
+                name = node.name,
+                country = node.country,
+                city = node.city,
+                protocol = node.protocol,
+                address = node.address,
+                port = node.port,
+                uuid = node.uuid,
+                tags = node.tags,
+            )
+        }
+
+        private fun AnnouncementDto.toAnnouncement(): Announcement =
+            Announcement(id.toString(), title, content, pinned, popup, createdAt)
+
         private fun toSupportTicket(dto: TicketDto): SupportTicket {
             val tid = dto.id
             val title = dto.title.ifBlank { "工单 #${dto.id}" }
             // An unknown status code maps to Pending.
             val status = TicketStatus.entries.find { it.code == dto.status } ?: TicketStatus.Pending
-            // Messages are in creation order. Any sender other than "System" is marked local, and
-            // type 2 is marked as a system message.
+            // Messages are in creation order. Any sender other than "System" is marked as the
+            // user's, and type 2 is an image.
             val followMessages = dto.follow
                 .sortedBy(TicketFollowDto::createdAt)
                 .map { f ->
                     TicketMessage(
                         id = f.id,
-                        isLocal = !f.from.equals("System", ignoreCase = true),
-                        isSystem = f.type == 2,
+                        fromUser = !f.from.equals("System", ignoreCase = true),
+                        isImage = f.type == 2,
                         content = f.content,
-                        createdAt = f.createdAt,
+                        createdAtEpochMs = f.createdAt,
                     )
                 }
             return SupportTicket(
@@ -678,9 +724,9 @@ class PpanelMemberRepository(
                 title = title,
                 description = dto.description,
                 status = status,
-                createdAt = dto.createdAt,
-                updatedAt = dto.updatedAt,
-                follow = followMessages,
+                createdAtEpochMs = dto.createdAt,
+                updatedAtEpochMs = dto.updatedAt,
+                messages = ArrayList(followMessages),
             )
         }
     }

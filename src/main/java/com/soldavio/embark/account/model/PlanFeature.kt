@@ -1,0 +1,4 @@
+package com.soldavio.embark.account.model
+
+/** One line of a [Plan]'s description. */
+data class PlanFeature(val text: String)
