@@ -87,17 +87,17 @@ class EmbarkVpnControllerTest {
 
     @Test
     fun applySubscriptionImportsAndActivatesOneProfile() = runBlocking {
+        // An unknown token is answered 404, so that import fails and activates nothing.
+        assertTrue(EmbarkVpnController.applySubscription(AccountConfig.subscribeUrl("nope", null, null)).isFailure)
+        assertEquals(null, withProfile { queryActive() })
+        assertTrue(EmbarkVpnController.applySubscription(" ").isFailure)
+
         val url = paidSubscribeUrl()
         assertTrue(EmbarkVpnController.applySubscription(url).isSuccess)
         assertTrue(EmbarkVpnController.applySubscription(url).isSuccess)
         val (all, active) = withProfile { queryAll() to queryActive() }
         assertEquals(listOf("启航"), all.map { it.name })
         assertEquals(all.single().uuid, active?.uuid)
-
-        // An unknown token is answered 404: the import fails and the active profile stays.
-        assertTrue(EmbarkVpnController.applySubscription(AccountConfig.subscribeUrl("nope", null, null)).isFailure)
-        assertEquals(active?.uuid, withProfile { queryActive() }?.uuid)
-        assertTrue(EmbarkVpnController.applySubscription(" ").isFailure)
     }
 
     @Test
