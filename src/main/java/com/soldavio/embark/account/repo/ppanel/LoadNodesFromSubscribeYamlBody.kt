@@ -10,8 +10,8 @@ import okhttp3.Request
 class LoadNodesFromSubscribeYamlBody(
     private val repository: PpanelMemberRepository,
     private val url: String,
-) : suspend CoroutineScope.() -> String {
-    override suspend fun CoroutineScope.invoke(): String {
+) : suspend (CoroutineScope) -> String {
+    override suspend fun invoke(scope: CoroutineScope): String {
         var u = url
         if (u.startsWith("ws:", ignoreCase = true)) {
             u = "http:" + u.substring(3)
