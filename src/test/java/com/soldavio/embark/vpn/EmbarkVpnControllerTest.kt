@@ -1,23 +1,18 @@
 package com.soldavio.embark.vpn
 
 import android.content.Context
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import com.github.kr328.clash.core.Clash
-import com.github.kr328.clash.remote.Broadcasts
 import com.github.kr328.clash.remote.Remote
 import com.github.kr328.clash.util.startClashService
 import com.github.kr328.clash.util.stopClashService
 import com.github.kr328.clash.util.withProfile
+import com.soldavio.embark.VpnBroadcastObserver
+import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.PurchaseOutcome
 import com.soldavio.embark.account.network.AccountConfig
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.UUID
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,22 +28,21 @@ import stubs.ppanel.PpanelStubServer
 class EmbarkVpnControllerTest {
     private val server = PpanelStubServer()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val events = mutableListOf<String>()
-    private val observer = object : Broadcasts.Observer {
-        override fun onServiceRecreated() {}
-        override fun onStarted() { events += "started" }
-        override fun onStopped(cause: String?) { events += "stopped:$cause" }
-        override fun onProfileChanged() {}
-        override fun onProfileUpdateCompleted(uuid: UUID?) {}
-        override fun onProfileUpdateFailed(uuid: UUID?, reason: String?) {}
-        override fun onProfileLoaded() {}
-    }
-    private lateinit var base: String
+    private lateinit var facade: AccountFacade
+    private val clashRunning = mutableStateOf(false)
+    private val vpnConnecting = mutableStateOf(true)
+    private val vpnError = mutableStateOf<String?>(null)
+    private val uploadLabel = mutableStateOf("1 KiB")
+    private lateinit var observer: VpnBroadcastObserver
 
     @Before
     fun setUp() {
-        base = "http://127.0.0.1:${server.start(0)}/"
-        System.setProperty("embark.server", base)
+        System.setProperty("embark.server", "http://127.0.0.1:${server.start(0)}/")
+        AccountFacade.instance = null
+        facade = AccountFacade.getInstance(context)!!
+        observer = VpnBroadcastObserver(
+            clashRunning, facade, vpnConnecting, vpnError, uploadLabel, mutableStateOf(""), mutableStateOf(""), mutableStateOf(""),
+        )
         Remote.broadcasts.awaiters.add(observer)
     }
 
@@ -58,27 +52,16 @@ class EmbarkVpnControllerTest {
         Remote.broadcasts.awaiters.remove(observer)
         System.clearProperty("embark.server")
         server.stop()
+        AccountFacade.instance = null
     }
 
-    /** Registers, buys plan 2 (all three nodes), has the test pay it and returns the subscription URL. */
-    private fun paidSubscribeUrl(): String {
-        val auth = api("POST", "v1/auth/register", """{"email":"vpn@example.test","password":"pw123456"}""", null)["token"]
-        val order = api("POST", "v1/public/order/purchase", """{"subscribe_id":2,"quantity":1,"payment":2}""", auth.text())
-        server.markPaid(order["order_no"].text())
-        val sub = api("GET", "v1/public/user/subscribe", null, auth.text())["list"]!!.jsonArray[0].jsonObject
-        return AccountConfig.subscribeUrl(sub["token"].text(), null, null)
+    /** Registers, buys plan 2 (all three nodes), has the test pay it and resolves the URL as the app does. */
+    private suspend fun paidSubscribeUrl(): String {
+        facade.auth.register("vpn@example.test", "password1", null).getOrThrow()
+        val outcome = facade.member.purchasePlan("2:1", 2L, "").getOrThrow() as PurchaseOutcome.Pending
+        server.markPaid(outcome.orderNo)
+        return facade.member.resolveSubscribeUrl().getOrThrow()
     }
-
-    private fun api(method: String, path: String, body: String?, auth: String?): JsonObject {
-        val connection = URL(base + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        auth?.let { connection.setRequestProperty("Authorization", it) }
-        body?.let { connection.doOutput = true; connection.outputStream.use { out -> out.write(it.toByteArray()) } }
-        val text = connection.inputStream.use { it.readBytes().decodeToString() }
-        return Json.parseToJsonElement(text).jsonObject["data"]!!.jsonObject
-    }
-
-    private fun Any?.text() = (this as kotlinx.serialization.json.JsonElement).jsonPrimitive.content
 
     private fun connect() = runBlocking {
         EmbarkVpnController.applySubscription(paidSubscribeUrl()).getOrThrow()
@@ -102,15 +85,18 @@ class EmbarkVpnControllerTest {
 
     @Test
     fun startAndStopTellObservers() {
+        // With no imported profile the service cannot start and says why.
         context.startClashService()
-        assertEquals(listOf("stopped:未选择订阅配置"), events)
-        events.clear()
+        assertEquals("未选择订阅配置", vpnError.value)
 
         connect()
-        assertTrue(Remote.broadcasts.isOpen)
+        assertTrue(Remote.broadcasts.isOpen && clashRunning.value && !vpnConnecting.value)
+        assertEquals(null, vpnError.value)
+        assertTrue(facade.sessionStore.getVpnConnectedAt() != null)
         context.stopClashService()
-        assertFalse(Remote.broadcasts.isOpen)
-        assertEquals(listOf("started", "stopped:null"), events)
+        assertFalse(Remote.broadcasts.isOpen || clashRunning.value)
+        assertEquals("0 Bytes", uploadLabel.value)
+        assertEquals(null, facade.sessionStore.getVpnConnectedAt())
     }
 
     @Test
