@@ -5,9 +5,9 @@ package com.soldavio.embark.ui.screen.announcement;
  */
 public interface AnnouncementDetailEvent {
     /**
-     * Stateless event that implements no interface. equals checks only the type.
+     * Stateless event. equals checks only the type.
      */
-    public final class Back {
+    public final class Back implements AnnouncementDetailEvent {
         public static final Back INSTANCE = new Back();
 
         @Override // java.lang.Object
