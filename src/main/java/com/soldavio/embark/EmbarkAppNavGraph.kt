@@ -1,7 +1,9 @@
 package com.soldavio.embark
 
 import android.content.Context
+import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
@@ -12,39 +14,42 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.Announcement
 import com.soldavio.embark.account.model.Membership
+import com.soldavio.embark.account.model.VpnNode
 import com.soldavio.embark.ui.component.EmbarkTab
+import com.soldavio.embark.ui.component.LocationItem
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Registers every destination. Each route string here must match exactly what callers pass to
  * navigate. All screens receive the same hoisted state objects, so a value one screen writes, such
- * as pendingConnectConfigId or runConnectError, is what another screen later reads.
+ * as the selected location or the VPN error, is what another screen later reads.
  */
 internal fun NavGraphBuilder.EmbarkAppNavGraph(
     navController: NavHostController,
     loggedIn: Boolean,
     scope: CoroutineScope,
     accountFacade: AccountFacade,
-    tabState: MutableIntState,
-    runConnectError: MutableState<String>,
-    runConnectErrorClearedAt: MutableState<Long>,
-    respondArgs: MutableState<Unit>,
-    membership: Membership?,
+    sessionTick: MutableIntState,
+    membership: Membership,
+    memberTimeActive: Boolean,
     context: Context,
-    notificationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-    notificationPermissionGranted: Boolean,
-    pendingConnectConfigId: MutableState<String?>,
-    pendingLegalTitle: MutableState<String?>,
-    pendingSupportTicketId: MutableState<String?>,
-    supportTicketNotFound: MutableState<String?>,
-    bugReportTab: MutableState<Int>,
-    legalDrawerOpen: MutableState<Boolean>,
-    openLegalTitleFromDrawer: MutableState<String?>,
+    vpnLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    availableNodes: MutableState<List<VpnNode>>,
+    availableLocations: MutableState<List<LocationItem>>,
+    selectedLocation: MutableState<LocationItem>,
+    clashRunning: MutableState<Boolean>,
+    vpnConnecting: MutableState<Boolean>,
+    vpnError: MutableState<String?>,
+    durationLabel: MutableState<String>,
+    uploadLabel: MutableState<String>,
+    downloadLabel: MutableState<String>,
+    publicIp: MutableState<String>,
+    connectingStartedAt: MutableLongState,
+    pendingVpnStart: MutableState<Boolean>,
+    announcementCache: MutableState<List<Announcement>>,
     snackbarHostState: SnackbarHostState,
-    lastStopOnDisconnectEventAt: MutableLongState,
-    sessionAliveMessageShownForActiveSession: MutableState<Boolean>,
-    autoNavigatedToDisconnected: MutableState<Boolean>,
     pendingMainTab: MutableState<EmbarkTab>,
 ) {
     // Onboarding takes only loggedIn and the controller; its Close action chooses between main and
@@ -56,106 +61,42 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         )
     }
     composable("login") {
-        LoginScreenContent(
-            navController = navController,
-            scope = scope,
-            accountFacade = accountFacade,
-            tabState = tabState,
-            runConnectError = runConnectError,
-            runConnectErrorClearedAt = runConnectErrorClearedAt,
-            respondArgs = respondArgs,
-        )
+        AuthContent(navController, scope, accountFacade, sessionTick, availableNodes, availableLocations, selectedLocation, 0)(this, it)
     }
     composable("register_email") {
-        RegisterEmailScreenContent(
-            navController = navController,
-            scope = scope,
-            accountFacade = accountFacade,
-            tabState = tabState,
-            runConnectError = runConnectError,
-            runConnectErrorClearedAt = runConnectErrorClearedAt,
-            respondArgs = respondArgs,
-        )
+        AuthContent(navController, scope, accountFacade, sessionTick, availableNodes, availableLocations, selectedLocation, 1)(this, it)
     }
     // Main receives the widest set of shared state. Removing a parameter here cuts that screen off
     // from values other destinations set.
     composable("main") {
-        MainScreenContent(
-            loggedIn = loggedIn,
-            accountFacade = accountFacade,
-            navController = navController,
-            scope = scope,
-            context = context,
-            membership = membership,
-            pendingConnectConfigId = pendingConnectConfigId,
-            respondArgs = respondArgs,
-            runConnectError = runConnectError,
-            notificationPermissionGranted = notificationPermissionGranted,
-            notificationPermissionLauncher = notificationPermissionLauncher,
-            pendingLegalTitle = pendingLegalTitle,
-            pendingSupportTicketId = pendingSupportTicketId,
-            supportTicketNotFound = supportTicketNotFound,
-            snackbarHostState = snackbarHostState,
-            lastStopOnDisconnectEventAt = lastStopOnDisconnectEventAt,
-            sessionAliveMessageShownForActiveSession = sessionAliveMessageShownForActiveSession,
-            autoNavigatedToDisconnected = autoNavigatedToDisconnected,
-            bugReportTab = bugReportTab,
-            legalDrawerOpen = legalDrawerOpen,
-            openLegalTitleFromDrawer = openLegalTitleFromDrawer,
-        )
+        EmbarkAppMainTabsContent(
+            loggedIn, membership, navController, accountFacade, scope, context, vpnLauncher, memberTimeActive,
+            clashRunning, vpnConnecting, vpnError, selectedLocation, durationLabel, uploadLabel, downloadLabel,
+            pendingMainTab, snackbarHostState, connectingStartedAt, pendingVpnStart, availableNodes, publicIp,
+        ).content(this, it)
     }
     composable("locations") {
-        LocationsScreenContent(
-            snackbarHostState = snackbarHostState,
-            navController = navController,
-            scope = scope,
-            accountFacade = accountFacade,
-            tabState = tabState,
-            runConnectError = runConnectError,
-            runConnectErrorClearedAt = runConnectErrorClearedAt,
-            respondArgs = respondArgs,
-            pendingConnectConfigId = pendingConnectConfigId,
-            openLegalTitleFromDrawer = openLegalTitleFromDrawer,
-        )
+        EmbarkAppLocationsLambda(
+            snackbarHostState, availableNodes, availableLocations, selectedLocation, clashRunning, pendingMainTab,
+            sessionTick, navController, accountFacade, scope,
+        )(this, it)
     }
-    // Shares pendingConnectConfigId, pendingSupportTicketId and legal state with main, so a
-    // request set on either screen is visible on the other.
+    // Shares the VPN and location state with main, so a change made on either screen is visible
+    // on the other.
     composable("connection_detail") {
-        ConnectionDetailScreenContent(
-            navController = navController,
-            accountFacade = accountFacade,
-            context = context,
-            autoNavigatedToDisconnected = autoNavigatedToDisconnected,
-            pendingConnectConfigId = pendingConnectConfigId,
-            pendingLegalTitle = pendingLegalTitle,
-            pendingSupportTicketId = pendingSupportTicketId,
-            respondArgs = respondArgs,
-            runConnectError = runConnectError,
-            supportTicketNotFound = supportTicketNotFound,
-            bugReportTab = bugReportTab,
-            legalDrawerOpen = legalDrawerOpen,
-            sessionAliveMessageShownForActiveSession = sessionAliveMessageShownForActiveSession,
-        )
+        ConnectionDetailContent(
+            navController, accountFacade, context, clashRunning, vpnConnecting, vpnError, selectedLocation,
+            availableNodes, publicIp, durationLabel, uploadLabel, downloadLabel, pendingVpnStart,
+        )(this, it)
     }
     composable("member_offer") {
-        MemberOfferScreenContent(
-            accountFacade = accountFacade,
-            navController = navController,
-            scope = scope,
-            context = context,
-            snackbarHostState = snackbarHostState,
-            tabState = tabState,
-            runConnectError = runConnectError,
-            runConnectErrorClearedAt = runConnectErrorClearedAt,
-            respondArgs = respondArgs,
-        )
+        MemberOfferPaneContent(
+            accountFacade, navController, scope, context, snackbarHostState, sessionTick, availableNodes,
+            availableLocations, selectedLocation,
+        ).invoke(this, it)
     }
     composable("member_plans") {
-        MemberPlansScreenContent(
-            accountFacade = accountFacade,
-            navController = navController,
-            snackbarHostState = snackbarHostState,
-        )
+        MemberPlansPaneContent(navController, accountFacade, snackbarHostState).invoke(this, it)
     }
     // planId is a required path segment. "member_checkout" with no id does not match this route,
     // so callers must always append a plan id.
@@ -163,40 +104,19 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "member_checkout/{planId}",
         arguments = listOf(navArgument("planId") { type = NavType.StringType })
     ) { backStackEntry ->
-        MemberCheckoutScreenContent(
-            backStackEntry = backStackEntry,
-            accountFacade = accountFacade,
-            navController = navController,
-            scope = scope,
-            context = context,
-            snackbarHostState = snackbarHostState,
-            openLegalTitleFromDrawer = openLegalTitleFromDrawer,
-            runConnectError = runConnectError,
-            runConnectErrorClearedAt = runConnectErrorClearedAt,
-            respondArgs = respondArgs,
-            tabState = tabState,
-        )
+        EmbarkAppMemberCheckoutLambda(
+            context, snackbarHostState, availableNodes, availableLocations, selectedLocation, clashRunning,
+            sessionTick, navController, accountFacade, scope,
+        )(this, backStackEntry)
     }
 
     composable("vpn_settings") {
-        VpnSettingsScreenContent(
-            navController = navController,
-            scope = scope,
-            respondArgs = respondArgs,
-            snackbarHostState = snackbarHostState,
-        )
+        EmbarkAppNavContent(navController, scope, selectedLocation, snackbarHostState)(this, it)
     }
 
-    // Same content as the single-announcement route, but with no backStackEntry and isSingle =
-    // false, so it shows the list.
+    // Same content as the single-announcement route, but with no id, so it shows the list.
     composable("announcements") {
-        EmbarkAppAnnouncementsContent(
-            loggedIn = loggedIn,
-            navController = navController,
-            accountFacade = accountFacade,
-            pendingMainTab = pendingMainTab,
-            isSingle = false
-        )
+        EmbarkAppScreenContent(loggedIn, accountFacade, navController, announcementCache, 0)(this, it)
     }
     // The id here is a String, unlike ticket ids. Links to single announcements may carry
     // non-numeric ids.
@@ -204,38 +124,16 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "announcement/{id}",
         arguments = listOf(navArgument("id") { type = NavType.StringType })
     ) { backStackEntry ->
-        EmbarkAppAnnouncementsContent(
-            backStackEntry = backStackEntry,
-            loggedIn = loggedIn,
-            navController = navController,
-            accountFacade = accountFacade,
-            pendingMainTab = pendingMainTab,
-            isSingle = true
-        )
+        EmbarkAppScreenContent(loggedIn, accountFacade, navController, announcementCache, 1)(this, backStackEntry)
     }
     composable("help") {
-        EmbarkAppHelpContent(
-            navController = navController,
-            context = context,
-            scope = scope,
-            snackbarHostState = snackbarHostState
-        )
+        EmbarkAppNavContent(navController, context, scope, snackbarHostState)(this, it)
     }
     composable("report_bug") {
-        EmbarkAppBugReportContent(
-            navController = navController,
-            accountFacade = accountFacade,
-            scope = scope,
-            snackbarHostState = snackbarHostState
-        )
+        AccountScreenContent(navController, scope, accountFacade, snackbarHostState, 0)(this, it)
     }
     composable("tickets") {
-        EmbarkAppTicketsContent(
-            loggedIn = loggedIn,
-            navController = navController,
-            accountFacade = accountFacade,
-            isSingle = false
-        )
+        TicketListRoute(loggedIn, accountFacade, navController)(this, it)
     }
     // The id must parse as a Long. A segment like "ticket/abc" does not match this route, whereas
     // "announcement/abc" would.
@@ -243,14 +141,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "ticket/{id}",
         arguments = listOf(navArgument("id") { type = NavType.LongType })
     ) { backStackEntry ->
-        EmbarkAppTicketsContent(
-            backStackEntry = backStackEntry,
-            loggedIn = loggedIn,
-            navController = navController,
-            accountFacade = accountFacade,
-            scope = scope,
-            isSingle = true
-        )
+        EmbarkAppScreenContent(loggedIn, accountFacade, navController, scope, 2)(this, backStackEntry)
     }
     // The title fills one path segment. A title containing '/' or other reserved characters has to
     // be URI-encoded by the caller, or the route will not match.
@@ -258,39 +149,22 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "legal/{title}",
         arguments = listOf(navArgument("title") { type = NavType.StringType })
     ) { backStackEntry ->
-        EmbarkAppLegalContent(
-            backStackEntry = backStackEntry,
-            navController = navController
+        LegalContent(navController)(this, backStackEntry)
+    }
+    // Account and referral share one screen function, which picks its page from the route.
+    composable(Routes.REFERRAL) { backStackEntry ->
+        EmbarkAppScreen(
+            Routes.REFERRAL, backStackEntry, accountFacade, navController, sessionTick, snackbarHostState,
+            scope, context,
         )
     }
-    // Uses the screen function directly rather than an EmbarkApp*Content wrapper, so its
-    // parameters follow that function's signature.
-    composable("referral") {
-        com.soldavio.embark.ui.screen.referral.referralScreen(
-            accountFacade = accountFacade,
-            navController = navController,
-            scope = scope,
-            context = context,
-            snackbarHostState = snackbarHostState
-        )
-    }
-    // Receives tabState and openLegalTitleFromDrawer so that actions taken here can change the
-    // selected tab or request a legal page.
-    composable("account") {
-        com.soldavio.embark.ui.screen.account.accountScreen(
-            accountFacade = accountFacade,
-            navController = navController,
-            scope = scope,
-            openLegalTitleFromDrawer = openLegalTitleFromDrawer,
-            tabState = tabState
+    composable(Routes.ACCOUNT) { backStackEntry ->
+        EmbarkAppScreen(
+            Routes.ACCOUNT, backStackEntry, accountFacade, navController, sessionTick, snackbarHostState,
+            scope, context,
         )
     }
     composable("change_password") {
-        EmbarkAppChangePasswordContent(
-            navController = navController,
-            accountFacade = accountFacade,
-            scope = scope,
-            snackbarHostState = snackbarHostState
-        )
+        AccountScreenContent(navController, scope, accountFacade, snackbarHostState, 1)(this, it)
     }
 }

@@ -7,7 +7,7 @@ import com.soldavio.embark.account.AccountFacade
 
 /**
  * 退出登录并回到引导：清除本地会话、节点缓存与会员信息 → [refreshSession] → 导航到 onboarding、
- * 清空回退栈（含 splash）。
+ * 清空回退栈。
  */
 internal fun NavHostController.performSessionLogout(
     account: AccountFacade,
@@ -24,11 +24,11 @@ internal fun NavHostController.performSessionLogout(
     // Runs after the prefs are cleared, so state recomputed from the tick reads the cleared
     // values.
     refreshSession(sessionTick) // 通知依赖会话的状态重算
-    // popUpTo SPLASH inclusive empties the back stack, so Back cannot return to screens of the
+    // popUpTo the graph inclusive empties the back stack, so Back cannot return to screens of the
     // ended session.
-    navigate("onboarding") { popUpTo(Routes.SPLASH) { inclusive = true } }
+    navigate("onboarding") { popUpTo(graph.id) { inclusive = true } }
 }
 
-private fun refreshSession(sessionTick: MutableIntState) {
+internal fun refreshSession(sessionTick: MutableIntState) {
     sessionTick.intValue += 1
 }
