@@ -9,6 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.VpnNode
+import com.soldavio.embark.ui.component.LocationItem
 import com.soldavio.embark.ui.screen.auth.login.LoginEvent
 import com.soldavio.embark.ui.screen.auth.login.LoginScreen
 import com.soldavio.embark.ui.screen.auth.login.LoginUiState
@@ -28,8 +30,8 @@ class AuthContent(
     private val account: AccountFacade,
     private val sessionTick: MutableIntState,
     private val availableNodes: MutableState<List<VpnNode>>,
-    private val availableLocations: MutableState<List<VpnLocation>>,
-    private val selectedLocation: MutableState<VpnLocation?>,
+    private val availableLocations: MutableState<List<LocationItem>>,
+    private val selectedLocation: MutableState<LocationItem>,
     private val classId: Int // 0=login, 1=register_email
 ) {
     @Composable
@@ -110,17 +112,8 @@ class AuthContent(
                         }
                         RegisterEmailEvent.Submit -> {
                             scope.launch {
-                                // currentState is a snapshot taken at submit. registerSubmit
-                                // reports later changes only through updateState.
-                                registerSubmit(
-                                    account = account,
-                                    currentState = registerState.value,
-                                    updateState = { newState -> registerState.value = newState },
-                                    refreshMembership = { 
-                                        syncMembership(account, sessionTick, availableNodes, availableLocations, selectedLocation)
-                                    },
-                                    navigateTo = { navController.navigate(it) }
-                                )
+                                // The submit reads and writes the remembered state holder itself.
+                                registerEmailSubmit(account, registerState, sessionTick, availableNodes, availableLocations, selectedLocation, navController)
                             }
                         }
                         RegisterEmailEvent.Close -> {

@@ -2,7 +2,7 @@ package com.soldavio.embark
 
 import androidx.navigation.NavHostController
 
-private class AuthNavigationAction(private val navController: NavHostController, private val kind: Int) : () -> Unit {
+internal class AuthNavigationAction(private val navController: NavHostController, private val kind: Int) : () -> Unit {
     /**
      * Kind 0 opens login; every other kind opens email registration.
      */

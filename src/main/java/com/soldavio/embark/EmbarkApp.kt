@@ -351,8 +351,7 @@ suspend fun confirmPendingPayment(
                         // showSnackbar suspends until the snackbar is dismissed or times out,
                         // so navigation happens only after that.
                         snackbarHostState.showSnackbar("订阅已开通")
-                        navigateMain(navController)
-                        currentTab.value = EmbarkTab.Home
+                        embarkAppOnSubscriptionActivated(navController, currentTab)
                     }
                     PaymentCheck.PENDING -> {
                         if (notifyPending) {

@@ -1,7 +1,6 @@
 package com.soldavio.embark
 
 import androidx.compose.runtime.MutableState
-import androidx.startup.StartupException
 import com.github.kr328.clash.remote.Remote
 import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.ui.component.EmbarkTab
@@ -16,7 +15,7 @@ class EmbarkAppKtLambda1 : (Any?) -> Any? {
      * Chosen by the constructor: 0 registers the broadcast observer, 1 dispatches home events.
      */
     private val kind: Int
-    val tabState: MutableState<EmbarkTab>
+    val tabState: MutableState<*>
     /**
      * An AccountFacade for kind 0 and the register callback for kind 1.
      */
@@ -32,7 +31,7 @@ class EmbarkAppKtLambda1 : (Any?) -> Any? {
     val onOpenDetail: Any
     val onLogin: Any
 
-    constructor(tab: MutableState<EmbarkTab>, facade: AccountFacade, onConnect: MutableState<*>, onDisconnect: MutableState<*>, onCancelConnect: MutableState<*>, onOpenLocations: MutableState<*>, onOpenDetail: MutableState<*>, onLogin: MutableState<*>) {
+    constructor(tab: MutableState<Boolean>, facade: AccountFacade, onConnect: MutableState<*>, onDisconnect: MutableState<*>, onCancelConnect: MutableState<*>, onOpenLocations: MutableState<*>, onOpenDetail: MutableState<*>, onLogin: MutableState<*>) {
         this.kind = 0
         this.tabState = tab
         this.facadeOrRegister = facade
@@ -59,11 +58,12 @@ class EmbarkAppKtLambda1 : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {
-                val observer = EmbarkAppObserver(tabState, facadeOrRegister as AccountFacade, onConnect as MutableState<*>, onDisconnect as MutableState<*>, onCancelConnect as MutableState<*>, onOpenLocations as MutableState<*>, onOpenDetail as MutableState<*>, onLogin as MutableState<*>)
+                @Suppress("UNCHECKED_CAST")
+                val observer = VpnBroadcastObserver(tabState as MutableState<Boolean>, facadeOrRegister as AccountFacade, onConnect as MutableState<Boolean>, onDisconnect as MutableState<String?>, onCancelConnect as MutableState<String>, onOpenLocations as MutableState<String>, onOpenDetail as MutableState<String>, onLogin as MutableState<String>)
                 // The observer joins the shared awaiters list. The same instance is passed to the
                 // dispose result.
                 Remote.broadcasts.awaiters.add(observer)
-                return EmbarkAppOnDispose3(0, observer)
+                return EffectDisposable(observer)
             }
             else -> {
                 val event = arg as HomeEvent
@@ -85,10 +85,11 @@ class EmbarkAppKtLambda1 : (Any?) -> Any? {
                     (facadeOrRegister as Function0<*>).invoke()
                 } else if (event == HomeEvent.Subscribe || event == HomeEvent.OpenMembership) {
                     // Both subscribe and membership events only switch the tab; no callback runs.
-                    tabState.value = EmbarkTab.Subscribe
+                    @Suppress("UNCHECKED_CAST")
+                    (tabState as MutableState<EmbarkTab>).value = EmbarkTab.Subscribe
                 } else {
                     // Any event not listed above fails loudly instead of being ignored.
-                    throw StartupException()
+                    throw NoWhenBranchMatchedException()
                 }
                 return Unit
             }

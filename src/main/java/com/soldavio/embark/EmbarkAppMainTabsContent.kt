@@ -9,16 +9,17 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.account.model.Membership
+import com.soldavio.embark.account.model.VpnNode
 import com.soldavio.embark.ui.component.EmbarkTab
 import com.soldavio.embark.ui.component.LocationItem
+import com.soldavio.embark.ui.screen.home.ConnectionStatus
+import com.soldavio.embark.ui.screen.home.HomeBannerState
 import com.soldavio.embark.ui.screen.home.HomeUiState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /** Navigation destination content that builds the home state and shows the main tabs. */
 internal class EmbarkAppMainTabsContent(
@@ -34,15 +35,15 @@ internal class EmbarkAppMainTabsContent(
     private val vpnConnecting: MutableState<Boolean>,
     private val vpnError: MutableState<String?>,
     private val selectedLocation: MutableState<LocationItem>,
-    private val durationLabel: MutableState<String?>,
-    private val uploadLabel: MutableState<String?>,
-    private val downloadLabel: MutableState<String?>,
+    private val durationLabel: MutableState<String>,
+    private val uploadLabel: MutableState<String>,
+    private val downloadLabel: MutableState<String>,
     private val pendingMainTab: MutableState<EmbarkTab>,
     private val snackbar: SnackbarHostState,
     private val connectingStartedAt: MutableLongState,
     private val pendingVpnStart: MutableState<Boolean>,
-    private val availableNodes: MutableState<List<LoadedNode>>,
-    private val publicIp: MutableState<String?>,
+    private val availableNodes: MutableState<List<VpnNode>>,
+    private val publicIp: MutableState<String>,
 ) {
     /**
      * This lambda runs again on each recomposition and rebuilds every action object. The
@@ -54,20 +55,24 @@ internal class EmbarkAppMainTabsContent(
         val title = selectedLocation.value.title
         val proText = if (loggedIn && memberTimeActive) membership.homeStatusLabel() else null
         MainTabs(
-            isLoggedIn = loggedIn,
-            homeUiState = HomeUiState(
-                actionState = vpnStatus,
-                memberState = when {
+            loggedIn = loggedIn,
+            homeState = HomeUiState(
+                status = when (vpnStatus) {
+                    VpnStatus.Connecting -> ConnectionStatus.CONNECTING
+                    VpnStatus.Connected -> ConnectionStatus.CONNECTED
+                    VpnStatus.Disconnected, VpnStatus.Failed -> ConnectionStatus.DISCONNECTED
+                },
+                banner = when {
                     // Logged-out is checked first, so a logged-out user is never shown as expired
                     // regardless of memberTimeActive.
-                    !loggedIn -> HomeMemberState.LoggedOut
-                    !memberTimeActive -> HomeMemberState.Expired
-                    else -> HomeMemberState.Active
+                    !loggedIn -> HomeBannerState.AUTH
+                    !memberTimeActive -> HomeBannerState.SUBSCRIBE
+                    else -> HomeBannerState.NONE
                 },
-                proText = proText,
-                showProText = proText != null,
-                currentLocationName = title,
-                currentLocationStatus = when (vpnStatus) {
+                membershipLabel = proText,
+                membershipClickable = proText != null,
+                locationLabel = title,
+                statusTitle = when (vpnStatus) {
                     // These whens over VpnStatus have no else branch. Adding a status fails
                     // compilation until the status, hint and button text all handle it.
                     VpnStatus.Disconnected -> "未连接"
@@ -75,18 +80,16 @@ internal class EmbarkAppMainTabsContent(
                     VpnStatus.Connected -> "已连接"
                     VpnStatus.Failed -> "连接失败"
                 },
-                connectedHint = when (vpnStatus) {
+                statusSubtitle = when (vpnStatus) {
                     VpnStatus.Disconnected -> "无保护状态。请连接，以确保安全。"
                     VpnStatus.Connecting -> "正在建立安全连接…"
-                    // The duration and traffic labels are nullable, and a string template writes a
-                    // null value as the text "null".
                     VpnStatus.Connected ->
                         "$title · ${durationLabel.value} · ↑${uploadLabel.value} · ↓${downloadLabel.value}"
                     // This shows the stored error text, falling back to the fixed retry message
                     // when vpnError is null.
                     VpnStatus.Failed -> vpnError.value ?: "连接失败，请重试"
                 },
-                speedButtonText = when (vpnStatus) {
+                buttonLabel = when (vpnStatus) {
                     // While connecting, the button cancels. Failed shares the Disconnected label,
                     // so a retry goes through the same connect action.
                     VpnStatus.Connecting -> "取消"
@@ -94,12 +97,9 @@ internal class EmbarkAppMainTabsContent(
                     VpnStatus.Disconnected, VpnStatus.Failed -> "连接"
                 },
             ),
-            profileStatusText = (if (loggedIn) membership.homeStatusLabel() else null) ?: "密码、订阅等",
-            selectedTab = pendingMainTab.value,
-            selectHomeTab = pendingMainTab.mainTabsAction(EmbarkTab.Home),
-            openLocationPicker = navController.navAction(Route.LocationPicker),
-            openSpeedDetail = navController.navAction(Route.SpeedDetail),
-            onHomeMainAction = EmbarkAppTryStartVpn(
+            accountSubtitle = (if (loggedIn) membership.homeStatusLabel() else null) ?: "密码、订阅等",
+            tab = pendingMainTab,
+            onConnect = EmbarkAppTryStartVpn(
                 account = account,
                 scope = scope,
                 membership = membership,
@@ -116,54 +116,29 @@ internal class EmbarkAppMainTabsContent(
                 selectedLocation = selectedLocation,
                 availableNodes = availableNodes,
             ),
-            onSpeedMainAction = context.vpnAction(
-                vpnConnecting = vpnConnecting,
-                pendingVpnStart = pendingVpnStart,
-                vpnError = vpnError,
-                account = account,
-                uploadLabel = uploadLabel,
-                downloadLabel = downloadLabel,
-                publicIp = publicIp,
-                durationLabel = durationLabel,
-            ),
-            disconnectAction = context.vpnAction(
-                vpnConnecting = vpnConnecting,
-                pendingVpnStart = pendingVpnStart,
-                vpnError = vpnError,
-                account = account,
-                uploadLabel = uploadLabel,
-                downloadLabel = downloadLabel,
-                publicIp = publicIp,
-                durationLabel = durationLabel,
-            ),
-            openDevices = navController.navAction(Route.Devices),
-            openSubscribe = navController.navAction(Route.Subscribe),
-            openOrderHistory = navController.navAction(Route.OrderHistory),
-            openSupport = navController.navAction(Route.Support),
-            logout = account.proxyAction(scope, navController, snackbar) {
-                // The logout call runs inside proxyAction, which also receives scope,
-                // navController and snackbar for its own handling around the call.
-                logout()
+            onDisconnect = {
+                stopVpn(context, vpnConnecting, pendingVpnStart, vpnError, account, uploadLabel, downloadLabel, publicIp, durationLabel)
             },
-            openPrivacy = navController.navAction(Route.Privacy),
-            openSms = navController.navAction(Route.SmsLogin),
-            openContent = {
-                val contentScope = rememberCoroutineScope()
-                MainTabsContent(
-                    onOpenWebsite = {
-                        navController.navigate(Route.Browser(WebViewWebsites.Home.url))
-                    },
-                    onOpenQueryOrder = {
-                        navController.navigate(Route.Browser(WebViewWebsites.QueryOrder.url))
-                    },
-                    onOpenDownloadArtifact = { name ->
-                        contentScope.launch {
-                            // This launches in the scope remembered inside openContent rather than
-                            // the outer scope. Leaving that content's composition cancels a
-                            // download still in progress.
-                            snackbar.downloadWebArtifactWithFeedback(account, name)
-                        }
-                    },
+            onCancelConnect = {
+                stopVpn(context, vpnConnecting, pendingVpnStart, vpnError, account, uploadLabel, downloadLabel, publicIp, durationLabel)
+            },
+            onOpenLocations = NavigationAction(navController, 0),
+            onOpenDetail = NavigationAction(navController, 2),
+            onLogin = AuthNavigationAction(navController, 0),
+            onRegister = AuthNavigationAction(navController, 1),
+            onOpenVpnSettings = NavigationAction(navController, 3),
+            onOpenAccount = NavigationAction(navController, 4),
+            onOpenReferral = { navController.navigate(Routes.REFERRAL) },
+            onOpenAnnouncements = NavigationAction(navController, 5),
+            onOpenHelp = NavigationAction(navController, 6),
+            subscribeContent = { onBack ->
+                MemberPlansPane(
+                    account = account,
+                    snackbar = snackbar,
+                    isLoggedIn = loggedIn,
+                    onNavigateToLogin = AuthNavigationAction(navController, 0),
+                    onBack = onBack,
+                    onSelectPlan = openMemberCheckout(navController),
                 )
             },
         )

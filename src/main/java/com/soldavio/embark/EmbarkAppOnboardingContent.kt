@@ -18,12 +18,12 @@ internal fun EmbarkAppOnboardingContent(
                 // Plain push, so back returns to onboarding. Login and main go through the shared
                 // helpers instead.
                 OnboardingEvent.CreateAccount -> navController.navigate("register_email")
-                OnboardingEvent.Login -> embarkAppNavigateLogin(navController)
+                OnboardingEvent.Login -> navigateLogin(navController)
                 OnboardingEvent.Close -> {
                     // Closing without an account sends the user to login, because main needs a
                     // logged-in user.
-                    if (loggedIn) embarkAppNavigateMain(navController)
-                    else embarkAppNavigateLogin(navController)
+                    if (loggedIn) navigateMain(navController)
+                    else navigateLogin(navController)
                 }
             }
         },

@@ -9,9 +9,9 @@ import com.soldavio.embark.ui.component.EmbarkTab
  */
 internal fun embarkAppOnSubscriptionActivated(
     navController: NavHostController,
-    pendingMainTab: MutableState<EmbarkTab?>,
+    pendingMainTab: MutableState<EmbarkTab>,
 ) {
-    embarkAppNavigateMain(navController)
+    navigateMain(navController)
     // Set after navigating; the value persists until something overwrites it.
     pendingMainTab.value = EmbarkTab.Home
 }

@@ -2,19 +2,21 @@ package com.soldavio.embark
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.VpnNode
+import com.soldavio.embark.ui.component.LocationItem
 
 /** Confirms a pending payment; if none was confirmed and the user is logged in, syncs the membership. */
 suspend fun handlePendingPaymentAndSync(
     facade: AccountFacade,
     confirmingPayment: MutableState<Boolean>,
     snackbar: SnackbarHostState,
-    sessionTick: ParcelableSnapshotMutableIntState,
-    availableNodes: MutableState<List<GatewayNode>>,
-    availableLocations: MutableState<List<NodeLocation>>,
-    selectedLocation: MutableState<NodeLocation?>,
+    sessionTick: MutableIntState,
+    availableNodes: MutableState<List<VpnNode>>,
+    availableLocations: MutableState<List<LocationItem>>,
+    selectedLocation: MutableState<LocationItem>,
     navController: NavHostController,
     pendingMainTab: MutableState<com.soldavio.embark.ui.component.EmbarkTab>
 ) {

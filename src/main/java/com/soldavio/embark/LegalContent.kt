@@ -35,7 +35,7 @@ class LegalContent(
         }
         
         val state = LegalUiState(title = title, url = url)
-        val handleBack = remember(navController) { navigationHandler(navController) }
+        val handleBack = remember(navController) { legalEventHandler(navController) }
         
         LegalScreen(
             state = state,

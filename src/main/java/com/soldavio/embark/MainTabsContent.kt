@@ -68,12 +68,12 @@ fun MainTabsContent(
                             HomeEvent.Disconnect -> onDisconnect()
                             HomeEvent.CancelConnect -> onCancelConnect()
                             HomeEvent.OpenLocations -> onOpenLocations()
-                            HomeEvent.OpenProduct -> onOpenDetail()
+                            HomeEvent.OpenConnectionDetail -> onOpenDetail()
                             HomeEvent.Login -> onLogin()
                             HomeEvent.Register -> onRegister()
-                            // Opening subscribe only switches the local tab and calls no outside
-                            // callback.
-                            HomeEvent.OpenSubscribe -> tab.value = EmbarkTab.Subscribe
+                            // Opening subscribe or the membership only switches the local tab and
+                            // calls no outside callback.
+                            HomeEvent.Subscribe, HomeEvent.OpenMembership -> tab.value = EmbarkTab.Subscribe
                         }
                     }
                 },
@@ -88,7 +88,7 @@ fun MainTabsContent(
             // accountSubtitle shows up at once.
             EmbarkTab.Settings -> SettingsScreen(
                 state = SettingsUiState(
-                    showAuthEntries = !loggedIn,
+                    showAuthBanner = !loggedIn,
                     accountSubtitle = accountSubtitle,
                 ),
                 onEvent = remember(
@@ -100,17 +100,12 @@ fun MainTabsContent(
                     onLogin,
                     onRegister,
                 ) {
+                    // Settings and Home share the same login and register callbacks.
                     { e: SettingsEvent ->
-                        when (e) {
-                            SettingsEvent.OpenVpn -> onOpenVpnSettings()
-                            SettingsEvent.OpenAccount -> onOpenAccount()
-                            SettingsEvent.OpenReferral -> onOpenReferral()
-                            SettingsEvent.OpenAnnouncements -> onOpenAnnouncements()
-                            SettingsEvent.OpenHelpFeedback -> onOpenHelp()
-                            // Settings and Home share the same login and register callbacks.
-                            SettingsEvent.Login -> onLogin()
-                            SettingsEvent.Register -> onRegister()
-                        }
+                        MainTabsSettingsRouter(
+                            e, onOpenVpnSettings, onOpenAccount, onOpenReferral, onOpenAnnouncements, onOpenHelp,
+                            onLogin, onRegister,
+                        )
                     }
                 },
             )

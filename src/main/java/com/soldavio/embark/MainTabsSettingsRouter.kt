@@ -6,7 +6,7 @@ import com.soldavio.embark.ui.screen.settings.SettingsEvent
  * Sends each settings event to its matching callback. The router keeps no state, so what happens
  * next is up to the caller.
  */
-private fun MainTabsSettingsRouter(
+internal fun MainTabsSettingsRouter(
     event: SettingsEvent,
     onOpenVpnSettings: () -> Unit,
     onOpenAccount: () -> Unit,

@@ -2,7 +2,7 @@ package com.soldavio.embark
 
 import androidx.navigation.NavHostController
 
-private class NavigationAction(
+internal class NavigationAction(
     private val navController: NavHostController,
     private val kind: Int,
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun pollPublicIp(
     clashRunning: MutableState<Boolean>,
-        publicIp: MutableState<String?>,
+        publicIp: MutableState<String>,
 ) {
     // While disconnected, "-" replaces any previous address.
     if (!clashRunning.value) {

@@ -5,15 +5,17 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.VpnNode
+import com.soldavio.embark.ui.component.LocationItem
 import com.soldavio.embark.ui.screen.auth.register_email.RegisterEmailUiState
 
 internal suspend fun registerEmailSubmit(
     account: AccountFacade,
     state: MutableState<RegisterEmailUiState>,
     sessionTick: MutableIntState,
-    availableNodes: MutableState<List<ProxyNode>>,
-    availableLocations: MutableState<List<LocationOption>>,
-    selectedLocation: MutableState<LocationOption?>,
+    availableNodes: MutableState<List<VpnNode>>,
+    availableLocations: MutableState<List<LocationItem>>,
+    selectedLocation: MutableState<LocationItem>,
     navController: NavHostController,
 ) {
     val email = state.value.email.trim()
@@ -30,13 +32,13 @@ internal suspend fun registerEmailSubmit(
         state.value = state.value.copy(error = "密码至少 8 位")
         return
     }
-    state.value = state.value.copy(isLoading = true, error = null)
+    state.value = state.value.copy(loading = true, error = null)
     // onFailure and onSuccess are inline, so these returns leave the whole function and register
     // is never called; loading is cleared before each return.
     account.auth.checkEmailExists(email)
         .onFailure { error ->
             state.value = state.value.copy(
-                isLoading = false,
+                loading = false,
                 error = error.message ?: "邮箱检查失败",
             )
             return
@@ -44,7 +46,7 @@ internal suspend fun registerEmailSubmit(
         .onSuccess { exists ->
             if (exists) {
                 state.value = state.value.copy(
-                    isLoading = false,
+                    loading = false,
                     error = "该邮箱已注册，请直接登录",
                 )
                 return
@@ -54,18 +56,18 @@ internal suspend fun registerEmailSubmit(
         .onSuccess {
             // Membership is synced before loading is cleared and before moving to the main screen.
             syncMembership(
-                account = account,
+                facade = account,
                 sessionTick = sessionTick,
                 availableNodes = availableNodes,
                 availableLocations = availableLocations,
                 selectedLocation = selectedLocation,
             )
-            state.value = state.value.copy(isLoading = false)
+            state.value = state.value.copy(loading = false)
             navigateMain(navController)
         }
         .onFailure { error ->
             state.value = state.value.copy(
-                isLoading = false,
+                loading = false,
                 error = error.message ?: "注册失败，发生未知错误。请稍后再试。",
             )
         }
