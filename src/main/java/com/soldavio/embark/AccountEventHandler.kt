@@ -7,6 +7,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.navOptions
 
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.ui.component.EmbarkTab
 import com.soldavio.embark.ui.screen.account.AccountEvent
 import com.soldavio.embark.ui.screen.account.password.ChangePasswordEvent
 import com.soldavio.embark.ui.screen.account.password.ChangePasswordUiState
@@ -57,18 +58,18 @@ internal class AccountEventHandler(
                     ReportBugEvent.Submit -> (snackbar as SnackbarHostState).let { host ->
                         scope.launch {
                             state.value = state.value.copy(
-                                loading = true,
+                                submitting = true,
                                 error = null,
                             )
                             // Title and description are read when the coroutine runs, after
-                            // loading is set.
+                            // submitting is set.
                             account.member.createTicket(
                                 state.value.title,
                                 state.value.description,
                             ).onSuccess {
-                                // loading is cleared before navigating, so the state is settled
+                                // submitting is cleared before navigating, so the state is settled
                                 // before the screen is left.
-                                state.value = state.value.copy(loading = false)
+                                state.value = state.value.copy(submitting = false)
                                 navController.navigate(
                                     "tickets",
                                     navOptions { launchSingleTop = true },
@@ -78,7 +79,7 @@ internal class AccountEventHandler(
                                 host.showSnackbar("工单已提交，客服回复后可在此查看")
                             }.onFailure {
                                 state.value = state.value.copy(
-                                    loading = false,
+                                    submitting = false,
                                     error = it.message ?: "提交失败，请稍后重试",
                                 )
                             }
@@ -120,7 +121,7 @@ internal class AccountEventHandler(
                             current.password != current.confirmPassword -> state.value =
                                 current.copy(error = "两次输入的密码不一致")
 
-                            else -> scope.launch{submitPasswordChange(
+                            else -> scope.launch{changePasswordSubmit(
                                         account = account,
                                         state = state,
                                         navController = navController,
@@ -135,19 +136,19 @@ internal class AccountEventHandler(
                 event as AccountEvent
                 when (event) {
                     AccountEvent.Back -> navController.popBackStack()
-                    // Receives the untyped state as given.
+                    // In this branch state is the main tab state.
+                    @Suppress("UNCHECKED_CAST")
                     AccountEvent.OpenSubscription -> navigateSubscribe(
                         navController,
-                        state,
+                        state as MutableState<EmbarkTab>,
                     )
                     AccountEvent.ChangePassword -> navController.navigate("change_password")
                     // Here snackbar must be a MutableIntState, passed on as the logout code.
                     AccountEvent.Logout -> (snackbar as MutableIntState).let { code ->
                         scope.launch {
-                            logoutAccount(
+                            navController.performSessionLogout(
                                 account = account,
-                                navController = navController,
-                                logoutCode = code,
+                                sessionTick = code,
                             )
                         }
                     }

@@ -14,7 +14,7 @@ internal suspend fun changePasswordSubmit(
     snackbar: SnackbarHostState,
 ) {
     // Clear any earlier error and show loading before the suspending call.
-    state.value = state.value.copy(isLoading = true, error = null)
+    state.value = state.value.copy(loading = true, error = null)
     account.member.changePassword(state.value.password)
         .onSuccess {
             // Reset to defaults so the typed password is not kept, and pop first because
@@ -25,7 +25,7 @@ internal suspend fun changePasswordSubmit(
         }
         .onFailure { error ->
             state.value = state.value.copy(
-                isLoading = false,
+                loading = false,
                 error = error.message ?: "修改密码失败",
             )
         }

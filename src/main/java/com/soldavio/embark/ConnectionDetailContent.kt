@@ -1,17 +1,16 @@
 package com.soldavio.embark
 
 import android.content.Context
-import android.content.SharedPreferences
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.google.android.gms.internal.mlkit_vision_common.zzjj
 import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.account.model.VpnNode
 import com.soldavio.embark.ui.component.LocationItem
+import com.soldavio.embark.ui.screen.connection_detail.ConnectionDetailScreen
 import com.soldavio.embark.ui.screen.connection_detail.ConnectionDetailUiState
 
 /**
@@ -40,8 +39,8 @@ internal class ConnectionDetailContent(
     ) {
         val status = currentVpnStatus(clashRunning, vpnConnecting, vpnError)
         // "none" means no location picked on screen; fall back to the stored choice
-        val selectedId = selectedLocation.value.id?.takeIf { it != "none" }
-            ?: (facade.sessionStore.prefs as SharedPreferences).getString("selected_location_id", null)
+        val selectedId = selectedLocation.value.id.takeIf { it != "none" }
+            ?: facade.sessionStore.prefs.getString("selected_location_id", null)
 
         // No id, "auto", or an id missing from availableNodes all leave selectedNode null, which
         // makes the protocol show "-" and removes the address fallback for the IP.
@@ -52,43 +51,44 @@ internal class ConnectionDetailContent(
         // Duration and traffic come from the labels only while Online; every other status shows
         // zeroed text, so counters left from an earlier session are not shown.
         val uiState = ConnectionDetailUiState(
-            status = status,
-            statusLabel = when (status) {
-                VpnStatus.Offline -> "未连接"
+            // The screen numbers the states 1 idle, 2 connecting, 3 connected, 4 failed.
+            status = status.ordinal + 1,
+            statusTitle = when (status) {
+                VpnStatus.Disconnected -> "未连接"
                 VpnStatus.Connecting -> "正在连接"
-                VpnStatus.Online -> "已连接且安全"
-                VpnStatus.Error -> "连接失败"
+                VpnStatus.Connected -> "已连接且安全"
+                VpnStatus.Failed -> "连接失败"
             },
-            errorMessage = when (status) {
+            statusSubtitle = when (status) {
                 VpnStatus.Connecting -> "正在建立安全连接…"
-                VpnStatus.Error -> vpnError.value
-                VpnStatus.Offline, VpnStatus.Online -> null
+                VpnStatus.Failed -> vpnError.value
+                VpnStatus.Disconnected, VpnStatus.Connected -> null
             },
-            durationText = if (status == VpnStatus.Online) durationLabel.value else "00:00:00",
-            publicIp = when (status) {
-                VpnStatus.Offline -> "-"
+            durationLabel = if (status == VpnStatus.Connected) durationLabel.value else "00:00:00",
+            vpnIp = when (status) {
+                VpnStatus.Disconnected -> "-"
                 VpnStatus.Connecting -> "连接中…"
                 // "-" marks an unknown public IP here; while Online it falls back to the node
                 // address, then to a placeholder when that is blank.
-                VpnStatus.Online -> publicIp.value.takeIf { it != "-" }
+                VpnStatus.Connected -> publicIp.value.takeIf { it != "-" }
                     ?: selectedNode?.address.orEmpty().ifBlank { "获取中…" }
-                VpnStatus.Error -> "-"
+                VpnStatus.Failed -> "-"
             },
-            uploadText = if (status == VpnStatus.Online) uploadLabel.value else "0 Bytes",
-            downloadText = if (status == VpnStatus.Online) downloadLabel.value else "0 Bytes",
-            protocolText = selectedNode?.protocol.orEmpty().ifBlank { "-" },
-            locationText = selectedLocation.value.title,
+            uploadLabel = if (status == VpnStatus.Connected) uploadLabel.value else "0 Bytes",
+            downloadLabel = if (status == VpnStatus.Connected) downloadLabel.value else "0 Bytes",
+            protocol = selectedNode?.protocol.orEmpty().ifBlank { "-" },
+            locationLabel = selectedLocation.value.title,
         )
-        zzjj.ConnectionDetailScreen(
+        ConnectionDetailScreen(
             state = uiState,
             onEvent = remember(navController, facade, context) {
-                connectionDetailCallback(
+                ConnectionDetailEventLambda(
                     navController = navController,
                     context = context,
                     vpnConnecting = vpnConnecting,
                     pendingVpnStart = pendingVpnStart,
                     vpnError = vpnError,
-                    facade = facade,
+                    account = facade,
                     uploadLabel = uploadLabel,
                     downloadLabel = downloadLabel,
                     publicIp = publicIp,

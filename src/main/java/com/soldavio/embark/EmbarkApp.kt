@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -31,8 +30,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -45,7 +42,7 @@ import com.soldavio.embark.account.model.Announcement
 import com.soldavio.embark.account.model.PaymentCheck
 import com.soldavio.embark.account.model.PurchaseOutcome
 import com.soldavio.embark.account.model.VpnNode
-import com.soldavio.embark.ui.component.EmbarkBottomBar
+import com.soldavio.embark.ui.component.BottomNavBar
 import com.soldavio.embark.ui.component.EmbarkTab
 import com.soldavio.embark.ui.component.LocationItem
 import com.soldavio.embark.ui.screen.home.HomeUiState
@@ -96,15 +93,8 @@ fun EmbarkApp(facade: AccountFacade) {
     // Checks the pending order each time the screen resumes, for example after returning from a
     // payment app. No observer is added when the context is not a LifecycleOwner.
     DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
-                scope.launch {
-                    handlePendingPaymentAndSync(facade, checkingPayment, snackbarHostState, sessionRefresh, serverNodes, locations, selectedLocation, navController, currentTab)
-                }
-            }
-        }
-        lifecycleOwner?.lifecycle?.addObserver(observer)
-        onDispose { lifecycleOwner?.lifecycle?.removeObserver(observer) }
+        EmbarkAppKtLambda0(lifecycleOwner, scope, facade, checkingPayment, snackbarHostState, sessionRefresh, serverNodes, locations, selectedLocation, navController, currentTab)
+            .invoke(this) as DisposableEffectResult
     }
 
     LaunchedEffect(Unit) {
@@ -115,7 +105,7 @@ fun EmbarkApp(facade: AccountFacade) {
     }
 
     // Starts from the broadcast state so a tunnel already running is shown as connected.
-    val vpnRunning = remember { mutableStateOf(Remote.broadcasts.clashRunning) }
+    val vpnRunning = remember { mutableStateOf(Remote.broadcasts.isOpen) }
     val awaitingVpnPermission = remember { mutableStateOf(false) }
     val vpnError = remember { mutableStateOf<String?>(null) }
     val vpnConnectedAtMs = remember { mutableLongStateOf(0L) }
@@ -168,7 +158,7 @@ fun EmbarkApp(facade: AccountFacade) {
     }
 
     Scaffold(
-        snackbarHost = { SnackbarHost(snackbarHostState) },
+        snackbarHost = { EmbarkAppContent(0, snackbarHostState)() },
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
     ) { padding ->
         NavHost(
@@ -448,42 +438,42 @@ suspend fun startVpnAndSelectNode(
     vpnConnecting: MutableState<Boolean>,
     vpnError: MutableState<String?>,
     connectingStartedAt: MutableLongState,
-    facade: AccountFacade,
+    account: AccountFacade,
     context: Context,
-    vpnPermissionLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    snackbarHostState: SnackbarHostState,
-    awaitingVpnPermission: MutableState<Boolean>,
+    vpnLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    snackbar: SnackbarHostState,
+    pendingVpnStart: MutableState<Boolean>,
     selectedLocation: MutableState<LocationItem>,
-    serverNodes: MutableState<List<VpnNode>>,
+    availableNodes: MutableState<List<VpnNode>>,
 ) {
     vpnConnecting.value = true
     vpnError.value = null
     // The duration counts from the moment the user asks to connect, not from when the tunnel
     // comes up.
     connectingStartedAt.longValue = System.currentTimeMillis()
-    prepareVpnProfile(facade)
+    prepareVpnProfile(account)
         .onSuccess {
             // prepare returns null when VPN consent is already granted; otherwise the returned
             // intent asks the user for consent.
             val intent = VpnService.prepare(context)
             if (intent != null) {
-                awaitingVpnPermission.value = true
-                vpnPermissionLauncher.launch(intent)
+                pendingVpnStart.value = true
+                vpnLauncher.launch(intent)
                 // Because onSuccess is inline, this return leaves startVpnAndSelectNode
                 // itself, so vpnConnecting stays true until the permission launcher reports a
                 // result.
                 return
             }
             context.startClashService()
-            if (!EmbarkVpnController.selectProxyWhenReady(selectedProxyName(facade, selectedLocation, serverNodes))) {
-                snackbarHostState.showSnackbar("VPN 已启动，节点选择可能稍后生效")
+            if (!EmbarkVpnController.selectProxyWhenReady(selectedProxyName(account, selectedLocation, availableNodes))) {
+                snackbar.showSnackbar("VPN 已启动，节点选择可能稍后生效")
             }
         }
         .onFailure { error ->
             vpnConnecting.value = false
             val message = error.message ?: "准备 VPN 配置失败"
             vpnError.value = message
-            snackbarHostState.showSnackbar(message)
+            snackbar.showSnackbar(message)
         }
 }
 
@@ -576,7 +566,7 @@ fun MainTabs(
 ) {
     Scaffold(
         bottomBar = {
-            EmbarkBottomBar(
+            BottomNavBar(
                 selected = tab.value,
                 onSelect = { selected -> tab.value = selected },
             )

@@ -5,8 +5,9 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
-import androidx.startup.StartupException
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.VpnNode
+import com.soldavio.embark.ui.component.EmbarkTab
 import com.soldavio.embark.ui.component.LocationItem
 import com.soldavio.embark.ui.screen.locations.LocationsEvent
 import kotlinx.coroutines.CoroutineScope
@@ -29,16 +30,16 @@ class EmbarkAppKtLambda0 : (Any?) -> Any? {
     val ownerOrState: Any?
     val scope: CoroutineScope
     val facade: AccountFacade
-    val queryState: MutableState<String>
+    val queryState: MutableState<*>
     val snackbarHostState: SnackbarHostState
     val retryState: MutableIntState
-    val locationsState: MutableState<List<LocationItem>>
-    val selectedLocationState: MutableState<LocationItem?>
+    val locationsState: MutableState<*>
+    val selectedLocationState: MutableState<*>
     val proxyNameState: MutableState<*>
     val controller: NavHostController
     val dialogState: MutableState<*>
 
-    constructor(scope: CoroutineScope, controller: NavHostController, queryState: MutableState<String>, locationsState: MutableState<List<LocationItem>>, facade: AccountFacade, selectedLocationState: MutableState<LocationItem?>, proxyNameState: MutableState<*>, snackbarHostState: SnackbarHostState, dialogState: MutableState<*>, retryState: MutableIntState, registerState: MutableState<*>) {
+    constructor(scope: CoroutineScope, controller: NavHostController, queryState: MutableState<String>, locationsState: MutableState<List<LocationItem>>, facade: AccountFacade, selectedLocationState: MutableState<LocationItem>, proxyNameState: MutableState<List<VpnNode>>, snackbarHostState: SnackbarHostState, dialogState: MutableState<*>, retryState: MutableIntState, registerState: MutableState<*>) {
         this.kind = 1
         this.scope = scope
         this.controller = controller
@@ -53,7 +54,7 @@ class EmbarkAppKtLambda0 : (Any?) -> Any? {
         this.ownerOrState = registerState
     }
 
-    constructor(owner: LifecycleOwner?, scope: CoroutineScope, facade: AccountFacade, queryState: MutableState<String>, snackbarHostState: SnackbarHostState, retryState: MutableIntState, locationsState: MutableState<List<LocationItem>>, selectedLocationState: MutableState<LocationItem?>, proxyNameState: MutableState<*>, controller: NavHostController, dialogState: MutableState<*>) {
+    constructor(owner: LifecycleOwner?, scope: CoroutineScope, facade: AccountFacade, queryState: MutableState<Boolean>, snackbarHostState: SnackbarHostState, retryState: MutableIntState, locationsState: MutableState<List<VpnNode>>, selectedLocationState: MutableState<List<LocationItem>>, proxyNameState: MutableState<LocationItem>, controller: NavHostController, dialogState: MutableState<*>) {
         this.kind = 0
         this.ownerOrState = owner
         this.scope = scope
@@ -73,16 +74,24 @@ class EmbarkAppKtLambda0 : (Any?) -> Any? {
             0 -> {
                 val lifecycleOwner = ownerOrState as LifecycleOwner?
                 if (lifecycleOwner == null) {
-                    return EmbarkAppOnDispose1()
+                    return EmptyDisposable()
                 }
-                val observer = EmbarkAppLifecycleObserver(snackbarHostState, queryState, locationsState, selectedLocationState, proxyNameState, dialogState, retryState, controller, facade, scope)
+                // In this kind the fields hold the payment flag, nodes, locations, selection and tab.
+                @Suppress("UNCHECKED_CAST")
+                val observer = embarkAppLifecycleObserver(snackbarHostState, queryState as MutableState<Boolean>, locationsState as MutableState<List<VpnNode>>, selectedLocationState as MutableState<List<LocationItem>>, proxyNameState as MutableState<LocationItem>, dialogState as MutableState<EmbarkTab>, retryState, controller, facade, scope)
                 // A new observer is built on each call, and that same instance is handed to the
                 // dispose result below.
                 lifecycleOwner.lifecycle.addObserver(observer)
-                return EmbarkAppOnDispose2(lifecycleOwner, 0, observer)
+                return LifecycleObserverDisposable(lifecycleOwner, observer)
             }
             else -> {
                 val event = arg as LocationsEvent
+                @Suppress("UNCHECKED_CAST")
+                val queryState = queryState as MutableState<String>
+                @Suppress("UNCHECKED_CAST")
+                val locationsState = locationsState as MutableState<List<LocationItem>>
+                @Suppress("UNCHECKED_CAST")
+                val selectedLocationState = selectedLocationState as MutableState<LocationItem>
                 when (event) {
                     is LocationsEvent.QueryChanged -> queryState.value = event.value
                     is LocationsEvent.Select -> {
@@ -93,13 +102,15 @@ class EmbarkAppKtLambda0 : (Any?) -> Any? {
                             selectedLocationState.value = item
                             // apply() writes asynchronously, so the stored id may lag briefly
                             // behind the in-memory selection.
-                            facade.sessionStore.preferences.edit()
+                            facade.sessionStore.prefs.edit()
                                 .putString("selected_location_id", item.id).apply()
                         }
                         // Read before launching, so the coroutine uses the name as of this
                         // selection, not a later one.
-                        val proxyName = selectedProxyName(facade, selectedLocationState, proxyNameState)
-                        scope.launch { onLocationSelected(snackbarHostState, dialogState, facade, proxyName) }
+                        @Suppress("UNCHECKED_CAST")
+                        val proxyName = selectedProxyName(facade, selectedLocationState, proxyNameState as MutableState<List<VpnNode>>)
+                        @Suppress("UNCHECKED_CAST")
+                        scope.launch { switchProxy(dialogState as MutableState<Boolean>, facade, proxyName, snackbarHostState) }
                         // Runs at once, without waiting for the launched work.
                         controller.popBackStack()
                     }
@@ -111,9 +122,10 @@ class EmbarkAppKtLambda0 : (Any?) -> Any? {
                         // The locations entry is removed first, so subscribe navigation starts
                         // from the entry beneath it.
                         controller.popBackStack()
-                        navigateSubscribe(controller, ownerOrState as MutableState<*>)
+                        @Suppress("UNCHECKED_CAST")
+                        navigateSubscribe(controller, ownerOrState as MutableState<EmbarkTab>)
                     }
-                    else -> throw StartupException()
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 return Unit
             }

@@ -7,19 +7,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
-import com.soldavio.embark.account.model.Announcement
+import com.soldavio.embark.account.model.VpnNode
+import com.soldavio.embark.ui.component.EmbarkTab
+import com.soldavio.embark.ui.component.LocationItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Refreshes the app state each time the lifecycle resumes. */
 internal fun embarkAppLifecycleObserver(
     snackbarHostState: SnackbarHostState,
-    currentAnnouncement: MutableState<Announcement?>,
-    pendingExternalLinkDomain: MutableState<String?>,
-    pendingStoreInviteCode: MutableState<String?>,
-    pendingPlayEmail: MutableState<String?>,
-    savedEmailCredentialGmail: MutableState<String?>,
-    serverUnreadCount: MutableIntState,
+    confirmingPayment: MutableState<Boolean>,
+    availableNodes: MutableState<List<VpnNode>>,
+    availableLocations: MutableState<List<LocationItem>>,
+    selectedLocation: MutableState<LocationItem>,
+    pendingMainTab: MutableState<EmbarkTab>,
+    sessionTick: MutableIntState,
     navController: NavHostController,
     facade: AccountFacade,
     scope: CoroutineScope,
@@ -31,17 +33,17 @@ internal fun embarkAppLifecycleObserver(
             // scope is cancelled, not on pause.
             scope.launch {
                 // The state holders are passed themselves, not their current values, so this run
-                // can update the snackbar, unread count, pending values and navigation.
-                runEmbarkObserver(
+                // can update the snackbar, session tick, node state and navigation.
+                handlePendingPaymentAndSync(
                     facade = facade,
-                    currentAnnouncement = currentAnnouncement,
-                    snackbarHostState = snackbarHostState,
-                    serverUnreadCount = serverUnreadCount,
-                    pendingExternalLinkDomain = pendingExternalLinkDomain,
-                    pendingStoreInviteCode = pendingStoreInviteCode,
-                    pendingPlayEmail = pendingPlayEmail,
+                    confirmingPayment = confirmingPayment,
+                    snackbar = snackbarHostState,
+                    sessionTick = sessionTick,
+                    availableNodes = availableNodes,
+                    availableLocations = availableLocations,
+                    selectedLocation = selectedLocation,
                     navController = navController,
-                    savedEmailCredentialGmail = savedEmailCredentialGmail,
+                    pendingMainTab = pendingMainTab,
                 )
             }
         }

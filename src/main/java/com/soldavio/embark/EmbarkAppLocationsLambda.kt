@@ -12,6 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.VpnNode
+import com.soldavio.embark.ui.component.EmbarkTab
 import com.soldavio.embark.ui.component.LocationItem
 import com.soldavio.embark.ui.screen.locations.LocationsScreen
 import com.soldavio.embark.ui.screen.locations.LocationsUiState
@@ -23,11 +25,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class EmbarkAppLocationsLambda(
     private val snackbar: SnackbarHostState,
-    private val availableNodes: MutableState<Boolean>,
+    private val availableNodes: MutableState<List<VpnNode>>,
     private val availableLocations: MutableState<List<LocationItem>>,
-    private val selectedLocation: MutableState<String?>,
+    private val selectedLocation: MutableState<LocationItem>,
     private val clashRunning: MutableState<Boolean>,
-    private val pendingMainTab: MutableState<MainTab?>,
+    private val pendingMainTab: MutableState<EmbarkTab>,
     private val sessionTick: MutableIntState,
     private val navController: NavHostController,
     private val account: AccountFacade,
@@ -39,17 +41,16 @@ internal class EmbarkAppLocationsLambda(
         entry: NavBackStackEntry,
     ) {
         val query = remember { mutableStateOf("") }
-        // Starts as true, so the screen is built as for a member before the loading effect has
-        // run.
-        val isMember = remember { mutableStateOf(true) }
+        // Starts as true, so the screen shows its spinner before the loading effect has run.
+        val loading = remember { mutableStateOf(true) }
         val errorMessage = remember { mutableStateOf<String?>(null) }
-        val refreshing = remember { mutableStateOf(false) }
+        val needsSubscription = remember { mutableStateOf(false) }
         // Changing this value restarts the loading effect below
         val reloadTick = remember { mutableIntStateOf(0) }
         // Runs on first composition and again on each change of reloadTick; Compose cancels the
         // running load before starting the new one.
         LaunchedEffect(reloadTick.intValue) {
-            EmbarkAppLocationsEffect(account, errorMessage, refreshing, availableNodes, availableLocations, selectedLocation, isMember, sessionTick)
+            refreshNodesOnStart(account, errorMessage, needsSubscription, availableNodes, availableLocations, selectedLocation, loading, sessionTick)
         }
 
         // Matches the query against the title or the subtitle, ignoring case
@@ -62,14 +63,14 @@ internal class EmbarkAppLocationsLambda(
         val uiState = LocationsUiState(
             query.value,
             filtered,
-            isMember.value,
+            loading.value,
             errorMessage.value,
-            refreshing.value,
+            needsSubscription.value,
         )
         // Keyed only on account, scope and navController; the state holders it captures are
         // remembered or fixed for this instance, so they stay the same across recompositions.
         val onEvent: (com.soldavio.embark.ui.screen.locations.LocationsEvent) -> Unit = remember(account, scope, navController) {
-            { event -> EmbarkAppLocationsEvent(scope, navController, query, availableLocations, account, selectedLocation, availableNodes, snackbar, clashRunning, reloadTick, pendingMainTab, event) }
+            { event -> EmbarkAppKtLambda0(scope, navController, query, availableLocations, account, selectedLocation, availableNodes, snackbar, clashRunning, reloadTick, pendingMainTab).invoke(event) }
         }
         LocationsScreen(state = uiState, onEvent = onEvent)
     }

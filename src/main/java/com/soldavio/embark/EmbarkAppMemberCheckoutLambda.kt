@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.VpnNode
 import com.soldavio.embark.ui.component.LocationItem
 import com.soldavio.embark.ui.screen.member.checkout.MemberCheckoutScreen
 import com.soldavio.embark.ui.screen.member.checkout.MemberCheckoutUiState
@@ -21,9 +22,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class EmbarkAppMemberCheckoutLambda(
     private val context: Context,
     private val snackbar: SnackbarHostState,
-    private val availableNodes: MutableState<Boolean>,
+    private val availableNodes: MutableState<List<VpnNode>>,
     private val availableLocations: MutableState<List<LocationItem>>,
-    private val selectedLocation: MutableState<String?>,
+    private val selectedLocation: MutableState<LocationItem>,
     private val clashRunning: MutableState<Boolean>,
     private val sessionTick: MutableIntState,
     private val navController: NavHostController,
@@ -45,18 +46,18 @@ internal class EmbarkAppMemberCheckoutLambda(
         val state = remember { mutableStateOf(MemberCheckoutUiState("", "", emptyList(), null, "", null, false, false)) }
         // Keyed only on planId, so it runs once for each plan shown.
         LaunchedEffect(planId) {
-            EmbarkAppMemberCheckoutEffect(snackbar, state, account, planId)
+            loadMemberCheckout(account, planId, state, snackbar)
         }
         // Runs again whenever the payment choice or coupon in the state changes; each change
         // cancels the run still in progress.
         LaunchedEffect(planId, state.value.selectedPaymentId, state.value.coupon) {
-            EmbarkAppMemberCheckoutEffect2(snackbar, state, account, planId)
+            quoteMemberOrder(account, planId, state, snackbar)
         }
         val uiState = state.value
         // Rebuilt only when one of these keys changes; state and the other shared holders keep the
         // same identity between recompositions.
         val onEvent: (com.soldavio.embark.ui.screen.member.checkout.MemberCheckoutEvent) -> Unit = remember(onBack, scope, account, context, planId, onTrialStarted) {
-            { event -> EmbarkAppMemberCheckoutEvent(onBack, scope, state, planId, account, sessionTick, availableLocations, selectedLocation, clashRunning, context, snackbar, onTrialStarted, event) }
+            memberCheckoutEventHandler({ onBack() }, scope, state, planId, account, sessionTick, availableNodes, availableLocations, selectedLocation, context, snackbar, { onTrialStarted() })
         }
         MemberCheckoutScreen(state = uiState, onEvent = onEvent)
     }

@@ -11,9 +11,9 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.google.android.gms.internal.mlkit_vision_common.zzjw
 import com.soldavio.embark.ui.component.LocationItem
 import com.soldavio.embark.ui.screen.help.HelpScreen
+import com.soldavio.embark.ui.screen.vpn_settings.VpnSettingsScreen
 import com.soldavio.embark.ui.screen.vpn_settings.VpnSettingsUiState
 
 import kotlinx.coroutines.CoroutineScope
@@ -71,7 +71,7 @@ public class EmbarkAppNavContent private constructor(
                 val onEvent = remember(navController, scope) {
                     EmbarkAppSyntheticLambda(navController, scope, vpnSettingsState, snackbar, 0)
                 }
-                zzjw.VpnSettingsScreen(uiState, onEvent)
+                VpnSettingsScreen(uiState, onEvent)
             }
 
             else -> {

@@ -155,13 +155,13 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
     composable(Routes.REFERRAL) { backStackEntry ->
         EmbarkAppScreen(
             Routes.REFERRAL, backStackEntry, accountFacade, navController, sessionTick, snackbarHostState,
-            scope, context,
+            scope, context, pendingMainTab,
         )
     }
     composable(Routes.ACCOUNT) { backStackEntry ->
         EmbarkAppScreen(
             Routes.ACCOUNT, backStackEntry, accountFacade, navController, sessionTick, snackbarHostState,
-            scope, context,
+            scope, context, pendingMainTab,
         )
     }
     composable("change_password") {

@@ -8,6 +8,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -17,9 +18,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.ui.component.EmbarkTab
 import com.soldavio.embark.account.model.formatRemainingTime
 import com.soldavio.embark.account.model.formatTrafficBytes
-import com.soldavio.embark.ui.screen.account.AccountIntent
 import com.soldavio.embark.ui.screen.account.AccountScreen
 import com.soldavio.embark.ui.screen.account.AccountUiState
 import com.soldavio.embark.ui.screen.referral.ReferralEvent
@@ -37,7 +38,7 @@ import kotlinx.coroutines.launch
 /**
  * [EmbarkApp] 导航图下的账号 [AccountScreen] 与 推荐佣金 [ReferralScreen] 页面。
  *
- * 每个 route 一个 `when(route)` 分支；`UiState` / `AccountIntent` 映射集中于此。
+ * 每个 route 一个 `when(route)` 分支；`UiState` / `AccountEvent` 映射集中于此。
  */
 @Composable
 internal fun EmbarkAppScreen(
@@ -49,6 +50,7 @@ internal fun EmbarkAppScreen(
     snackbarHostState: SnackbarHostState,
     snackbarScope: CoroutineScope,
     context: Context,
+    pendingMainTab: MutableState<EmbarkTab>,
 ) {
     when (route) {
         Routes.ACCOUNT -> {
@@ -57,7 +59,7 @@ internal fun EmbarkAppScreen(
             val accountState = AccountUiState(
                 email = session?.email.orEmpty(),
                 planName = membership.planName,
-                expiresAtLabel = membership.expiresAtEpochMs?.let {
+                expiresLabel = membership.expiresAtEpochMs?.let {
                     // The date uses a fixed Locale.CHINA pattern. The remaining time is appended
                     // only while the membership is active and formatRemainingTime returns a value;
                     // otherwise the date stands alone.
@@ -83,7 +85,7 @@ internal fun EmbarkAppScreen(
                             formatTrafficBytes(membership.trafficLimitBytes)
                     }
                 },
-                membershipStateLabel = when {
+                statusLabel = when {
                     // The order decides the label: no session comes first, then an empty
                     // membership, then expiry before traffic, so an expired plan with exhausted
                     // traffic shows as expired.
@@ -96,25 +98,10 @@ internal fun EmbarkAppScreen(
             )
             AccountScreen(
                 state = accountState,
-                onIntent = { intent ->
-                    when (intent) {
-                        // launchSingleTop keeps repeated taps from stacking the same destination.
-                        AccountIntent.Login -> navController.navigate(Routes.AUTH) { launchSingleTop = true }
-                        // Logout is started on snackbarScope rather than run inline in the click
-                        // callback.
-                        AccountIntent.Logout -> snackbarScope.launch {
-                            navController.performSessionLogout(
-                                account = account,
-                                sessionTick = sessionTick,
-                            )
-                        }
-                        AccountIntent.Purchase -> navController.navigate(Routes.SHOP) { launchSingleTop = true }
-                        AccountIntent.Redeem -> navController.navigate(Routes.REDEEM) { launchSingleTop = true }
-                        AccountIntent.Affiliate -> navController.navigate(Routes.REFERRAL) { launchSingleTop = true }
-                        AccountIntent.Logs -> navController.navigate(Routes.DNS_LOG) { launchSingleTop = true }
-                        AccountIntent.Settings -> navController.navigate(Routes.SETTINGS) { launchSingleTop = true }
-                        else -> Unit
-                    }
+                // Logout goes through performSessionLogout with the session tick; the open
+                // subscription action switches the main tab.
+                onEvent = remember(navController, account) {
+                    AccountEventHandler(navController, snackbarScope, pendingMainTab, account, sessionTick, 2)
                 },
             )
         }
@@ -128,15 +115,15 @@ internal fun EmbarkAppScreen(
                 if (!account.isLoggedIn()) {
                     // When not logged in, the whole state is replaced, so data from an earlier
                     // load does not remain.
-                    referralState = ReferralUiState(isLoading = false, errorMessage = "请先登录后查看推荐信息")
+                    referralState = ReferralUiState(loading = false, error = "请先登录后查看推荐信息")
                     return@LaunchedEffect
                 }
                 // Keeps the earlier data on screen while loading and clears any previous error.
-                referralState = referralState.copy(isLoading = true, errorMessage = null)
+                referralState = referralState.copy(loading = true, error = null)
                 account.member.queryAffiliateInfo()
                     .onSuccess { info ->
                         referralState = ReferralUiState(
-                            isLoading = false,
+                            loading = false,
                             inviteCode = info.inviteCode,
                             commissionLabel = info.commissionLabel,
                             totalCommissionLabel = info.totalCommissionLabel,
@@ -147,15 +134,15 @@ internal fun EmbarkAppScreen(
                                 ReferralInviteeUi(
                                     identifier = it.identifier,
                                     registeredAtLabel = it.registeredAtLabel,
-                                    stateLabel = if (it.enabled) "正常" else "已禁用",
+                                    statusLabel = if (it.enabled) "正常" else "已禁用",
                                 )
                             },
                         )
                     }
                     .onFailure { error ->
                         referralState = ReferralUiState(
-                            isLoading = false,
-                            errorMessage = error.message ?: "推荐信息加载失败",
+                            loading = false,
+                            error = error.message ?: "推荐信息加载失败",
                         )
                     }
             }

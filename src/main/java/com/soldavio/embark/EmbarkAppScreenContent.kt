@@ -11,16 +11,13 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.account.model.Announcement
-import com.soldavio.embark.account.model.TicketStatus
-import com.soldavio.embark.ui.screen.announcement.AnnouncementDetailEvent
 import com.soldavio.embark.ui.screen.announcement.AnnouncementDetailScreen
 import com.soldavio.embark.ui.screen.announcement.AnnouncementDetailUiState
 import com.soldavio.embark.ui.screen.announcement.AnnouncementListScreen
 import com.soldavio.embark.ui.screen.announcement.AnnouncementListUiState
-import com.soldavio.embark.ui.screen.help.ticket.TicketDetailEvent
 import com.soldavio.embark.ui.screen.help.ticket.TicketDetailScreen
 import com.soldavio.embark.ui.screen.help.ticket.TicketDetailUiState
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * classId 0 is the announcement list, 1 the announcement detail, and any other value the ticket
@@ -52,23 +49,25 @@ class EmbarkAppScreenContent(
                 LaunchedEffect(refreshToken.intValue, loggedIn) {
                     if (!loggedIn) {
                         uiState.value = AnnouncementListUiState(
-                            errorMessage = "请先登录后查看公告",
+                            loading = false,
+                            error = "请先登录后查看公告",
                         )
                         return@LaunchedEffect
                     }
                     // copy keeps the items shown so far while loading; a failure replaces them
                     // with an empty list.
-                    uiState.value = uiState.value.copy(isLoading = true, errorMessage = null)
+                    uiState.value = uiState.value.copy(loading = true, error = null)
                     // A successful load also fills the shared cache, so the detail screen can show
                     // an announcement without fetching.
                     account.member.listAnnouncements()
                         .onSuccess { announcements ->
                             cache.value = announcements
-                            uiState.value = AnnouncementListUiState(items = announcements)
+                            uiState.value = AnnouncementListUiState(loading = false, items = announcements)
                         }
                         .onFailure { error ->
                             uiState.value = AnnouncementListUiState(
-                                errorMessage = error.message ?: "公告加载失败",
+                                loading = false,
+                                error = error.message ?: "公告加载失败",
                             )
                         }
                 }
@@ -101,81 +100,27 @@ class EmbarkAppScreenContent(
                     }
                 }
                 AnnouncementDetailScreen(
-                    state = AnnouncementDetailUiState(announcement = detail.value),
-                    onEvent = { event ->
-                        when (event) {
-                            AnnouncementDetailEvent.Back -> navController.popBackStack()
-                            AnnouncementDetailEvent.TopBarNavigation -> navController.popBackStack()
-                        }
-                    },
+                    state = AnnouncementDetailUiState(item = detail.value),
+                    onEvent = remember(navController) { announcementDetailEventHandler(navController) },
                 )
             }
             else -> {
+                val scope = announcementCache as CoroutineScope
                 // 0L is used only when the entry has no arguments bundle at all.
                 val ticketId = entry.arguments?.getLong("id") ?: 0L
                 // Keyed on ticketId, so a different ticket starts from a loading state with its
                 // own refresh counter.
-                val uiState = remember(ticketId) { mutableStateOf(TicketDetailUiState(isLoading = true)) }
+                val uiState = remember(ticketId) {
+                    mutableStateOf(TicketDetailUiState(true, null, null, "", false, false, null))
+                }
                 val refreshToken = remember(ticketId) { mutableIntStateOf(0) }
-                LaunchedEffect(ticketId, refreshToken.intValue, loggedIn) {
-                    if (!loggedIn) {
-                        uiState.value = TicketDetailUiState(
-                            isLoading = false,
-                            errorMessage = "请先登录后查看工单",
-                        )
-                        return@LaunchedEffect
-                    }
-                    // Success and failure both build a fresh state, so text typed into input is
-                    // dropped on every reload.
-                    uiState.value = uiState.value.copy(isLoading = true, errorMessage = null)
-                    account.getTicket(ticketId)
-                        .onSuccess { ticket ->
-                            uiState.value = TicketDetailUiState(ticket = ticket)
-                        }
-                        .onFailure { error ->
-                            uiState.value = TicketDetailUiState(errorMessage = error.message ?: "加载工单失败")
-                        }
-                }
-                // Runs once per ticket or login change and reads the ticket held at that moment.
-                // Only a ticket waiting for a template is refetched, once, after 5 seconds.
-                LaunchedEffect(ticketId, loggedIn) {
-                    if (!loggedIn) {
-                        return@LaunchedEffect
-                    }
-                    val ticket = uiState.value.ticket ?: return@LaunchedEffect
-                    if (ticket.status != TicketStatus.WAITING_TEMPLATE) {
-                        return@LaunchedEffect
-                    }
-                    delay(5_000)
-                    account.getTicket(ticketId)
-                        .onSuccess { watchedTicket ->
-                            val currentState = uiState.value
-                            // copy keeps the typed input and the loading flag while swapping in
-                            // the refetched ticket.
-                            uiState.value = currentState.copy(
-                                ticket = watchedTicket,
-                                errorMessage = null,
-                            )
-                        }
-                }
+                // Retry, a sent reply and a closed ticket bump the counter, which reruns the load.
+                LaunchedEffect(ticketId, refreshToken.intValue, loggedIn, block = TicketLoader(loggedIn, account, ticketId, uiState))
+                LaunchedEffect(ticketId, loggedIn, block = TicketPoller(loggedIn, account, ticketId, uiState))
                 TicketDetailScreen(
                     state = uiState.value,
-                    onEvent = { event ->
-                        when (event) {
-                            TicketDetailEvent.Back -> navController.popBackStack()
-                            TicketDetailEvent.TopBarHelp -> Unit
-                            is TicketDetailEvent.FillTemplate -> navController.navigate(Route.report(ticketId))
-                            TicketDetailEvent.TopBarNavigation -> navController.popBackStack()
-                            is TicketDetailEvent.InputChanged -> {
-                                val currentState = uiState.value
-                                uiState.value = currentState.copy(input = event.value, errorMessage = null)
-                            }
-                            // Retry and Refresh both bump the counter to rerun the load effect
-                            // above.
-                            TicketDetailEvent.Retry -> refreshToken.intValue += 1
-                            TicketDetailEvent.Send -> Unit
-                            TicketDetailEvent.Refresh -> refreshToken.intValue += 1
-                        }
+                    onEvent = remember(ticketId) {
+                        TicketDetailEventHandler(navController, scope, refreshToken, uiState, account, ticketId)
                     },
                 )
             }

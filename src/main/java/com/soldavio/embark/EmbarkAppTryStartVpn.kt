@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.account.model.Membership
+import com.soldavio.embark.account.model.VpnNode
 import com.soldavio.embark.ui.component.EmbarkTab
 import com.soldavio.embark.ui.component.LocationItem
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +35,7 @@ internal class EmbarkAppTryStartVpn(
     private val vpnLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val pendingVpnStart: MutableState<Boolean>,
     private val selectedLocation: MutableState<LocationItem>,
-    private val availableNodes: MutableState<List<LoadedNode>>,
+    private val availableNodes: MutableState<List<VpnNode>>,
 ) : () -> Unit {
     override fun invoke() {
         // The decision reads live account state, while the messages below read the membership
@@ -57,7 +58,7 @@ internal class EmbarkAppTryStartVpn(
                 // shows no message, so only one start flow is launched at a time.
                 if (!vpnConnecting.value && !clashRunning.value) {
                     scope.launch {
-                        startVpnFlow(
+                        startVpnAndSelectNode(
                             vpnConnecting = vpnConnecting,
                             vpnError = vpnError,
                             connectingStartedAt = connectingStartedAt,
@@ -83,14 +84,17 @@ internal class EmbarkAppTryStartVpn(
                 }
                 // The snackbar call is launched in a coroutine, so navigation below runs at once
                 // without waiting for the message to be dismissed.
-                scope.launch { snackbar.showVpnMessage(message) }
+                scope.launch { snackbar.showSnackbar(message) }
                 navigateSubscribe(navController, pendingMainTab)
             }
 
             VpnAccessDecision.NeedLogin -> {
-                scope.launch { snackbar.showLoginPrompt() }
+                scope.launch { showLoginRequired(snackbar) }
                 navigateLogin(navController)
             }
         }
     }
 }
+
+/** What a tap on the home main action leads to. */
+internal enum class VpnAccessDecision { StartVpn, NeedSubscribe, NeedLogin }

@@ -27,7 +27,7 @@ suspend fun CoroutineScope.pollVpnStatus(
         vpnError: MutableState<String?>,
 ) {
     while (isActive) {
-        clashRunning.value = Remote.broadcasts._isOpen
+        clashRunning.value = Remote.broadcasts.isOpen
 
         val nowMs = System.currentTimeMillis()
         val session = account.sessionStore
@@ -63,7 +63,7 @@ suspend fun CoroutineScope.pollVpnStatus(
             ) {
                 vpnConnecting.value = false
                 vpnError.value = "连接超时，请重试"
-                stopClashService(context)
+                context.stopClashService()
             }
         }
         delay(1_000)

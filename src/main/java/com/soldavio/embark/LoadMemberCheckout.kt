@@ -16,8 +16,8 @@ suspend fun loadMemberCheckout(
         val selected = plans.firstOrNull { it.id == planId }
         // A null or unmatched planId blanks both name and price.
         state.value = state.value.copy(
-            name = selected?.name.orEmpty(),
-            priceLabel = selected?.priceLabel.orEmpty(),
+            planTitle = selected?.name.orEmpty(),
+            planPrice = selected?.priceLabel.orEmpty(),
         )
     }
 

@@ -28,7 +28,7 @@ internal suspend fun loadTickets(
         // Success replaces the whole state. Failure keeps the current tickets and only sets error.
         state.value = TicketListUiState(
             loading = false,
-            tickets = it,
+            items = it,
         )
     }.onFailure {
         state.value = state.value.copy(

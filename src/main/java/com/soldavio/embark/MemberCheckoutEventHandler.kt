@@ -5,6 +5,8 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.VpnNode
+import com.soldavio.embark.ui.component.LocationItem
 import com.soldavio.embark.ui.screen.member.checkout.MemberCheckoutEvent
 import com.soldavio.embark.ui.screen.member.checkout.MemberCheckoutUiState
 import kotlinx.coroutines.CoroutineScope
@@ -20,10 +22,10 @@ internal fun memberCheckoutEventHandler(
     uiState: MutableState<MemberCheckoutUiState>,
     planId: String,
     accountFacade: AccountFacade,
-    serverUnreadCount: MutableIntState,
-    pendingExternalLinkDomain: MutableState<String?>,
-    pendingStoreInviteCode: MutableState<String?>,
-    savedEmailCredentialGmail: MutableState<String?>,
+    sessionTick: MutableIntState,
+    availableNodes: MutableState<List<VpnNode>>,
+    availableLocations: MutableState<List<LocationItem>>,
+    selectedLocation: MutableState<LocationItem>,
     context: Context,
     snackbarHostState: SnackbarHostState,
     onDone: () -> Unit,
@@ -43,17 +45,17 @@ internal fun memberCheckoutEventHandler(
                 scope.launch {
                     // uiState is passed as the holder, not a snapshot, so the confirmation can
                     // read and update it while it runs.
-                    confirmMemberCheckout(
-                        uiState = uiState,
+                    purchaseMembership(
+                        account = accountFacade,
                         planId = planId,
-                        accountFacade = accountFacade,
-                        serverUnreadCount = serverUnreadCount,
-                        pendingExternalLinkDomain = pendingExternalLinkDomain,
-                        pendingStoreInviteCode = pendingStoreInviteCode,
-                        savedEmailCredentialGmail = savedEmailCredentialGmail,
+                        state = uiState,
+                        sessionTick = sessionTick,
+                        availableNodes = availableNodes,
+                        availableLocations = availableLocations,
+                        selectedLocation = selectedLocation,
                         context = context,
-                        snackbarHostState = snackbarHostState,
-                        onDone = onDone,
+                        snackbar = snackbarHostState,
+                        onBecameMember = onDone,
                     )
                 }
             }

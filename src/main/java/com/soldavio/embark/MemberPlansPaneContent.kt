@@ -59,7 +59,7 @@ fun MemberPlansPane(
     }
     MemberPlansScreen(
         state = plansState.value,
-        isLoggedIn = isLoggedIn,
+        memberReady = isLoggedIn,
         onEvent = { event ->
             when (event) {
                 MemberPlansEvent.Close -> onBack()

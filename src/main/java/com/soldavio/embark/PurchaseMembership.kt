@@ -3,25 +3,27 @@ package com.soldavio.embark
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.VpnNode
+import com.soldavio.embark.ui.component.LocationItem
 import com.soldavio.embark.ui.screen.member.checkout.MemberCheckoutUiState
 
 suspend fun purchaseMembership(
     account: AccountFacade,
-    planId: String?,
+    planId: String,
     state: MutableState<MemberCheckoutUiState>,
-    sessionTick: ParcelableSnapshotMutableIntState,
-    availableNodes: MutableState<List<String>>,
-    availableLocations: MutableState<List<NodeLocationInfo>>,
-    selectedLocation: MutableState<String>,
+    sessionTick: MutableIntState,
+    availableNodes: MutableState<List<VpnNode>>,
+    availableLocations: MutableState<List<LocationItem>>,
+    selectedLocation: MutableState<LocationItem>,
     context: Context,
     snackbar: SnackbarHostState,
     onBecameMember: () -> Unit,
 ) {
     val paymentId = state.value.selectedPaymentId ?: return
-    // Both result branches reset purchasing to false.
-    state.value = state.value.copy(purchasing = true)
+    // Both result branches reset loading to false.
+    state.value = state.value.copy(loading = true)
     runCatching {
         handlePurchase(
             account,
@@ -35,7 +37,7 @@ suspend fun purchaseMembership(
             state.value.coupon,
         )
     }.onSuccess { shouldContinue ->
-        state.value = state.value.copy(purchasing = false)
+        state.value = state.value.copy(loading = false)
         // A null result falls back to the generic completion text.
         snackbar.showSnackbar(shouldContinue ?: "完成")
         val membership = account.member.currentMembership()
@@ -61,7 +63,7 @@ suspend fun purchaseMembership(
             }
         }
     }.onFailure { error ->
-        state.value = state.value.copy(purchasing = false)
+        state.value = state.value.copy(loading = false)
         snackbar.showSnackbar(error.message ?: "购买失败")
     }
 }

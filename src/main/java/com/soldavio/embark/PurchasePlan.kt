@@ -3,7 +3,7 @@ package com.soldavio.embark
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.ui.component.LocationItem
@@ -13,7 +13,7 @@ import com.soldavio.embark.account.model.VpnNode
 internal suspend fun purchasePlan(
     facade: AccountFacade,
     state: MutableState<MemberOfferUiState>,
-    sessionTick: ParcelableSnapshotMutableIntState,
+    sessionTick: MutableIntState,
     availableNodes: MutableState<List<VpnNode>>,
     availableLocations: MutableState<List<LocationItem>>,
     selectedLocation: MutableState<LocationItem>,
@@ -37,8 +37,8 @@ internal suspend fun purchasePlan(
             selectedLocation = selectedLocation,
             context = context,
             planId = planId,
-            platformCode = method.id,
-            voucherUrl = ""
+            paymentId = method.id,
+            note = ""
         )
     }.onSuccess {
         // Loading is cleared before showSnackbar, which suspends until the snackbar is dismissed.
@@ -46,7 +46,7 @@ internal suspend fun purchasePlan(
         snackbar.showSnackbar(it ?: "完成")
         val status = facade.member.currentMembership()
         if (status.active && !status.trafficExhausted && status.isTimeValid()) {
-            navController.navigateMain()
+            navigateMain(navController)
         } else {
             // Membership may not be usable yet right after purchase; sync once, then check again
             // and stay on this screen if it still fails.
@@ -56,11 +56,10 @@ internal suspend fun purchasePlan(
                 availableNodes = availableNodes,
                 availableLocations = availableLocations,
                 selectedLocation = selectedLocation,
-                loadNodes = true
             )
             val updated = facade.member.currentMembership()
             if (updated.active && !updated.trafficExhausted && updated.isTimeValid()) {
-                navController.navigateMain()
+                navigateMain(navController)
             }
         }
     }.onFailure {

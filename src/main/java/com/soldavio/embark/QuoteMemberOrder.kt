@@ -8,21 +8,21 @@ import kotlinx.coroutines.delay
 
 suspend fun quoteMemberOrder(
     account: AccountFacade,
-    planId: String?,
+    planId: String,
     state: MutableState<MemberCheckoutUiState>,
     snackbar: SnackbarHostState,
 ) {
     // Without a selected payment method no quote is requested and state is untouched.
     val paymentId = state.value.selectedPaymentId ?: return
-    // Cancellation during this 350 ms wait leaves loading unset.
+    // Cancellation during this 350 ms wait leaves quoting unset.
     delay(350)
-    state.value = state.value.copy(loading = true)
+    state.value = state.value.copy(quoting = true)
     account.member.quoteOrder(planId, paymentId, state.value.coupon)
         .onSuccess { quote ->
-            state.value = state.value.copy(quote = quote, loading = false)
+            state.value = state.value.copy(quote = quote, quoting = false)
         }
         .onFailure { error ->
-            state.value = state.value.copy(quote = null, loading = false)
+            state.value = state.value.copy(quote = null, quoting = false)
             snackbar.showSnackbar(error.message ?: "金额计算失败")
         }
 }

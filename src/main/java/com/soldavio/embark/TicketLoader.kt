@@ -19,12 +19,12 @@ class TicketLoader(
         // load error.
         if (!loggedIn) {
             uiState.value =
-                uiState.value.copy(loading = false, loadError = "请先登录后查看工单")
+                uiState.value.copy(loading = false, error = "请先登录后查看工单")
             return
         }
         // Clears a stale error before fetching; the previous ticket stays until a success replaces
         // it.
-        uiState.value = uiState.value.copy(loading = true, loadError = null)
+        uiState.value = uiState.value.copy(loading = true, error = null)
         val fold = account.member.getTicket(id)
         if (fold.isSuccess) {
             val ticket: SupportTicket = fold.getOrThrow()
@@ -36,7 +36,7 @@ class TicketLoader(
         val exception = fold.exceptionOrNull()
         if (exception != null) {
             uiState.value =
-                uiState.value.copy(loading = false, loadError = exception.message ?: "工单加载失败")
+                uiState.value.copy(loading = false, error = exception.message ?: "工单加载失败")
         }
     }
 }

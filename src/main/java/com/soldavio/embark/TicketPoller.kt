@@ -27,7 +27,7 @@ class TicketPoller(
                 if (!uiState.value.sending) {
                     if (!uiState.value.closing) {
                         val fold = account.member.getTicket(id)
-                        // Failures are silently skipped and loading and loadError are left alone,
+                        // Failures are silently skipped and loading and error are left alone,
                         // so polling never changes what is shown.
                         if (fold.isSuccess) {
                             val ticket: SupportTicket = fold.getOrThrow()

@@ -3,14 +3,16 @@ package com.soldavio.embark
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.VpnNode
+import com.soldavio.embark.ui.component.LocationItem
 
 internal suspend fun refreshNodesOnStart(
     facade: AccountFacade,
     error: MutableState<String?>,
     needsSubscription: MutableState<Boolean>,
-    availableNodes: MutableState<List<ProxyNodeInfo>>,
-    availableLocations: MutableState<List<NodeLocationInfo>>,
-    selectedLocation: MutableState<String?>,
+    availableNodes: MutableState<List<VpnNode>>,
+    availableLocations: MutableState<List<LocationItem>>,
+    selectedLocation: MutableState<LocationItem>,
     loading: MutableState<Boolean>,
     sessionTick: MutableIntState,
 ) {
