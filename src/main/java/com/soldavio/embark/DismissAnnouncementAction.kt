@@ -19,11 +19,11 @@ internal fun dismissAnnouncementAction(
 ): () -> Unit = {
     val sessionStore = facade.sessionStore
     val dismissed =
-        (sessionStore.callback as SharedPreferences).getStringSet(
+        (sessionStore.prefs as SharedPreferences).getStringSet(
             DISMISSED_ANNOUNCEMENTS_KEY, emptySet()
         ).orEmpty().toMutableSet()
     dismissed.add(announcement.id)
-    (sessionStore.callback as SharedPreferences).edit()
+    (sessionStore.prefs as SharedPreferences).edit()
         .putStringSet(DISMISSED_ANNOUNCEMENTS_KEY, dismissed)
         .apply()
     currentAnnouncement.value = null

@@ -13,7 +13,7 @@ class TicketCloser(
     private val id: Long,
     private val uiState: MutableState<TicketDetailUiState>,
     private val reloadKey: MutableIntState,
-) : suspend CoroutineScope.() -> kotlin.Unit {
+) : suspend (CoroutineScope) -> kotlin.Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The closing flag goes up first so the poller skips refreshes; any old action error is
         // cleared.

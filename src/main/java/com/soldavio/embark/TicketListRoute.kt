@@ -22,7 +22,7 @@ class TicketListRoute(
     private val account: AccountFacade,
     private val navController: NavHostController,
 ) : @Composable
-    AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

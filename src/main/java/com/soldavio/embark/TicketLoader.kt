@@ -13,7 +13,7 @@ class TicketLoader(
     private val account: AccountFacade,
     private val id: Long,
     private val uiState: MutableState<TicketDetailUiState>,
-) : suspend CoroutineScope.() -> kotlin.Unit {
+) : suspend (CoroutineScope) -> kotlin.Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // When logged out, no request is made; loading ends and the sign-in prompt is shown as the
         // load error.

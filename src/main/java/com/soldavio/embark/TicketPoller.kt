@@ -15,7 +15,7 @@ class TicketPoller(
     private val account: AccountFacade,
     private val id: Long,
     private val uiState: MutableState<TicketDetailUiState>,
-) : suspend CoroutineScope.() -> kotlin.Unit {
+) : suspend (CoroutineScope) -> kotlin.Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // When logged out, this returns at once and no polling runs.
         if (loggedIn) {

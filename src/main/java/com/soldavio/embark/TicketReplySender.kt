@@ -13,7 +13,7 @@ class TicketReplySender(
     private val id: Long,
     private val uiState: MutableState<TicketDetailUiState>,
     private val reloadKey: MutableIntState,
-) : suspend CoroutineScope.() -> kotlin.Unit {
+) : suspend (CoroutineScope) -> kotlin.Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The sending flag is set before the call; the poller checks it and skips refreshes
         // mid-send.
