@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.SystemBarStyle;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
@@ -75,16 +75,16 @@ public final class EmbarkActivity extends ComponentActivity {
         ComposableLambdaImpl composableLambdaImpl = new ComposableLambdaImpl(-808739969, true, new Function2() {
             @Override
             public final Object invoke(Object composer, Object changed) {
-                ComposerImpl composerImpl = (ComposerImpl) composer;
+                Composer composerImpl = (Composer) composer;
                 // Skip only when the change flags are exactly 2 and the composer allows it. For
                 // example, 2 & 3 = 2 may skip, while 0 or 1 always recomposes.
                 if ((((Number) changed).intValue() & 3) == 2 && composerImpl.getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
-                    EmbarkThemeKt.EmbarkTheme(ComposableLambdaKt.rememberComposableLambda(102033821, true, new Function2() {
+                    EmbarkThemeKt.EmbarkTheme((Function2) ComposableLambdaKt.rememberComposableLambda(102033821, true, new Function2() {
                         @Override
                         public final Object invoke(Object innerComposer, Object innerChanged) {
-                            ComposerImpl innerComposerImpl = (ComposerImpl) innerComposer;
+                            Composer innerComposerImpl = (Composer) innerComposer;
                             if ((((Number) innerChanged).intValue() & 3) == 2 && innerComposerImpl.getSkipping()) {
                                 innerComposerImpl.skipToGroupEnd();
                             } else {
@@ -106,11 +106,11 @@ public final class EmbarkActivity extends ComponentActivity {
         if (composeView != null) {
             // With no parent context, the view creates its own window-scoped recomposer.
             composeView.setParentCompositionContext(null);
-            composeView.setContent(composableLambdaImpl);
+            composeView.setContent((Function2) composableLambdaImpl);
         } else {
             ComposeView newComposeView = new ComposeView(this);
             newComposeView.setParentCompositionContext(null);
-            newComposeView.setContent(composableLambdaImpl);
+            newComposeView.setContent((Function2) composableLambdaImpl);
             View windowDecorView = this.getWindow().getDecorView();
             // Compose needs lifecycle, view-model and saved-state owners on the decor view. Each
             // is set only when absent, so an existing owner is never replaced.

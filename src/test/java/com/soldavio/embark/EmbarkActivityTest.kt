@@ -93,20 +93,25 @@ class EmbarkActivityTest {
             val context = LocalContext.current
             nav = rememberNavController()
             val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+            val scope = rememberCoroutineScope()
+            val tick = remember { mutableIntStateOf(0) }
+            val nodes = remember { mutableStateOf(emptyList<VpnNode>()) }
+            val locations = remember { mutableStateOf(emptyList<LocationItem>()) }
+            val selected = remember { mutableStateOf(LocationItem("auto", "自动选择", null)) }
+            val flags = List(3) { remember { mutableStateOf(false) } }
+            val error = remember { mutableStateOf<String?>(null) }
+            val labels = List(4) { remember { mutableStateOf("-") } }
+            val startedAt = remember { mutableLongStateOf(0L) }
+            val announcements = remember { mutableStateOf(emptyList<Announcement>()) }
+            val snackbar = remember { SnackbarHostState() }
+            val tab = remember { mutableStateOf(EmbarkTab.Home) }
+            val membership = facade.member.currentMembership()
             EmbarkTheme {
                 NavHost(nav, "onboarding") {
                     EmbarkAppNavGraph(
-                        nav, true, rememberCoroutineScope(), facade, remember { mutableIntStateOf(0) },
-                        facade.member.currentMembership(), false, context, launcher,
-                        remember { mutableStateOf(emptyList<VpnNode>()) },
-                        remember { mutableStateOf(emptyList<LocationItem>()) },
-                        remember { mutableStateOf(LocationItem("auto", "自动选择", null)) },
-                        remember { mutableStateOf(false) }, remember { mutableStateOf(false) },
-                        remember { mutableStateOf<String?>(null) }, remember { mutableStateOf("00:00:00") },
-                        remember { mutableStateOf("0 Bytes") }, remember { mutableStateOf("0 Bytes") },
-                        remember { mutableStateOf("-") }, remember { mutableLongStateOf(0L) },
-                        remember { mutableStateOf(false) }, remember { mutableStateOf(emptyList<Announcement>()) },
-                        remember { SnackbarHostState() }, remember { mutableStateOf(EmbarkTab.Home) },
+                        nav, true, scope, facade, tick, membership, false, context, launcher, nodes, locations,
+                        selected, flags[0], flags[1], error, labels[0], labels[1], labels[2], labels[3], startedAt,
+                        flags[2], announcements, snackbar, tab,
                     )
                 }
             }
