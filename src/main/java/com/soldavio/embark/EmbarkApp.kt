@@ -381,22 +381,22 @@ fun openExternal(context: Context, scope: CoroutineScope, snackbarHostState: Sna
 fun stopVpn(
     context: Context,
     vpnConnecting: MutableState<Boolean>,
-    awaitingVpnPermission: MutableState<Boolean>,
+    pendingVpnStart: MutableState<Boolean>,
     vpnError: MutableState<String?>,
-    facade: AccountFacade,
-    uploadTotal: MutableState<String>,
-    downloadTotal: MutableState<String>,
+    account: AccountFacade,
+    uploadLabel: MutableState<String>,
+    downloadLabel: MutableState<String>,
     publicIp: MutableState<String>,
-    duration: MutableState<String>,
+    durationLabel: MutableState<String>,
 ) {
     vpnConnecting.value = false
-    awaitingVpnPermission.value = false
+    pendingVpnStart.value = false
     vpnError.value = null
-    facade.sessionStore.saveVpnConnectedAt(null)
-    uploadTotal.value = "0 Bytes"
-    downloadTotal.value = "0 Bytes"
+    account.sessionStore.saveVpnConnectedAt(null)
+    uploadLabel.value = "0 Bytes"
+    downloadLabel.value = "0 Bytes"
     publicIp.value = "-"
-    duration.value = "00:00:00"
+    durationLabel.value = "00:00:00"
     context.stopClashService()
 }
 

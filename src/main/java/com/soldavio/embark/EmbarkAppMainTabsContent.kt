@@ -116,12 +116,29 @@ internal class EmbarkAppMainTabsContent(
                 selectedLocation = selectedLocation,
                 availableNodes = availableNodes,
             ),
-            onDisconnect = {
-                stopVpn(context, vpnConnecting, pendingVpnStart, vpnError, account, uploadLabel, downloadLabel, publicIp, durationLabel)
-            },
-            onCancelConnect = {
-                stopVpn(context, vpnConnecting, pendingVpnStart, vpnError, account, uploadLabel, downloadLabel, publicIp, durationLabel)
-            },
+            onDisconnect = StopVpnAction(
+                context = context,
+                vpnConnecting = vpnConnecting,
+                pendingVpnStart = pendingVpnStart,
+                vpnError = vpnError,
+                account = account,
+                uploadLabel = uploadLabel,
+                downloadLabel = downloadLabel,
+                publicIp = publicIp,
+                durationLabel = durationLabel,
+            ),
+            // Cancelling a connect in progress stops the service the same way.
+            onCancelConnect = StopVpnAction(
+                context = context,
+                vpnConnecting = vpnConnecting,
+                pendingVpnStart = pendingVpnStart,
+                vpnError = vpnError,
+                account = account,
+                uploadLabel = uploadLabel,
+                downloadLabel = downloadLabel,
+                publicIp = publicIp,
+                durationLabel = durationLabel,
+            ),
             onOpenLocations = NavigationAction(navController, 0),
             onOpenDetail = NavigationAction(navController, 2),
             onLogin = AuthNavigationAction(navController, 0),

@@ -61,42 +61,108 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         )
     }
     composable("login") {
-        AuthContent(navController, scope, accountFacade, sessionTick, availableNodes, availableLocations, selectedLocation, 0)(this, it)
+        AuthContent(
+            navController = navController,
+            scope = scope,
+            account = accountFacade,
+            sessionTick = sessionTick,
+            availableNodes = availableNodes,
+            availableLocations = availableLocations,
+            selectedLocation = selectedLocation,
+            classId = 0,
+        )(this, it)
     }
     composable("register_email") {
-        AuthContent(navController, scope, accountFacade, sessionTick, availableNodes, availableLocations, selectedLocation, 1)(this, it)
+        AuthContent(
+            navController = navController,
+            scope = scope,
+            account = accountFacade,
+            sessionTick = sessionTick,
+            availableNodes = availableNodes,
+            availableLocations = availableLocations,
+            selectedLocation = selectedLocation,
+            classId = 1,
+        )(this, it)
     }
     // Main receives the widest set of shared state. Removing a parameter here cuts that screen off
     // from values other destinations set.
     composable("main") {
         EmbarkAppMainTabsContent(
-            loggedIn, membership, navController, accountFacade, scope, context, vpnLauncher, memberTimeActive,
-            clashRunning, vpnConnecting, vpnError, selectedLocation, durationLabel, uploadLabel, downloadLabel,
-            pendingMainTab, snackbarHostState, connectingStartedAt, pendingVpnStart, availableNodes, publicIp,
+            loggedIn = loggedIn,
+            membership = membership,
+            navController = navController,
+            account = accountFacade,
+            scope = scope,
+            context = context,
+            vpnLauncher = vpnLauncher,
+            memberTimeActive = memberTimeActive,
+            clashRunning = clashRunning,
+            vpnConnecting = vpnConnecting,
+            vpnError = vpnError,
+            selectedLocation = selectedLocation,
+            durationLabel = durationLabel,
+            uploadLabel = uploadLabel,
+            downloadLabel = downloadLabel,
+            pendingMainTab = pendingMainTab,
+            snackbar = snackbarHostState,
+            connectingStartedAt = connectingStartedAt,
+            pendingVpnStart = pendingVpnStart,
+            availableNodes = availableNodes,
+            publicIp = publicIp,
         ).content(this, it)
     }
     composable("locations") {
         EmbarkAppLocationsLambda(
-            snackbarHostState, availableNodes, availableLocations, selectedLocation, clashRunning, pendingMainTab,
-            sessionTick, navController, accountFacade, scope,
+            snackbar = snackbarHostState,
+            availableNodes = availableNodes,
+            availableLocations = availableLocations,
+            selectedLocation = selectedLocation,
+            clashRunning = clashRunning,
+            pendingMainTab = pendingMainTab,
+            sessionTick = sessionTick,
+            navController = navController,
+            account = accountFacade,
+            scope = scope,
         )(this, it)
     }
     // Shares the VPN and location state with main, so a change made on either screen is visible
     // on the other.
     composable("connection_detail") {
         ConnectionDetailContent(
-            navController, accountFacade, context, clashRunning, vpnConnecting, vpnError, selectedLocation,
-            availableNodes, publicIp, durationLabel, uploadLabel, downloadLabel, pendingVpnStart,
+            navController = navController,
+            facade = accountFacade,
+            context = context,
+            clashRunning = clashRunning,
+            vpnConnecting = vpnConnecting,
+            vpnError = vpnError,
+            selectedLocation = selectedLocation,
+            availableNodes = availableNodes,
+            publicIp = publicIp,
+            durationLabel = durationLabel,
+            uploadLabel = uploadLabel,
+            downloadLabel = downloadLabel,
+            pendingVpnStart = pendingVpnStart,
         )(this, it)
     }
     composable("member_offer") {
         MemberOfferPaneContent(
-            accountFacade, navController, scope, context, snackbarHostState, sessionTick, availableNodes,
-            availableLocations, selectedLocation,
-        ).invoke(this, it)
+            account = accountFacade,
+            navController = navController,
+            scope = scope,
+            context = context,
+            snackbar = snackbarHostState,
+            sessionTickDelegate = sessionTick,
+            availableNodesDelegate = availableNodes,
+            availableLocationsDelegate = availableLocations,
+            selectedLocationDelegate = selectedLocation,
+        )(this, it)
     }
     composable("member_plans") {
-        MemberPlansPaneContent(navController, accountFacade, snackbarHostState).invoke(this, it)
+        MemberPlansPaneContent(
+            navController = navController,
+            account = accountFacade,
+            snackbar = snackbarHostState,
+        )(this, it)
     }
     // planId is a required path segment. "member_checkout" with no id does not match this route,
     // so callers must always append a plan id.
@@ -105,8 +171,16 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         arguments = listOf(navArgument("planId") { type = NavType.StringType })
     ) { backStackEntry ->
         EmbarkAppMemberCheckoutLambda(
-            context, snackbarHostState, availableNodes, availableLocations, selectedLocation, clashRunning,
-            sessionTick, navController, accountFacade, scope,
+            context = context,
+            snackbar = snackbarHostState,
+            availableNodes = availableNodes,
+            availableLocations = availableLocations,
+            selectedLocation = selectedLocation,
+            clashRunning = clashRunning,
+            sessionTick = sessionTick,
+            navController = navController,
+            account = accountFacade,
+            scope = scope,
         )(this, backStackEntry)
     }
 

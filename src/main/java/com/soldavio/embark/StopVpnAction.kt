@@ -9,29 +9,29 @@ import com.soldavio.embark.account.AccountFacade
 /**
  * Bundles every argument stopVpn needs so it can be passed around as a plain () -> Unit callback.
  */
-private class StopVpnAction(
+internal class StopVpnAction(
     private val context: Context,
-    private val connected: MutableState<Boolean>,
-    private val connecting: MutableState<Boolean>,
-    private val statusMessage: MutableState<String>,
+    private val vpnConnecting: MutableState<Boolean>,
+    private val pendingVpnStart: MutableState<Boolean>,
+    private val vpnError: MutableState<String?>,
     private val account: AccountFacade,
-    private val nodes: MutableState<List<ProxyNode>>,
-    private val locations: MutableState<List<LocationOption>>,
-    private val selectedLocation: MutableState<LocationOption?>,
-    private val selectedNode: MutableState<ProxyNode?>,
+    private val uploadLabel: MutableState<String>,
+    private val downloadLabel: MutableState<String>,
+    private val publicIp: MutableState<String>,
+    private val durationLabel: MutableState<String>,
 ) : () -> Unit {
     /**
      * Forwards each held field to stopVpn unchanged.
      */
     override fun invoke() = stopVpn(
         context = context,
-        connected = connected,
-        connecting = connecting,
-        statusMessage = statusMessage,
+        vpnConnecting = vpnConnecting,
+        pendingVpnStart = pendingVpnStart,
+        vpnError = vpnError,
         account = account,
-        nodes = nodes,
-        locations = locations,
-        selectedLocation = selectedLocation,
-        selectedNode = selectedNode,
+        uploadLabel = uploadLabel,
+        downloadLabel = downloadLabel,
+        publicIp = publicIp,
+        durationLabel = durationLabel,
     )
 }
