@@ -68,12 +68,12 @@ fun MainTabsContent(
                             is HomeEvent.Disconnect -> onDisconnect()
                             is HomeEvent.CancelConnect -> onCancelConnect()
                             is HomeEvent.OpenLocations -> onOpenLocations()
-                            HomeEvent.OpenProduct -> onOpenDetail()
+                            is HomeEvent.OpenConnectionDetail -> onOpenDetail()
                             is HomeEvent.Login -> onLogin()
                             is HomeEvent.Register -> onRegister()
-                            // Opening subscribe only switches the local tab and calls no outside
-                            // callback.
-                            HomeEvent.OpenSubscribe -> tab.value = EmbarkTab.Subscribe
+                            // Opening subscribe or the membership only switches the local tab and
+                            // calls no outside callback.
+                            is HomeEvent.Subscribe, is HomeEvent.OpenMembership -> tab.value = EmbarkTab.Subscribe
                         }
                     }
                 },
@@ -88,7 +88,7 @@ fun MainTabsContent(
             // accountSubtitle shows up at once.
             EmbarkTab.Settings -> SettingsScreen(
                 state = SettingsUiState(
-                    showAuthEntries = !loggedIn,
+                    showAuthBanner = !loggedIn,
                     accountSubtitle = accountSubtitle,
                 ),
                 onEvent = remember(
@@ -100,17 +100,12 @@ fun MainTabsContent(
                     onLogin,
                     onRegister,
                 ) {
+                    // Settings and Home share the same login and register callbacks.
                     { e: SettingsEvent ->
-                        when (e) {
-                            SettingsEvent.OpenVpn -> onOpenVpnSettings()
-                            is SettingsEvent.OpenAccount -> onOpenAccount()
-                            is SettingsEvent.OpenReferral -> onOpenReferral()
-                            is SettingsEvent.OpenAnnouncements -> onOpenAnnouncements()
-                            SettingsEvent.OpenHelpFeedback -> onOpenHelp()
-                            // Settings and Home share the same login and register callbacks.
-                            is SettingsEvent.Login -> onLogin()
-                            is SettingsEvent.Register -> onRegister()
-                        }
+                        MainTabsSettingsRouter(
+                            e, onOpenVpnSettings, onOpenAccount, onOpenReferral, onOpenAnnouncements, onOpenHelp,
+                            onLogin, onRegister,
+                        )
                     }
                 },
             )

@@ -22,7 +22,7 @@ class TicketListRoute(
     private val account: AccountFacade,
     private val navController: NavHostController,
 ) : @Composable
-    AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,
@@ -34,16 +34,13 @@ class TicketListRoute(
         // Bumping this counter is the only reload trigger; as an effect key, each increment
         // relaunches the load.
         val reloadKey = remember { mutableIntStateOf(0) }
-        // The effect restarts when reloadKey or loggedIn changes; the block is remembered so
-        // recomposition doesn't rebuild it.
-        LaunchedEffect(
-            reloadKey.intValue,
-            loggedIn,
-            remember(loggedIn, account) { TicketListEffect(loggedIn, account, uiState) },
-        )
+        // The effect restarts when reloadKey or loggedIn changes.
+        LaunchedEffect(reloadKey.intValue, loggedIn) {
+            loadTickets(loggedIn, account, uiState)
+        }
         TicketListScreen(
             uiState = uiState.value,
-            onEvent = remember(navController) { TicketListCallback(navController, reloadKey) },
+            onEvent = remember(navController) { EmbarkAppNavLambda(navController, reloadKey, 1) },
         )
     }
 }

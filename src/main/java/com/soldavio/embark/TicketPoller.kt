@@ -15,7 +15,7 @@ class TicketPoller(
     private val account: AccountFacade,
     private val id: Long,
     private val uiState: MutableState<TicketDetailUiState>,
-) : suspend CoroutineScope.() -> kotlin.Unit {
+) : suspend (CoroutineScope) -> kotlin.Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // When logged out, this returns at once and no polling runs.
         if (loggedIn) {
@@ -27,7 +27,7 @@ class TicketPoller(
                 if (!uiState.value.sending) {
                     if (!uiState.value.closing) {
                         val fold = account.member.getTicket(id)
-                        // Failures are silently skipped and loading and loadError are left alone,
+                        // Failures are silently skipped and loading and error are left alone,
                         // so polling never changes what is shown.
                         if (fold.isSuccess) {
                             val ticket: SupportTicket = fold.getOrThrow()

@@ -6,10 +6,9 @@ package com.soldavio.embark.ui.screen.legal;
  */
 public interface LegalEvent {
     /**
-     * Implements no event interface. Its toString matches TicketListEvent$Back's, so log output cannot
-     * tell them apart.
+     * Its toString matches TicketListEvent$Back's, so log output cannot tell them apart.
      */
-    public final class Back {
+    public final class Back implements LegalEvent {
         public static final Back INSTANCE = new Back();
 
         public final boolean equals(Object obj) {
