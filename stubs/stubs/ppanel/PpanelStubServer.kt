@@ -129,6 +129,14 @@ class PpanelStubServer {
         }
     }
 
+    /** Test hook, not reachable over HTTP: support staff (sender "System") answer the user's latest ticket. */
+    fun supportReply(content: String): Unit = synchronized(this) {
+        val ticket = tickets.last()
+        ticket.follows += Follow(nextId++, "System", 1, content, nowSeconds())
+        ticket.status = 2
+        ticket.updatedAt = nowSeconds()
+    }
+
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimStart('/')
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
