@@ -20,7 +20,7 @@ internal class AnnouncementButton(
         // announcement fails.
         TextButton(onClick = {
             popupAnnouncementDelegate.value = null
-            account.ackAnnouncement(announcement)
+            account.sessionStore.dismissAnnouncement(announcement)
         }) {
             Text("OK")
         }

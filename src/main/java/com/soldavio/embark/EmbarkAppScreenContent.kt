@@ -11,6 +11,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.account.model.Announcement
+import com.soldavio.embark.account.model.TicketStatus
 import com.soldavio.embark.ui.screen.announcement.AnnouncementDetailScreen
 import com.soldavio.embark.ui.screen.announcement.AnnouncementDetailUiState
 import com.soldavio.embark.ui.screen.announcement.AnnouncementListScreen
@@ -18,6 +19,7 @@ import com.soldavio.embark.ui.screen.announcement.AnnouncementListUiState
 import com.soldavio.embark.ui.screen.help.ticket.TicketDetailScreen
 import com.soldavio.embark.ui.screen.help.ticket.TicketDetailUiState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 /**
  * classId 0 is the announcement list, 1 the announcement detail, and any other value the ticket
@@ -117,6 +119,28 @@ class EmbarkAppScreenContent(
                 // Retry, a sent reply and a closed ticket bump the counter, which reruns the load.
                 LaunchedEffect(ticketId, refreshToken.intValue, loggedIn, block = TicketLoader(loggedIn, account, ticketId, uiState))
                 LaunchedEffect(ticketId, loggedIn, block = TicketPoller(loggedIn, account, ticketId, uiState))
+                // Runs once per ticket or login change and reads the ticket held at that moment.
+                // Only a ticket waiting for a template is refetched, once, after 5 seconds.
+                LaunchedEffect(ticketId, loggedIn) {
+                    if (!loggedIn) {
+                        return@LaunchedEffect
+                    }
+                    val ticket = uiState.value.ticket ?: return@LaunchedEffect
+                    if (ticket.status != TicketStatus.WAITING_TEMPLATE) {
+                        return@LaunchedEffect
+                    }
+                    delay(5_000)
+                    account.member.getTicket(ticketId)
+                        .onSuccess { watchedTicket ->
+                            val currentState = uiState.value
+                            // copy keeps the typed input and the loading flag while swapping in
+                            // the refetched ticket.
+                            uiState.value = currentState.copy(
+                                ticket = watchedTicket,
+                                error = null,
+                            )
+                        }
+                }
                 TicketDetailScreen(
                     state = uiState.value,
                     onEvent = remember(ticketId) {

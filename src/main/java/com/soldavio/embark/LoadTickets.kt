@@ -5,6 +5,8 @@ import androidx.compose.runtime.MutableState
 import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.ui.screen.help.ticket.TicketListUiState
 
+import kotlinx.coroutines.CoroutineScope
+
 internal suspend fun loadTickets(
     loggedIn: Boolean,
     account: AccountFacade,
@@ -37,3 +39,10 @@ internal suspend fun loadTickets(
         )
     }
 }
+
+/** The ticket list route's load effect: [loadTickets] as the block its LaunchedEffect runs. */
+internal fun TicketListEffect(
+    loggedIn: Boolean,
+    account: AccountFacade,
+    state: MutableState<TicketListUiState>,
+): suspend CoroutineScope.() -> Unit = { loadTickets(loggedIn, account, state) }

@@ -34,10 +34,13 @@ class TicketListRoute(
         // Bumping this counter is the only reload trigger; as an effect key, each increment
         // relaunches the load.
         val reloadKey = remember { mutableIntStateOf(0) }
-        // The effect restarts when reloadKey or loggedIn changes.
-        LaunchedEffect(reloadKey.intValue, loggedIn) {
-            loadTickets(loggedIn, account, uiState)
-        }
+        // The effect restarts when reloadKey or loggedIn changes; the block is remembered so
+        // recomposition doesn't rebuild it.
+        LaunchedEffect(
+            reloadKey.intValue,
+            loggedIn,
+            remember(loggedIn, account) { TicketListEffect(loggedIn, account, uiState) },
+        )
         TicketListScreen(
             uiState = uiState.value,
             onEvent = remember(navController) { EmbarkAppNavLambda(navController, reloadKey, 1) },

@@ -18,7 +18,7 @@ import com.soldavio.embark.ui.theme.EmbarkGray
  * Each lambda is a val of this object, so it is built once and the same instance is reused on
  * every recomposition.
  */
-internal object `ComposableSingletons$TicketScreensKt` {
+internal object ComposableSingletonsTicketScreensKt {
 
     /**
      * RowScope receivers fit row slots such as button content, and LazyItemScope fits lazy-list
