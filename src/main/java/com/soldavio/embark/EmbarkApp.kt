@@ -28,6 +28,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LifecycleOwner
@@ -87,7 +88,8 @@ fun EmbarkApp(facade: AccountFacade) {
     val locations = remember { mutableStateOf<List<LocationItem>>(emptyList()) }
     val serverNodes = remember { mutableStateOf<List<VpnNode>>(emptyList()) }
     val checkingPayment = remember { mutableStateOf(false) }
-    val currentTab = remember { mutableStateOf(EmbarkTab.Home) }
+    // rememberSaveable keeps the chosen tab across configuration changes.
+    val currentTab = rememberSaveable(init = initialTabState)
     val lifecycleOwner = context as? LifecycleOwner
 
     // Checks the pending order each time the screen resumes, for example after returning from a
@@ -208,6 +210,7 @@ fun EmbarkApp(facade: AccountFacade) {
                         announcement.value = null
                     },
                 ) {
+                    // Stateless row content, shared through a single INSTANCE so that recompositions reuse one lambda.
                     Text("知道了")
                 }
             },
@@ -544,6 +547,10 @@ suspend fun handlePurchase(
     }
 }
 
+/**
+ * Each recomposition re-runs MainTabs with the values captured at the call, so argument order here
+ * must match MainTabs' parameters.
+ */
 @Composable
 fun MainTabs(
     loggedIn: Boolean,

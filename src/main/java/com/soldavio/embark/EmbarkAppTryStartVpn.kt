@@ -58,7 +58,7 @@ internal class EmbarkAppTryStartVpn(
                 // shows no message, so only one start flow is launched at a time.
                 if (!vpnConnecting.value && !clashRunning.value) {
                     scope.launch {
-                        startVpnAndSelectNode(
+                        tryStartVpnAndSelectNode(
                             vpnConnecting = vpnConnecting,
                             vpnError = vpnError,
                             connectingStartedAt = connectingStartedAt,
@@ -84,7 +84,7 @@ internal class EmbarkAppTryStartVpn(
                 }
                 // The snackbar call is launched in a coroutine, so navigation below runs at once
                 // without waiting for the message to be dismissed.
-                scope.launch { snackbar.showSnackbar(message) }
+                scope.launch { showSnackbarMessage(snackbar, message) }
                 navigateSubscribe(navController, pendingMainTab)
             }
 

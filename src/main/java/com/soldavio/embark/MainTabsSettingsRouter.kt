@@ -18,7 +18,7 @@ internal fun MainTabsSettingsRouter(
 ) {
     when (event) {
         is SettingsEvent.OpenVpnSettings -> onOpenVpnSettings()
-        is SettingsEvent.OpenAppSettings -> { }
+        is SettingsEvent.OpenAppSettings -> noOp()
 
         is SettingsEvent.OpenAccount -> onOpenAccount()
         is SettingsEvent.OpenReferral -> onOpenReferral()

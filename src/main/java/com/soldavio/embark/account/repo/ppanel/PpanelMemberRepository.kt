@@ -1,6 +1,7 @@
 package com.soldavio.embark.account.repo.ppanel
 
 import android.content.SharedPreferences
+import com.soldavio.embark.createHttpClient
 import com.soldavio.embark.account.api.CheckoutOrderRequest
 import com.soldavio.embark.account.api.CreateUserTicketFollowRequest
 import com.soldavio.embark.account.api.CreateUserTicketRequest
@@ -44,7 +45,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
-import okhttp3.OkHttpClient
 import retrofit2.HttpException
 
 class PpanelMemberRepository(
@@ -55,9 +55,7 @@ class PpanelMemberRepository(
      * Created only on first use, for the plain subscribe-config download. That download goes
      * outside `api`, so it does not reuse that client's setup.
      */
-    internal val subscribeHttp by lazy {
-        OkHttpClient()
-    }
+    internal val subscribeHttp by lazy(createHttpClient)
 
     /**
      * Replaced as a whole list and never changed in place. Volatile lets `resolvePlan` on another
