@@ -185,12 +185,23 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
     }
 
     composable("vpn_settings") {
-        EmbarkAppNavContent(navController, scope, selectedLocation, snackbarHostState)(this, it)
+        EmbarkAppNavContent(
+            navController = navController,
+            scope = scope,
+            selectedLocation = selectedLocation,
+            snackbar = snackbarHostState,
+        )(this, it)
     }
 
     // Same content as the single-announcement route, but with no id, so it shows the list.
     composable("announcements") {
-        EmbarkAppScreenContent(loggedIn, accountFacade, navController, announcementCache, 0)(this, it)
+        EmbarkAppScreenContent(
+            loggedIn = loggedIn,
+            account = accountFacade,
+            navController = navController,
+            announcementCache = announcementCache,
+            classId = 0,
+        )(this, it)
     }
     // The id here is a String, unlike ticket ids. Links to single announcements may carry
     // non-numeric ids.
@@ -198,16 +209,37 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "announcement/{id}",
         arguments = listOf(navArgument("id") { type = NavType.StringType })
     ) { backStackEntry ->
-        EmbarkAppScreenContent(loggedIn, accountFacade, navController, announcementCache, 1)(this, backStackEntry)
+        EmbarkAppScreenContent(
+            loggedIn = loggedIn,
+            account = accountFacade,
+            navController = navController,
+            announcementCache = announcementCache,
+            classId = 1,
+        )(this, backStackEntry)
     }
     composable("help") {
-        EmbarkAppNavContent(navController, context, scope, snackbarHostState)(this, it)
+        EmbarkAppNavContent(
+            navController = navController,
+            context = context,
+            scope = scope,
+            snackbar = snackbarHostState,
+        )(this, it)
     }
     composable("report_bug") {
-        AccountScreenContent(navController, scope, accountFacade, snackbarHostState, 0)(this, it)
+        AccountScreenContent(
+            navController = navController,
+            scope = scope,
+            account = accountFacade,
+            snackbar = snackbarHostState,
+            classId = 0,
+        )(this, it)
     }
     composable("tickets") {
-        TicketListRoute(loggedIn, accountFacade, navController)(this, it)
+        TicketListRoute(
+            loggedIn = loggedIn,
+            account = accountFacade,
+            navController = navController,
+        )(this, it)
     }
     // The id must parse as a Long. A segment like "ticket/abc" does not match this route, whereas
     // "announcement/abc" would.
@@ -215,7 +247,13 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "ticket/{id}",
         arguments = listOf(navArgument("id") { type = NavType.LongType })
     ) { backStackEntry ->
-        EmbarkAppScreenContent(loggedIn, accountFacade, navController, scope, 2)(this, backStackEntry)
+        EmbarkAppScreenContent(
+            loggedIn = loggedIn,
+            account = accountFacade,
+            navController = navController,
+            announcementCache = scope,
+            classId = 2,
+        )(this, backStackEntry)
     }
     // The title fills one path segment. A title containing '/' or other reserved characters has to
     // be URI-encoded by the caller, or the route will not match.
@@ -223,22 +261,44 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "legal/{title}",
         arguments = listOf(navArgument("title") { type = NavType.StringType })
     ) { backStackEntry ->
-        LegalContent(navController)(this, backStackEntry)
+        LegalContent(
+            navController = navController
+        )(this, backStackEntry)
     }
     // Account and referral share one screen function, which picks its page from the route.
     composable(Routes.REFERRAL) { backStackEntry ->
         EmbarkAppScreen(
-            Routes.REFERRAL, backStackEntry, accountFacade, navController, sessionTick, snackbarHostState,
-            scope, context, pendingMainTab,
+            route = Routes.REFERRAL,
+            backStackEntry = backStackEntry,
+            account = accountFacade,
+            navController = navController,
+            sessionTick = sessionTick,
+            snackbarHostState = snackbarHostState,
+            snackbarScope = scope,
+            context = context,
+            pendingMainTab = pendingMainTab,
         )
     }
     composable(Routes.ACCOUNT) { backStackEntry ->
         EmbarkAppScreen(
-            Routes.ACCOUNT, backStackEntry, accountFacade, navController, sessionTick, snackbarHostState,
-            scope, context, pendingMainTab,
+            route = Routes.ACCOUNT,
+            backStackEntry = backStackEntry,
+            account = accountFacade,
+            navController = navController,
+            sessionTick = sessionTick,
+            snackbarHostState = snackbarHostState,
+            snackbarScope = scope,
+            context = context,
+            pendingMainTab = pendingMainTab,
         )
     }
     composable("change_password") {
-        AccountScreenContent(navController, scope, accountFacade, snackbarHostState, 1)(this, it)
+        AccountScreenContent(
+            navController = navController,
+            scope = scope,
+            account = accountFacade,
+            snackbar = snackbarHostState,
+            classId = 1,
+        )(this, it)
     }
 }
