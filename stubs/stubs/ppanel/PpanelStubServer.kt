@@ -81,8 +81,10 @@ class PpanelStubServer {
         Plan(1, "基础版", "100 GB 流量\n2 台设备", 1500, "Month", mapOf(3 to 0.9, 12 to 0.75), 100L shl 30, listOf(1, 2), true, true, 2),
         Plan(2, "高级版", "500 GB 流量\n5 台设备\n全部节点", 3000, "Month", mapOf(12 to 0.8), 500L shl 30, listOf(1, 2, 3), true, true, 1),
         Plan(3, "旧版套餐", "已下架", 1000, "Month", emptyMap(), 50L shl 30, listOf(1), false, false, 3),
+        Plan(4, "年付版", "1 TB 流量\n全部节点", 30000, "Year", emptyMap(), 1L shl 40, listOf(1, 2, 3), true, true, 4),
+        Plan(5, "日卡", "10 GB 流量", 300, "Day", emptyMap(), 10L shl 30, listOf(1), true, true, 5),
     )
-    private val paymentMethods = listOf(PaymentMethod(1, "余额", "balance", 2), PaymentMethod(2, "Stripe", "stripe", 1))
+    private val paymentMethods = mutableListOf(PaymentMethod(1, "余额", "balance", 2), PaymentMethod(2, "Stripe", "stripe", 1), PaymentMethod(3, "支付宝", "epay", 3))
     private val announcements = (System.currentTimeMillis() / 1000 - 3600 * 24 * 7).let { t ->
         listOf(
             Announcement(1, "服务条款更新", "条款已更新。", true, false, false, t),
@@ -129,11 +131,23 @@ class PpanelStubServer {
         }
     }
 
+    /** Test hook: closes a pending order, as the panel does when its payment time runs out. */
+    fun closeOrder(orderNo: String): Unit = synchronized(this) {
+        orders.first { it.orderNo == orderNo && it.status == 1 }.status = 3
+    }
+
+    /** Test hook: the panel's admin turns every payment method off. */
+    fun disablePaymentMethods(): Unit = synchronized(this) { paymentMethods.clear() }
+
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimStart('/')
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         if (path.isEmpty()) return reply(exchange, 200, "text/plain", exchange.remoteAddress.address.hostAddress)
+        if (path.startsWith("pay/")) {
+            val order = synchronized(this) { orders.firstOrNull { it.orderNo == path.removePrefix("pay/") } }
+            return reply(exchange, if (order == null) 404 else 200, "text/plain", order?.let { "订单 ${it.orderNo}: ${it.amount} 分, ${if (it.status == 1) "待支付" else "状态 ${it.status}"}" } ?: "unknown order")
+        }
         if (path == "v1/subscribe/config") {
             val yaml = synchronized(this) { subscribeConfig(query["token"].orEmpty()) }
             return if (yaml == null) reply(exchange, 404, "text/plain", "unknown token") else reply(exchange, 200, "text/yaml", yaml)
@@ -238,6 +252,8 @@ class PpanelStubServer {
                     user.balance -= order.amount
                     markPaid(order.orderNo)
                 }
+                // A gateway method pays on its own page (here a page of this server); the others report their platform.
+                if (method.platform == "epay") return buildJsonObject { put("type", "url"); put("checkout_url", "http://127.0.0.1:${server!!.address.port}/pay/${order.orderNo}") }
                 return buildJsonObject { put("type", method.platform) }
             }
             "GET v1/public/order/detail" -> return orderOf(user, query["order_no"].orEmpty()).let { o ->

@@ -492,6 +492,19 @@ suspend fun handlePurchase(
     // getOrThrow passes purchase errors to the caller's runCatching, which shows them as a
     // snackbar.
     val outcome = facade.member.purchasePlan(planId, paymentId, note).getOrThrow()
+    return openPurchaseOutcome(facade, sessionTick, availableNodes, availableLocations, selectedLocation, context, outcome)
+}
+
+// Saves the order of an unpaid outcome and opens its payment app or page; returns the message to show.
+suspend fun openPurchaseOutcome(
+    facade: AccountFacade,
+    sessionTick: MutableIntState,
+    availableNodes: MutableState<List<VpnNode>>,
+    availableLocations: MutableState<List<LocationItem>>,
+    selectedLocation: MutableState<LocationItem>,
+    context: Context,
+    outcome: PurchaseOutcome,
+): String {
     return when (outcome) {
         is PurchaseOutcome.Paid -> {
             facade.sessionStore.savePendingOrderNo(null)

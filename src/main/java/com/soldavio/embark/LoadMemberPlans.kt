@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.ui.screen.member.offer.MemberOfferUiState
 
-internal suspend fun loadMemberPlans(
+internal suspend fun loadMemberOffer(
     facade: AccountFacade,
     state: MutableState<MemberOfferUiState>,
     snackbar: SnackbarHostState,

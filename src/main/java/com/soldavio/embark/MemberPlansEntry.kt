@@ -8,18 +8,19 @@ import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
 
 @Composable
-private fun MemberPlansEntry(
+internal fun MemberPlansEntry(
     navController: NavHostController,
     account: AccountFacade,
     snackbar: SnackbarHostState,
 ) {
-    // Plans are not loaded on launch and no login route is offered; remember keeps one back
-    // callback per navController.
+    // Plans load on launch and no login route is offered; remember keeps one back callback per
+    // navController.
     MemberPlansPane(
         account = account,
         snackbar = snackbar,
-        loadOnLaunch = false,
+        loadOnLaunch = true,
         onNavigateToLogin = null,
-        onBack = remember(navController) { PlanNavigationAction(navController, 4) },
+        onBack = remember(navController) { NavigationAction(navController, 1) },
+        onSelectPlan = openMemberCheckout(navController),
     )
 }

@@ -27,13 +27,7 @@ internal class MemberPlansPaneContent(
         @Suppress("UNUSED_PARAMETER") entry: NavBackStackEntry,
     ) {
         // isLoggedIn is always true here; this route does not check login itself.
-        MemberPlansPane(
-            account = account,
-            snackbar = snackbar,
-            isLoggedIn = true,
-            onBack = { navController.popBackStack() },
-            onSelectPlan = openMemberCheckout(navController),
-        )
+        MemberPlansEntry(navController, account, snackbar)
     }
 }
 

@@ -24,6 +24,11 @@ class AccountFacade(
     /** There is no logout endpoint; the local session is dropped. */
     fun logout(): Result<Unit> = runCatching { sessionStore.saveSession(null) }
 
+    /** Told once a member config passed [validateAndStoreMemberConfig]. */
+    interface ValidationListener {
+        fun onValidated(config: com.soldavio.embark.account.model.ServerConfig)
+    }
+
     companion object {
         @Volatile
         @JvmField

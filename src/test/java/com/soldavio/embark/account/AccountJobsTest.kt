@@ -106,10 +106,10 @@ class AccountJobsTest {
     @Test
     fun plansListedAndSortedAndPaymentMethods() = runBlocking {
         val plans = member.listPlans()
-        assertEquals(listOf("1:1", "1:3", "1:12", "2:1", "2:12"), plans.map { it.id })
+        assertEquals(listOf("1:1", "1:3", "1:12", "2:1", "2:12", "4:1", "5:1"), plans.map { it.id })
         assertEquals("¥40.50", plans[1].priceLabel)
         assertEquals("¥13.50/月", plans[1].monthlyPriceLabel)
-        assertEquals(listOf("Stripe", "余额"), member.listPaymentMethods().getOrThrow().map { it.name })
+        assertEquals(listOf("Stripe", "余额", "支付宝"), member.listPaymentMethods().getOrThrow().map { it.name })
     }
 
     @Test

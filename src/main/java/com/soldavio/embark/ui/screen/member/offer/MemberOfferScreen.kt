@@ -23,11 +23,14 @@ sealed interface MemberOfferEvent {
     data object StartTrial : MemberOfferEvent
 }
 
+/** Member-time actions: add 60 or 365 days, or restore earlier purchases. */
+enum class MemberOfferAction { ADD_60, ADD_365, RESTORE }
+
 /**
  * One plan on offer. The trial button is off while loading or without a plan.
  */
 @Composable
-fun MemberOfferScreen(state: MemberOfferUiState, onEvent: (MemberOfferEvent) -> Unit) {
+fun MemberOfferScreen(state: MemberOfferUiState, onEvent: (MemberOfferEvent) -> Unit, onAction: (MemberOfferAction) -> Unit) {
     Column(Modifier.fillMaxSize().navigationBarsPadding()) {
         EmbarkTopBar(title = "会员优惠", onBack = { onEvent(MemberOfferEvent.Close) })
         Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -45,6 +48,9 @@ fun MemberOfferScreen(state: MemberOfferUiState, onEvent: (MemberOfferEvent) -> 
                 enabled = !state.loading && plan != null,
             )
             EmbarkSecondaryButton("查看其他套餐", { onEvent(MemberOfferEvent.ViewOtherPlans) })
+            EmbarkSecondaryButton("Add 60 days", { onAction(MemberOfferAction.ADD_60) })
+            EmbarkSecondaryButton("Add 365 days", { onAction(MemberOfferAction.ADD_365) })
+            EmbarkSecondaryButton("Restore purchases", { onAction(MemberOfferAction.RESTORE) })
         }
     }
 }
