@@ -1,6 +1,9 @@
 package com.soldavio.embark
 
 import android.app.Application
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.annotation.Config
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Plans, member offer, checkout and payment confirmation, through EmbarkActivity against the PPanel stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1000dp")
 class MembershipJobsTest : EmbarkAppTest() {
     private fun pendingOrder(facade: AccountFacade) = facade.sessionStore.prefs.getString("pending_order_no", null)
 
@@ -29,8 +33,11 @@ class MembershipJobsTest : EmbarkAppTest() {
     private fun tapBack() = compose.onAllNodesWithContentDescription("返回").onFirst().performClick()
 
     /** Waits for [text], giving the app's payment polling (up to about 6 s) its time. */
-    private fun showsLater(text: String) {
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun showsLater(text: String, shown: Boolean = true) {
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() == shown
+        }
     }
 
     @Test
@@ -123,15 +130,18 @@ class MembershipJobsTest : EmbarkAppTest() {
     @Test
     fun pendingPaymentConfirmedOnResumeOnlyOnceTheTestPays() {
         val facade = signUp()
-        val orderNo = runBlocking { (facade.member.purchasePlan("1:1", 2L, "").getOrThrow() as PurchaseOutcome.Pending).orderNo }
-        facade.sessionStore.savePendingOrderNo(orderNo)
         launch().use { scenario ->
             shows("首页")
             tap("订阅")
+            // An order placed and left unpaid, as the checkout leaves it.
+            val orderNo = runBlocking { (facade.member.purchasePlan("1:1", 2L, "").getOrThrow() as PurchaseOutcome.Pending).orderNo }
+            facade.sessionStore.savePendingOrderNo(orderNo)
             scenario.moveToState(Lifecycle.State.STARTED)
             scenario.moveToState(Lifecycle.State.RESUMED)
             showsLater("支付尚未完成")
             assertEquals(orderNo, pendingOrder(facade))
+            // The check ends once its message is dismissed.
+            showsLater("支付尚未完成", shown = false)
             server.markPaid(orderNo)
             scenario.moveToState(Lifecycle.State.STARTED)
             scenario.moveToState(Lifecycle.State.RESUMED)
