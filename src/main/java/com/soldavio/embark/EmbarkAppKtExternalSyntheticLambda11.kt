@@ -1,9 +1,7 @@
 package com.soldavio.embark
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.navigation.compose.`NavHostKt$NavHost$32`
 
 import com.github.kr328.clash.core.model.ConfigurationOverride
 import com.github.kr328.clash.core.model.LogMessage
@@ -16,10 +14,10 @@ import com.github.kr328.clash.design.preference.editableText
 import com.google.android.gms.internal.mlkit_vision_barcode.zzxa
 import com.google.android.gms.internal.mlkit_vision_common.zzap
 import com.google.android.gms.internal.mlkit_vision_common.zzar
-import com.soldavio.embark.ui.screen.help.ticket.TicketScreensKtItemsDefault3
+import com.soldavio.embark.ui.screen.help.ticket.TicketListItemKeyLambda
+import com.soldavio.embark.ui.screen.member.plans.PlanListItemContent
 import com.soldavio.embark.ui.screen.member.plans.MemberPlansEvent
 import com.soldavio.embark.ui.screen.member.plans.MemberPlansUiState
-import io.github.g00fy2.quickie.`QROverlayView$$ExternalSyntheticLambda1`
 
 // Shared lambda class; the body that runs is selected by $r8$classId.
 class EmbarkAppKtExternalSyntheticLambda11(
@@ -49,7 +47,7 @@ class EmbarkAppKtExternalSyntheticLambda11(
                         // Switching period selects the first plan with that unit. If none matches,
                         // the selection becomes null, so Continue then does nothing.
                         val plan = state.value.plans.firstOrNull { it.period.unit == unit }
-                        state.value = value.copy(periodUnit = unit, selectedPlanId = plan?.id)
+                        state.value = value.copy(selectedUnit = unit, selectedPlanId = plan?.id)
                     }
                     is MemberPlansEvent.SelectPlan -> {
                         state.value = state.value.copy(selectedPlanId = event.id)
@@ -157,18 +155,17 @@ class EmbarkAppKtExternalSyntheticLambda11(
                 return Unit
             }
             else -> {
-                val content = o as LazyListIntervalContent
+                val content = o as LazyListScope
                 // Here f$0 is the list, f$1 the function and f$2 the state, as set by the
                 // secondary constructor.
-                val keySelector = `QROverlayView$$ExternalSyntheticLambda1`(24)
-                val list = `f$0` as List<*>
+                val list = `f$0` as List<Any>
                 val size = list.size
-                val key = TicketScreensKtItemsDefault3(5, list, keySelector)
-                val contentType = TicketScreensKtItemsDefault3(6, list)
-                val itemContent = `NavHostKt$NavHost$32`(list, `f$2` as MemberPlansUiState, `f$1` as Function1<*, *>, 1)
+                val key = TicketListItemKeyLambda(5, list)
+                val contentType = TicketListItemKeyLambda(6, list)
+                val itemContent = PlanListItemContent(list, `f$2` as MemberPlansUiState, `f$1` as (MemberPlansEvent) -> Unit)
                 // The item count is list.size, so key, contentType and itemContent are all indexed
                 // into the same list.
-                content.items(size, key, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
+                content.items(size, { index -> key(index)!! }, contentType) { index -> itemContent(index) }
                 return Unit
             }
         }

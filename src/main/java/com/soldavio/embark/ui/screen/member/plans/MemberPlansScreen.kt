@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
@@ -50,9 +49,8 @@ fun MemberPlansScreen(state: MemberPlansUiState, memberReady: Boolean, onEvent: 
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            items(shown, key = { it.id }) { plan ->
-                PlanItem(plan, plan.id == state.selectedPlanId) { onEvent(MemberPlansEvent.SelectPlan(plan.id)) }
-            }
+            val itemContent = PlanListItemContent(shown, state, onEvent)
+            items(shown.size, key = { shown[it].id }) { index -> itemContent(index) }
         }
         // A member renews; anyone else subscribes.
         EmbarkPrimaryButton(
@@ -61,6 +59,19 @@ fun MemberPlansScreen(state: MemberPlansUiState, memberReady: Boolean, onEvent: 
             modifier = Modifier.padding(16.dp),
             enabled = state.selectedPlanId != null,
         )
+    }
+}
+
+/** One row of the plans list: the plan at an index, marked when selected; a tap selects it. */
+class PlanListItemContent(
+    private val plans: List<Any>,
+    private val state: MemberPlansUiState,
+    private val onEvent: (MemberPlansEvent) -> Unit,
+) {
+    @Composable
+    operator fun invoke(index: Int) {
+        val plan = plans[index] as Plan
+        PlanItem(plan, plan.id == state.selectedPlanId) { onEvent(MemberPlansEvent.SelectPlan(plan.id)) }
     }
 }
 
