@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 // A phone-sized screen, so the settings page shows all its rows.
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
-class SupportJobsTest : EmbarkStandInTest() {
+class SupportJobsTest : EmbarkAppTest() {
     private fun openSettings(): ActivityScenario<EmbarkActivity> {
         signUp()
         val scenario = ActivityScenario.launch(EmbarkActivity::class.java)
