@@ -40,7 +40,7 @@ class SupportJobsTest : EmbarkAppTest() {
 
     private fun back() = compose.onAllNodesWithContentDescription("返回").onFirst().performClick()
 
-    private fun type(field: String, text: String) = compose.onAllNodesWithText(field).onFirst().performTextInput(text)
+    private fun input(field: String, text: String) = compose.onAllNodesWithText(field).onFirst().performTextInput(text)
 
     private fun gone(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
@@ -115,11 +115,11 @@ class SupportJobsTest : EmbarkAppTest() {
         openSettings().use {
             click("获取帮助")
             click("发现 app 的问题？告诉我们，我们将予以解决。")
-            type("报告标题", "a")
-            type("问题说明", "太短")
+            input("报告标题", "a")
+            input("问题说明", "太短")
             compose.onAllNodesWithText("提交错误报告").onFirst().assertIsNotEnabled()
-            type("报告标题", "x".repeat(120))
-            type("问题说明", "，连接后没有网络")
+            input("报告标题", "x".repeat(120))
+            input("问题说明", "，连接后没有网络")
             click("提交错误报告")
             shows("标题需为 2 到 120 个字符")
             compose.onAllNodesWithText("a" + "x".repeat(120)).onFirst().performTextReplacement("连不上")
@@ -139,7 +139,7 @@ class SupportJobsTest : EmbarkAppTest() {
             click("连不上")
             shows("工单详情")
             shows("连接后没有网络，请帮忙看看")
-            type("输入回复…", "日本节点也不行")
+            input("输入回复…", "日本节点也不行")
             click("发送")
             shows("日本节点也不行")
             server.supportReply("请切换到香港节点再试")
