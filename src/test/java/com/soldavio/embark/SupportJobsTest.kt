@@ -145,7 +145,7 @@ class SupportJobsTest : EmbarkStandInTest() {
             server.supportReply("请切换到香港节点再试")
             compose.mainClock.advanceTimeBy(31_000)
             shows("请切换到香港节点再试")
-            click("关闭")
+            click("关闭工单")
             compose.onAllNodesWithText("关闭工单").onLast().performClick()
             shows("工单已关闭，如有新问题请新建工单。")
             back()

@@ -76,6 +76,8 @@ fun TicketListScreen(
             .navigationBarsPadding(),
     ) {
         EmbarkTopBar(title = "我的工单", onBack = { onEvent(TicketListEvent.Back.INSTANCE) }, actions = {
+            // The handler is rebuilt whenever onEvent changes, so clicks never reach a
+            // stale callback.
             TextButton(onClick = { onEvent(TicketListEvent.NewTicket.INSTANCE) }) {
                 Text(text = "＋ 新建工单", color = EmbarkTeal, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
             }
@@ -190,9 +192,14 @@ fun TicketDetailScreen(
             .navigationBarsPadding(),
     ) {
         EmbarkTopBar(title = "工单详情", onBack = { onEvent(TicketDetailEvent.Back) }, actions = {
-            if (state.ticket != null && !closed && !state.closing) {
-                TextButton(onClick = { showClose = true }) {
-                    Text(text = "关闭", color = EmbarkGray, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+            /** Close-ticket action shown while the ticket exists and is still open. */
+            if (state.ticket != null && !closed) {
+                // Disabled while a close or a send is in progress, so it cannot be tapped during
+                // either.
+                TextButton(onClick = { showClose = true }, enabled = !state.closing && !state.sending) {
+                    // The in-progress text follows closing, not sending, although the button is
+                    // disabled during both.
+                    Text(if (state.closing) "关闭中…" else "关闭工单", color = EmbarkBlack)
                 }
             }
         })
@@ -210,9 +217,13 @@ fun TicketDetailScreen(
             else -> {
                 val ticket = state.ticket
                 val listState = rememberLazyListState()
-                // 新消息到达（计数增加）时自动回到最新一条（列表首项）
+                // 新消息到达（计数增加）时自动回到最新一条（列表末项）
+                /** Animates the ticket detail list to the item at index `messages.size` when the ticket has messages. */
                 LaunchedEffect(ticket.messages.size) {
-                    if (ticket.messages.isNotEmpty()) listState.animateScrollToItem(0)
+                    // An empty ticket leaves the list where it is, and the coroutine completes at once.
+                    // The target index is messages.size, one past the last message index; for example,
+                    // 3 messages target index 3.
+                    if (ticket.messages.isNotEmpty()) listState.animateScrollToItem(ticket.messages.size)
                 }
                 LazyColumn(
                     modifier = Modifier
@@ -222,10 +233,11 @@ fun TicketDetailScreen(
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     state = listState,
                 ) {
-                    // The header is added after the messages, so item 0 is the first message
-                    // whenever there is one. The scroll above relies on that.
-                    items(ticket.messages, key = { it.id }) { TicketMessageBubble(it) }
+                    // The header comes before the messages, so the last message sits at index
+                    // messages.size. The scroll above relies on that.
+                    // The list item only hosts the card, and the card builds its own content.
                     item(key = "header") { TicketHeaderCard(ticket) }
+                    items(ticket.messages, key = { it.id }) { TicketMessageBubble(it) }
                 }
                 TicketBottomBar(state, closed, onEvent)
             }
@@ -293,6 +305,8 @@ fun TicketBottomBar(
                     colors = ButtonDefaults.buttonColors(containerColor = EmbarkBlack, contentColor = EmbarkWhite),
                     contentPadding = ButtonDefaults.ContentPadding,
                 ) {
+                    // The label is read from state.sending on each composition, so it switches
+                    // back once sending ends.
                     if (state.sending) {
                         CircularProgressIndicator(
                             strokeWidth = 2.dp,
@@ -368,17 +382,21 @@ fun TicketHeaderCard(ticket: SupportTicket) {
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = EmbarkWhite),
     ) {
-        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            Text(ticket.title, color = EmbarkBlack, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
-            Text(
-                buildString {
-                    append(ticket.status.label)
-                    if (ticket.email.isNotBlank()) append(" · ${ticket.email}")
-                    if (ticket.createdAtEpochMs > 0) append("\n创建于 ${formatTicketTime(ticket.createdAtEpochMs)}")
-                },
-                color = EmbarkGray,
-                fontSize = 12.sp,
-            )
+        // The column is padded by 16 on every side and spaces its children 8 apart.
+        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            // The row takes the bare companion modifier, so it adds no padding beyond the
+            // column's own.
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                // The weight lets the title take only the width left after the status tag, so
+                // the tag keeps its size.
+                Text(ticket.title, color = EmbarkBlack, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+                TicketStatusTag(ticket.status)
+            }
+            // Zero or negative timestamps are treated as unset and show no submit time.
+            if (ticket.createdAtEpochMs > 0) {
+                Text("提交于 ${formatTicketTime(ticket.createdAtEpochMs)}", color = EmbarkGray, fontSize = 12.sp)
+            }
+            // A blank or whitespace-only description is omitted.
             if (ticket.description.isNotBlank()) {
                 Text(ticket.description, color = EmbarkBlack, fontSize = 13.sp)
             }
