@@ -135,20 +135,7 @@ fun EmbarkApp(facade: AccountFacade) {
 
     val vpnPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
-        onResult = { result ->
-            awaitingVpnPermission.value = false
-            if (result.resultCode == Activity.RESULT_OK) {
-                context.startClashService()
-                scope.launch {
-                    if (!EmbarkVpnController.selectProxyWhenReady(selectedProxyName(facade, selectedLocation, serverNodes))) {
-                        snackbarHostState.showSnackbar("VPN 已启动，节点选择可能稍后生效")
-                    }
-                }
-            } else {
-                vpnConnecting.value = false
-                vpnError.value = "VPN 权限未授予"
-            }
-        },
+        onResult = EmbarkAppKtExternalSyntheticLambda2(context, scope, awaitingVpnPermission, snackbarHostState, facade, selectedLocation, serverNodes, vpnConnecting, vpnError)::invoke,
     )
 
     // Computed once, so later login changes move through navigation instead of a new start

@@ -8,7 +8,9 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.VpnNode
 import com.soldavio.embark.ui.component.EmbarkTab
+import com.soldavio.embark.ui.component.LocationItem
 import com.soldavio.embark.vpn.EmbarkVpnController
 
 /**
@@ -19,11 +21,11 @@ private suspend fun tryStartVpnAndSelectNode(
     context: Context,
     vpnLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     snackbar: SnackbarHostState,
-    pendingVpnStart: MutableState<EmbarkProfileItem?>,
-    selectedLocation: MutableState<SelectedLocation>,
-    availableNodes: MutableState<List<ProxyNode>>,
+    pendingVpnStart: MutableState<Boolean>,
+    selectedLocation: MutableState<LocationItem>,
+    availableNodes: MutableState<List<VpnNode>>,
     vpnConnecting: MutableState<Boolean>,
-    vpnError: MutableState<String>,
+    vpnError: MutableState<String?>,
     connectingStartedAt: MutableLongState,
     account: AccountFacade,
 ) = startVpnAndSelectNode(
@@ -39,26 +41,22 @@ private suspend fun tryStartVpnAndSelectNode(
     availableNodes,
 )
 
-private suspend fun onVpnLaunched(
+internal suspend fun onVpnLaunched(
     snackbar: SnackbarHostState,
     account: AccountFacade,
-    selectedLocation: MutableState<SelectedLocation>,
-    availableNodes: MutableState<List<ProxyNode>>,
+    selectedLocation: MutableState<LocationItem>,
+    availableNodes: MutableState<List<VpnNode>>,
 ) {
     // The node is picked only after the VPN has launched, using the account, the selected location
     // and the known nodes.
-    val selector = embarkAppSelectedProxyName(account, selectedLocation, availableNodes)
+    val selector = selectedProxyName(account, selectedLocation, availableNodes)
     val applied = EmbarkVpnController.selectProxyWhenReady(selector)
     // A false result does not stop the VPN; it stays up and the user only gets a snackbar.
     if (!applied) snackbar.showSnackbar("VPN 已启动，节点选择可能稍后生效")
 }
 
-private suspend fun showVpnError(snackbar: SnackbarHostState, vpnError: MutableState<String>) {
-    snackbar.showSnackbar(vpnError.value)
-}
-
-private suspend fun showLoginRequired(snackbar: SnackbarHostState) {
-    snackbar.showSnackbar("请先登录")
+internal suspend fun showVpnError(snackbar: SnackbarHostState, vpnError: MutableState<String?>) {
+    snackbar.showSnackbar(vpnError.value.orEmpty())
 }
 
 private suspend fun showSnackbarMessage(snackbar: SnackbarHostState, message: String) {

@@ -8,20 +8,22 @@ import androidx.compose.runtime.MutableState
 
 import com.github.kr328.clash.util.startClashService
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.VpnNode
+import com.soldavio.embark.ui.component.LocationItem
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.internal.ContextScope
 
 class EmbarkAppKtExternalSyntheticLambda2(
     @JvmField val context: Context,
-    @JvmField val scope: ContextScope,
+    @JvmField val scope: CoroutineScope,
     @JvmField val vpnRequested: MutableState<Boolean>,
     @JvmField val snackbarHostState: SnackbarHostState,
     @JvmField val facade: AccountFacade,
-    @JvmField val planLoaded: MutableState<Boolean>,
-    @JvmField val loading: MutableState<Boolean>,
+    @JvmField val planLoaded: MutableState<LocationItem>,
+    @JvmField val loading: MutableState<List<VpnNode>>,
     @JvmField val showDialog: MutableState<Boolean>,
-    @JvmField val errorMessage: MutableState<String>
+    @JvmField val errorMessage: MutableState<String?>
 ) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         val resultCode = (o as ActivityResult).resultCode
@@ -29,8 +31,8 @@ class EmbarkAppKtExternalSyntheticLambda2(
         // cleared first, so a repeated result cannot start the service twice.
         if (resultCode == -1 && vpnRequested.value) {
             vpnRequested.value = false
-            startClashService(context)
-            scope.launch(block = `EmbarkAppKt$EmbarkApp$vpnLauncher$1$1$1`(snackbarHostState, facade, planLoaded, loading, null))
+            context.startClashService()
+            scope.launch { onVpnLaunched(snackbarHostState, facade, planLoaded, loading) }
         } else {
             // The pending flag is cleared on every other outcome, so a stale request never starts
             // the service later.
@@ -42,7 +44,7 @@ class EmbarkAppKtExternalSyntheticLambda2(
                 // launched. That coroutine receives errorMessage.
                 showDialog.value = false
                 errorMessage.value = "需要授予 VPN 权限才能连接"
-                scope.launch(block = `EmbarkAppKt$EmbarkApp$vpnLauncher$1$1$2`(snackbarHostState, errorMessage, null))
+                scope.launch { showVpnError(snackbarHostState, errorMessage) }
             }
         }
         return Unit

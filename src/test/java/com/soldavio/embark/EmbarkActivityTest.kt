@@ -10,61 +10,22 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.platform.LocalContext
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.account.model.Announcement
 import com.soldavio.embark.account.model.VpnNode
 import com.soldavio.embark.ui.component.EmbarkTab
 import com.soldavio.embark.ui.component.LocationItem
 import com.soldavio.embark.ui.theme.EmbarkTheme
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.ppanel.PpanelStubServer
 
 /** EmbarkActivity against the PPanel stand-in: its first screen, and every route of its nav graph. */
 @RunWith(RobolectricTestRunner::class)
-class EmbarkActivityTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private val server = PpanelStubServer()
-
-    @Before
-    fun setUp() {
-        System.setProperty("embark.server", "http://127.0.0.1:${server.start(0)}/")
-        AccountFacade.instance = null
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("embark.server")
-        AccountFacade.instance = null
-    }
-
-    private fun signUp(): AccountFacade {
-        val facade = AccountFacade.getInstance(ApplicationProvider.getApplicationContext())!!
-        runBlocking { facade.auth.register("ann@test.dev", "password1", null).getOrThrow() }
-        return facade
-    }
-
-    private fun shows(text: String) {
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText(text).onFirst().assertIsDisplayed()
-    }
-
+class EmbarkActivityTest : EmbarkAppTest() {
     @Test
     fun opensOnboardingWhenLoggedOut() {
         ActivityScenario.launch(EmbarkActivity::class.java).use {
