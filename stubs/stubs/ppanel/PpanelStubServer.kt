@@ -49,6 +49,7 @@ class PpanelStubServer {
 
     private class Subscription(val id: Long, val userId: Long, val plan: Plan, val orderId: Long, val token: String, val startTime: Long) {
         var expireTime = startTime
+        var download = 0L
     }
 
     private class Follow(val id: Long, val from: String, val type: Int, val content: String, val createdAt: Long)
@@ -127,6 +128,11 @@ class PpanelStubServer {
         if (user.paidOrders++ == 0) {
             users.firstOrNull { it.id == user.invitedBy }?.let { it.commission += order.amount * referralPercentage / 100 }
         }
+    }
+
+    /** Test hook, not reachable over HTTP: counts [bytes] downloaded on the subscription [orderNo] paid for. */
+    fun useTraffic(orderNo: String, bytes: Long): Unit = synchronized(this) {
+        subscriptions.first { it.orderId == orders.first { o -> o.orderNo == orderNo }.id }.download += bytes
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -250,7 +256,7 @@ class PpanelStubServer {
                         put("id", s.id); put("user_id", s.userId); put("order_id", s.orderId); put("subscribe_id", s.plan.id)
                         put("subscribe", planJson(s.plan)); put("status", if (s.expireTime > nowSeconds()) 1 else 3)
                         put("start_time", s.startTime); put("expire_time", s.expireTime); put("finished_at", 0)
-                        put("traffic", s.plan.traffic); put("upload", 0); put("download", 0); put("token", s.token)
+                        put("traffic", s.plan.traffic); put("upload", 0); put("download", s.download); put("token", s.token)
                     }
                 }, own.size)
             }
