@@ -51,8 +51,7 @@ internal class ConnectionDetailContent(
         // Duration and traffic come from the labels only while Online; every other status shows
         // zeroed text, so counters left from an earlier session are not shown.
         val uiState = ConnectionDetailUiState(
-            // The screen numbers the states 1 idle, 2 connecting, 3 connected, 4 failed.
-            status = status.ordinal + 1,
+            status = status,
             statusTitle = when (status) {
                 VpnStatus.Disconnected -> "未连接"
                 VpnStatus.Connecting -> "正在连接"

@@ -16,7 +16,6 @@ import com.soldavio.embark.account.model.Membership
 import com.soldavio.embark.account.model.VpnNode
 import com.soldavio.embark.ui.component.EmbarkTab
 import com.soldavio.embark.ui.component.LocationItem
-import com.soldavio.embark.ui.screen.home.ConnectionStatus
 import com.soldavio.embark.ui.screen.home.HomeBannerState
 import com.soldavio.embark.ui.screen.home.HomeUiState
 import kotlinx.coroutines.CoroutineScope
@@ -57,11 +56,7 @@ internal class EmbarkAppMainTabsContent(
         MainTabs(
             loggedIn = loggedIn,
             homeState = HomeUiState(
-                status = when (vpnStatus) {
-                    VpnStatus.Connecting -> ConnectionStatus.CONNECTING
-                    VpnStatus.Connected -> ConnectionStatus.CONNECTED
-                    VpnStatus.Disconnected, VpnStatus.Failed -> ConnectionStatus.DISCONNECTED
-                },
+                status = vpnStatus,
                 banner = when {
                     // Logged-out is checked first, so a logged-out user is never shown as expired
                     // regardless of memberTimeActive.

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.soldavio.embark.VpnStatus
 import com.soldavio.embark.ui.component.EmbarkSecondaryButton
 import com.soldavio.embark.ui.component.EmbarkTopBar
 import com.soldavio.embark.ui.component.SettingsRow
@@ -17,14 +18,14 @@ import com.soldavio.embark.ui.theme.EmbarkTeal
 import com.soldavio.embark.ui.theme.EmbarkWarningRed
 
 /**
- * Shows the connection as state holds it. status: 1 idle, 2 connecting, 3 connected, 4 failed;
+ * Shows the connection as state holds it;
  * the disconnect button shows only while connecting or connected.
  */
 @Composable
 fun ConnectionDetailScreen(state: ConnectionDetailUiState, onEvent: (ConnectionDetailEvent) -> Unit) {
     val statusColor = when (state.status) {
-        3 -> EmbarkTeal
-        2 -> EmbarkGray
+        VpnStatus.Connected -> EmbarkTeal
+        VpnStatus.Connecting -> EmbarkGray
         else -> EmbarkWarningRed
     }
     Column(Modifier.fillMaxSize().navigationBarsPadding()) {
@@ -39,7 +40,7 @@ fun ConnectionDetailScreen(state: ConnectionDetailUiState, onEvent: (ConnectionD
         DetailLine("上传", state.uploadLabel)
         DetailLine("下载", state.downloadLabel)
         DetailLine("协议", state.protocol)
-        if (state.status == 2 || state.status == 3) {
+        if (state.status == VpnStatus.Connecting || state.status == VpnStatus.Connected) {
             EmbarkSecondaryButton(
                 "断开连接",
                 onClick = { onEvent(ConnectionDetailEvent.Disconnect.INSTANCE) },

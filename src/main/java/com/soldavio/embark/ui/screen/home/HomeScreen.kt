@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.soldavio.embark.VpnStatus
 import com.soldavio.embark.ui.component.AuthBanner
 import com.soldavio.embark.ui.component.EmbarkPrimaryButton
 import com.soldavio.embark.ui.component.HomeGlobeAnimation
@@ -39,13 +40,13 @@ fun HomeScreen(
     state: HomeUiState,
     onEvent: (HomeEvent) -> Unit,
 ) {
-    // Shared by title and subtitle. The when is exhaustive, so a new ConnectionStatus will not
-    // compile until it gets a color here. PAUSED uses the same red as DISCONNECTED.
+    // Shared by title and subtitle. The when is exhaustive, so a new VpnStatus will not
+    // compile until it gets a color here. Failed uses the same red as Disconnected.
     val statusColor = when (state.status) {
-        ConnectionStatus.DISCONNECTED -> EmbarkWarningRed
-        ConnectionStatus.CONNECTING -> EmbarkGray
-        ConnectionStatus.CONNECTED -> EmbarkTeal
-        ConnectionStatus.PAUSED -> EmbarkWarningRed
+        VpnStatus.Disconnected -> EmbarkWarningRed
+        VpnStatus.Connecting -> EmbarkGray
+        VpnStatus.Connected -> EmbarkTeal
+        VpnStatus.Failed -> EmbarkWarningRed
     }
 
     Column(
@@ -104,7 +105,7 @@ fun HomeScreen(
         }
 
         HomeGlobeAnimation(
-            isConnecting = state.status == ConnectionStatus.CONNECTING,
+            isConnecting = state.status == VpnStatus.Connecting,
             modifier = Modifier
                 .clickable { onEvent(HomeEvent.OpenConnectionDetail.INSTANCE) }
                 .padding(bottom = 8.dp),
@@ -146,9 +147,9 @@ fun HomeScreen(
                 // One button: connect when off, cancel while connecting, disconnect when on.
                 onEvent(
                     when (state.status) {
-                        ConnectionStatus.DISCONNECTED, ConnectionStatus.PAUSED -> HomeEvent.Connect.INSTANCE
-                        ConnectionStatus.CONNECTING -> HomeEvent.CancelConnect.INSTANCE
-                        ConnectionStatus.CONNECTED -> HomeEvent.Disconnect.INSTANCE
+                        VpnStatus.Disconnected, VpnStatus.Failed -> HomeEvent.Connect.INSTANCE
+                        VpnStatus.Connecting -> HomeEvent.CancelConnect.INSTANCE
+                        VpnStatus.Connected -> HomeEvent.Disconnect.INSTANCE
                     },
                 )
             },
