@@ -17,7 +17,7 @@ import com.soldavio.embark.vpn.EmbarkVpnController
  * Passes its arguments to startVpnAndSelectNode in that function's parameter order and returns
  * whatever it returns.
  */
-private suspend fun tryStartVpnAndSelectNode(
+internal suspend fun tryStartVpnAndSelectNode(
     context: Context,
     vpnLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     snackbar: SnackbarHostState,
@@ -59,7 +59,7 @@ internal suspend fun showVpnError(snackbar: SnackbarHostState, vpnError: Mutable
     snackbar.showSnackbar(vpnError.value.orEmpty())
 }
 
-private suspend fun showSnackbarMessage(snackbar: SnackbarHostState, message: String) {
+internal suspend fun showSnackbarMessage(snackbar: SnackbarHostState, message: String) {
     snackbar.showSnackbar(message)
 }
 

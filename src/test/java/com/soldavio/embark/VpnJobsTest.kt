@@ -8,7 +8,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -40,7 +39,7 @@ import org.robolectric.shadows.ShadowVpnService
 /** The VPN jobs from EmbarkActivity, against the PPanel and Clash stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
-class VpnJobsTest : EmbarkAppTest() {
+class VpnJobsTest : EmbarkStandInTest() {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var scenario: ActivityScenario<EmbarkActivity>
 
@@ -71,11 +70,6 @@ class VpnJobsTest : EmbarkAppTest() {
 
     private fun launch() {
         scenario = ActivityScenario.launch(EmbarkActivity::class.java)
-    }
-
-    private fun click(text: String) {
-        shows(text)
-        compose.onAllNodesWithText(text).onFirst().performClick()
     }
 
     private fun activity(): EmbarkActivity {
@@ -204,7 +198,6 @@ class VpnJobsTest : EmbarkAppTest() {
     @Test
     fun locationsFallBackToTheCacheAndRetryReloads() {
         val facade = launchSubscribed()
-        val port = System.getProperty("embark.server")!!.substringAfterLast(':').trimEnd('/').toInt()
         scenario.close()
         server.stop()
         launch()

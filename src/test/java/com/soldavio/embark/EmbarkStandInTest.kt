@@ -4,6 +4,8 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.soldavio.embark.account.AccountFacade
 import kotlinx.coroutines.runBlocking
@@ -12,20 +14,22 @@ import org.junit.Before
 import org.junit.Rule
 import stubs.ppanel.PpanelStubServer
 
-/** What the tests through EmbarkActivity share: the PPanel stand-in, the compose rule, a signed-up user. */
-abstract class EmbarkAppTest {
+/** Shared by the tests that run EmbarkActivity against the PPanel stand-in. */
+abstract class EmbarkStandInTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     protected val server = PpanelStubServer()
+    protected var port = 0
 
     @Before
-    fun startServer() {
-        System.setProperty("embark.server", "http://127.0.0.1:${server.start(0)}/")
+    fun startStandIn() {
+        port = server.start(0)
+        System.setProperty("embark.server", "http://127.0.0.1:$port/")
         AccountFacade.instance = null
     }
 
     @After
-    fun stopServer() {
+    fun stopStandIn() {
         server.stop()
         System.clearProperty("embark.server")
         AccountFacade.instance = null
@@ -40,5 +44,12 @@ abstract class EmbarkAppTest {
     protected fun shows(text: String, substring: Boolean = false) {
         compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText(text, substring).onFirst().assertIsDisplayed()
+    }
+
+    /** Clicks the first node showing [text], scrolled into view where it sits in a scrolling list. */
+    protected fun click(text: String) {
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        runCatching { compose.onAllNodesWithText(text).onFirst().performScrollTo() }
+        compose.onAllNodesWithText(text).onFirst().performClick()
     }
 }
