@@ -41,7 +41,7 @@ internal suspend fun tryStartVpnAndSelectNode(
     availableNodes,
 )
 
-private suspend fun onVpnLaunched(
+internal suspend fun onVpnLaunched(
     snackbar: SnackbarHostState,
     account: AccountFacade,
     selectedLocation: MutableState<LocationItem>,
@@ -55,8 +55,8 @@ private suspend fun onVpnLaunched(
     if (!applied) snackbar.showSnackbar("VPN 已启动，节点选择可能稍后生效")
 }
 
-private suspend fun showVpnError(snackbar: SnackbarHostState, vpnError: MutableState<String>) {
-    snackbar.showSnackbar(vpnError.value)
+internal suspend fun showVpnError(snackbar: SnackbarHostState, vpnError: MutableState<String?>) {
+    snackbar.showSnackbar(vpnError.value.orEmpty())
 }
 
 internal suspend fun showSnackbarMessage(snackbar: SnackbarHostState, message: String) {

@@ -79,9 +79,9 @@ abstract class EmbarkAppTest {
 
     protected fun launch(): ActivityScenario<EmbarkActivity> = ActivityScenario.launch(EmbarkActivity::class.java)
 
-    protected fun shows(text: String) {
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText(text).onFirst().assertIsDisplayed()
+    protected fun shows(text: String, substring: Boolean = false) {
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(text, substring).onFirst().assertIsDisplayed()
     }
 
     protected fun tap(text: String) {
