@@ -10,12 +10,8 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
@@ -29,11 +25,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.github.kr328.clash.remote.Remote
 import com.github.kr328.clash.util.startClashService
@@ -66,21 +60,17 @@ fun EmbarkApp(facade: AccountFacade) {
     val membership = remember(sessionRefresh.intValue) { facade.member.currentMembership() }
     val memberTimeValid = remember(membership) { membership.isTimeValid() }
 
-    val announcement = remember { mutableStateOf<Announcement?>(null) }
     val announcements = remember { mutableStateOf<List<Announcement>>(emptyList()) }
 
     // Keyed on both values so a logout clears announcements and every session refresh reloads
     // them.
     LaunchedEffect(loggedIn, sessionRefresh.intValue) {
         if (!loggedIn) {
-            announcement.value = null
             announcements.value = emptyList()
             return@LaunchedEffect
         }
         facade.member.listAnnouncements().onSuccess { items ->
             announcements.value = items
-            // Shows only the first announcement the session store has not marked as dismissed.
-            announcement.value = items.firstOrNull { facade.sessionStore.shouldShowAnnouncement(it) }
         }
     }
 
@@ -163,60 +153,33 @@ fun EmbarkApp(facade: AccountFacade) {
         snackbarHost = { EmbarkAppContent(0, snackbarHostState)() },
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
     ) { padding ->
-        NavHost(
+        EmbarkAppScaffoldContent(
             navController = navController,
             startDestination = startDestination,
-            modifier = Modifier.padding(padding),
-        ) {
-            EmbarkAppNavGraph(
-                navController = navController,
-                loggedIn = loggedIn,
-                scope = scope,
-                accountFacade = facade,
-                sessionTick = sessionRefresh,
-                membership = membership,
-                memberTimeActive = memberTimeValid,
-                context = context,
-                vpnLauncher = vpnPermissionLauncher,
-                availableNodes = serverNodes,
-                availableLocations = locations,
-                selectedLocation = selectedLocation,
-                clashRunning = vpnRunning,
-                vpnConnecting = vpnConnecting,
-                vpnError = vpnError,
-                durationLabel = duration,
-                uploadLabel = uploadTotal,
-                downloadLabel = downloadTotal,
-                publicIp = publicIp,
-                connectingStartedAt = vpnConnectedAtMs,
-                pendingVpnStart = awaitingVpnPermission,
-                announcementCache = announcements,
-                snackbarHostState = snackbarHostState,
-                pendingMainTab = currentTab,
-            )
-        }
-    }
-
-    announcement.value?.let { item ->
-        AlertDialog(
-            onDismissRequest = {
-                facade.sessionStore.dismissAnnouncement(item)
-                announcement.value = null
-            },
-            confirmButton = {
-                TextButton(
-                    onClick = {
-                        facade.sessionStore.dismissAnnouncement(item)
-                        announcement.value = null
-                    },
-                ) {
-                    // Stateless row content, shared through a single INSTANCE so that recompositions reuse one lambda.
-                    Text("知道了")
-                }
-            },
-            title = { Text(item.title) },
-            text = { Text(item.content) },
-        )
+            loggedIn = loggedIn,
+            scope = scope,
+            account = facade,
+            memberTimeActive = memberTimeValid,
+            membership = membership,
+            context = context,
+            vpnLauncher = vpnPermissionLauncher,
+            sessionTickDelegate = sessionRefresh,
+            availableNodesDelegate = serverNodes,
+            availableLocationsDelegate = locations,
+            selectedLocationDelegate = selectedLocation,
+            clashRunningDelegate = vpnRunning,
+            vpnConnectingDelegate = vpnConnecting,
+            vpnErrorDelegate = vpnError,
+            durationLabelDelegate = duration,
+            uploadLabelDelegate = uploadTotal,
+            downloadLabelDelegate = downloadTotal,
+            pendingMainTabDelegate = currentTab,
+            snackbar = snackbarHostState,
+            connectingStartedAtDelegate = vpnConnectedAtMs,
+            pendingVpnStartDelegate = awaitingVpnPermission,
+            publicIpDelegate = publicIp,
+            announcementCacheDelegate = announcements,
+        ).invoke(padding)
     }
 }
 

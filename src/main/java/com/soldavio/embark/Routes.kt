@@ -4,4 +4,11 @@ package com.soldavio.embark
 object Routes {
     const val ACCOUNT = "account"
     const val REFERRAL = "referral"
+    const val MAIN = "main"
+    const val LOGIN = "login"
+    const val SUPPORT = "support"
+    const val UPLOAD = "upload"
+    const val ACCOUNT_ACTIONS = "account_actions"
+    const val DIAGNOSTICS = "diagnostics"
+    const val UPDATE = "update"
 }
