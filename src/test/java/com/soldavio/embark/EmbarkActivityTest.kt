@@ -31,7 +31,7 @@ class EmbarkActivityTest : EmbarkAppTest() {
         signUp()
         val scenario = launch()
         // The activity's own graph, hosted with a handle on its controller.
-        val nav = hostGraph(scenario, "onboarding", loggedIn = true)
+        val nav = hostGraph(scenario, "onboarding", loggedIn = true, memberTimeActive = true)
         val screens = listOf(
             "onboarding" to "一键连接",
             "login" to "登录账户",
@@ -53,6 +53,12 @@ class EmbarkActivityTest : EmbarkAppTest() {
             "referral" to "推荐有奖",
             "account" to "我的账户",
             "change_password" to "修改密码",
+            "support" to "我的工单",
+            "upload" to "报告标题",
+            "account_actions" to "我的账户",
+            "diagnostics" to "Clash：未运行",
+            "purchase/1%3A1" to "确认订单",
+            "update" to "下载最新版本",
         )
         for ((route, text) in screens) {
             compose.runOnIdle { nav.navigate(route) }

@@ -12,8 +12,6 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Modifier
-import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
@@ -24,7 +22,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -100,10 +97,13 @@ abstract class EmbarkAppTest {
     }
 
     /**
-     * Hosts the activity's nav graph at [start] with [loggedIn] as given, and returns its controller
+     * Hosts the activity's Scaffold content (its nav graph) at [start] with [loggedIn] and
+     * [memberTimeActive] as given, and returns its controller
      * (for routes the running app reaches only in another state).
      */
-    protected fun hostGraph(scenario: ActivityScenario<EmbarkActivity>, start: String, loggedIn: Boolean): NavHostController {
+    protected fun hostGraph(
+        scenario: ActivityScenario<EmbarkActivity>, start: String, loggedIn: Boolean, memberTimeActive: Boolean = false,
+    ): NavHostController {
         lateinit var nav: NavHostController
         val facade = facade()
         scenario.onActivity { activity -> activity.setContent {
@@ -125,13 +125,11 @@ abstract class EmbarkAppTest {
             val membership = facade.member.currentMembership()
             EmbarkTheme {
                 Scaffold(snackbarHost = { SnackbarHost(snackbar) }) { padding ->
-                    NavHost(nav, start, Modifier.padding(padding)) {
-                        EmbarkAppNavGraph(
-                            nav, loggedIn, scope, facade, tick, membership, false, context, launcher, nodes, locations,
-                            selected, flags[0], flags[1], error, labels[0], labels[1], labels[2], labels[3], startedAt,
-                            flags[2], announcements, snackbar, tab,
-                        )
-                    }
+                    EmbarkAppScaffoldContent(
+                        nav, start, loggedIn, scope, facade, memberTimeActive, membership, context, launcher, tick, nodes,
+                        locations, selected, flags[0], flags[1], error, labels[0], labels[1], labels[2], tab, snackbar,
+                        startedAt, flags[2], labels[3], announcements,
+                    ).invoke(padding)
                 }
             }
         } }
