@@ -1,25 +1,27 @@
 package com.soldavio.embark
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.navigation.compose.`NavHostKt$NavHost$32`
 
 import com.github.kr328.clash.core.model.ConfigurationOverride
 import com.github.kr328.clash.core.model.LogMessage
 import com.github.kr328.clash.core.model.TunnelState
-import com.github.kr328.clash.design.`OverrideSettingsDesign$$ExternalSyntheticLambda1`
 import com.github.kr328.clash.design.preference.NullableTextAdapter
-import com.github.kr328.clash.design.preference.`ScreenKt$preferenceScreen$impl$1`
+import com.github.kr328.clash.design.preference.OnChangedListener
+import com.github.kr328.clash.design.preference.Preference
+import com.github.kr328.clash.design.preference.PreferenceScreen
 import com.github.kr328.clash.design.preference.category
 import com.github.kr328.clash.design.preference.editableText
-import com.google.android.gms.internal.mlkit_vision_barcode.zzxa
-import com.google.android.gms.internal.mlkit_vision_common.zzap
-import com.google.android.gms.internal.mlkit_vision_common.zzar
-import com.soldavio.embark.ui.screen.help.ticket.TicketScreensKtItemsDefault3
+import com.github.kr328.clash.design.preference.editableTextList
+import com.github.kr328.clash.design.preference.editableTextMap
+import com.github.kr328.clash.design.preference.selectableList
+import com.soldavio.embark.account.model.Plan
+import com.soldavio.embark.ui.screen.help.ticket.TicketListItemKeyLambda
 import com.soldavio.embark.ui.screen.member.plans.MemberPlansEvent
 import com.soldavio.embark.ui.screen.member.plans.MemberPlansUiState
-import io.github.g00fy2.quickie.`QROverlayView$$ExternalSyntheticLambda1`
+import com.soldavio.embark.ui.screen.member.plans.PlanItem
 
 // Shared lambda class; the body that runs is selected by $r8$classId.
 class EmbarkAppKtExternalSyntheticLambda11(
@@ -49,7 +51,7 @@ class EmbarkAppKtExternalSyntheticLambda11(
                         // Switching period selects the first plan with that unit. If none matches,
                         // the selection becomes null, so Continue then does nothing.
                         val plan = state.value.plans.firstOrNull { it.period.unit == unit }
-                        state.value = value.copy(periodUnit = unit, selectedPlanId = plan?.id)
+                        state.value = value.copy(selectedUnit = unit, selectedPlanId = plan?.id)
                     }
                     is MemberPlansEvent.SelectPlan -> {
                         state.value = state.value.copy(selectedPlanId = event.id)
@@ -64,7 +66,7 @@ class EmbarkAppKtExternalSyntheticLambda11(
                 return Unit
             }
             1 -> {
-                val screen = o as `ScreenKt$preferenceScreen$impl$1`
+                val screen = o as PreferenceScreen
                 screen.category(R.string.general)
                 val override = `f$0` as ConfigurationOverride
                 val portAdapter = NullableTextAdapter.Port
@@ -73,22 +75,22 @@ class EmbarkAppKtExternalSyntheticLambda11(
                 screen.editableText(override::redirectPort, portAdapter, R.string.redirect_port, R.string.disabled)
                 screen.editableText(override::tproxyPort, portAdapter, R.string.tproxy_port, R.string.disabled)
                 screen.editableText(override::mixedPort, portAdapter, R.string.mixed_port, R.string.disabled)
-                zzxa.editableTextList(screen, override::authentication, R.string.authentication, null)
+                editableTextList(screen, override::authentication, R.string.authentication, null)
                 // Each value array and its text array are paired by index, so both must keep the
                 // same length and order.
                 val booleanValues = `f$1` as Array<Boolean?>
                 val booleanTexts = `f$2` as Array<Int>
-                zzar.selectableList(screen, override::allowLan, booleanValues, booleanTexts, R.string.allow_lan, null)
-                zzar.selectableList(screen, override::ipv6, booleanValues, booleanTexts, R.string.ipv6, null)
+                selectableList(screen, override::allowLan, booleanValues, booleanTexts, R.string.allow_lan, null)
+                selectableList(screen, override::ipv6, booleanValues, booleanTexts, R.string.ipv6, null)
                 val stringAdapter = NullableTextAdapter.String
                 screen.editableText(override::bindAddress, stringAdapter, R.string.bind_address, R.string.default_)
                 screen.editableText(override::externalController, stringAdapter, R.string.external_controller, R.string.default_)
                 screen.editableText(override::externalControllerTLS, stringAdapter, R.string.external_controller_tls, R.string.default_)
-                zzxa.editableTextList(screen, override.externalControllerCors::allowOrigins, R.string.allow_origins, null)
-                zzar.selectableList(screen, override.externalControllerCors::allowPrivateNetwork, booleanValues, booleanTexts, R.string.allow_private_network, null)
+                editableTextList(screen, override.externalControllerCors::allowOrigins, R.string.allow_origins, null)
+                selectableList(screen, override.externalControllerCors::allowPrivateNetwork, booleanValues, booleanTexts, R.string.allow_private_network, null)
                 screen.editableText(override::secret, stringAdapter, R.string.secret, R.string.default_)
                 // The leading null pairs with "don't modify" and leaves the field unchanged.
-                zzar.selectableList(
+                selectableList(
                     screen,
                     override::mode,
                     arrayOf(null, TunnelState.Mode.Direct, TunnelState.Mode.Global, TunnelState.Mode.Rule),
@@ -96,7 +98,7 @@ class EmbarkAppKtExternalSyntheticLambda11(
                     R.string.mode,
                     null
                 )
-                zzar.selectableList(
+                selectableList(
                     screen,
                     override::logLevel,
                     arrayOf(null, LogMessage.Level.Info, LogMessage.Level.Warning, LogMessage.Level.Error, LogMessage.Level.Debug, LogMessage.Level.Silent),
@@ -104,29 +106,34 @@ class EmbarkAppKtExternalSyntheticLambda11(
                     R.string.log_level,
                     null
                 )
-                zzap.editableTextMap(screen, override::hosts, R.string.hosts, null)
+                editableTextMap(screen, override::hosts, R.string.hosts, null)
                 screen.category(R.string.dns)
                 // Preferences that depend on the DNS strategy are collected here.
                 val dnsDependencies = ArrayList<Any>()
                 // The strategy listener receives the same dnsDependencies list. It is empty here,
                 // and the preferences added below become visible to the listener through that
                 // shared list.
-                val strategy = zzar.selectableList(
+                val strategy = selectableList(
                     screen,
                     override.dns::enable,
                     arrayOf(null, true, false),
                     arrayOf(R.string.dont_modify, R.string.force_enable, R.string.use_built_in),
                     R.string.strategy,
-                    `OverrideSettingsDesign$$ExternalSyntheticLambda1`(override, dnsDependencies, 0)
+                    { strategy ->
+                        // The DNS rows apply only while the override forces DNS on.
+                        strategy.listener = OnChangedListener {
+                            dnsDependencies.forEach { (it as Preference).enabled = override.dns.enable == true }
+                        }
+                    }
                 )
                 // appendSystemDns lives under override.app but is still registered as a DNS
                 // dependency, so the strategy controls it too.
-                zzar.selectableList(screen, override.dns::preferH3, booleanValues, booleanTexts, R.string.prefer_h3, dnsDependencies::add)
+                selectableList(screen, override.dns::preferH3, booleanValues, booleanTexts, R.string.prefer_h3, dnsDependencies::add)
                 screen.editableText(override.dns::listen, stringAdapter, R.string.listen, R.string.disabled, dnsDependencies::add)
-                zzar.selectableList(screen, override.app::appendSystemDns, booleanValues, booleanTexts, R.string.append_system_dns, dnsDependencies::add)
-                zzar.selectableList(screen, override.dns::ipv6, booleanValues, booleanTexts, R.string.ipv6, dnsDependencies::add)
-                zzar.selectableList(screen, override.dns::useHosts, booleanValues, booleanTexts, R.string.use_hosts, dnsDependencies::add)
-                zzar.selectableList(
+                selectableList(screen, override.app::appendSystemDns, booleanValues, booleanTexts, R.string.append_system_dns, dnsDependencies::add)
+                selectableList(screen, override.dns::ipv6, booleanValues, booleanTexts, R.string.ipv6, dnsDependencies::add)
+                selectableList(screen, override.dns::useHosts, booleanValues, booleanTexts, R.string.use_hosts, dnsDependencies::add)
+                selectableList(
                     screen,
                     override.dns::enhancedMode,
                     arrayOf(null, ConfigurationOverride.DnsEnhancedMode.None, ConfigurationOverride.DnsEnhancedMode.FakeIp, ConfigurationOverride.DnsEnhancedMode.Mapping),
@@ -134,11 +141,11 @@ class EmbarkAppKtExternalSyntheticLambda11(
                     R.string.enhanced_mode,
                     dnsDependencies::add
                 )
-                zzxa.editableTextList(screen, override.dns::nameServer, R.string.name_server, dnsDependencies::add)
-                zzxa.editableTextList(screen, override.dns::fallback, R.string.fallback, dnsDependencies::add)
-                zzxa.editableTextList(screen, override.dns::defaultServer, R.string.default_name_server, dnsDependencies::add)
-                zzxa.editableTextList(screen, override.dns::fakeIpFilter, R.string.fakeip_filter, dnsDependencies::add)
-                zzar.selectableList(
+                editableTextList(screen, override.dns::nameServer, R.string.name_server, dnsDependencies::add)
+                editableTextList(screen, override.dns::fallback, R.string.fallback, dnsDependencies::add)
+                editableTextList(screen, override.dns::defaultServer, R.string.default_name_server, dnsDependencies::add)
+                editableTextList(screen, override.dns::fakeIpFilter, R.string.fakeip_filter, dnsDependencies::add)
+                selectableList(
                     screen,
                     override.dns::fakeIPFilterMode,
                     arrayOf(null, ConfigurationOverride.FilterMode.BlackList, ConfigurationOverride.FilterMode.WhiteList, ConfigurationOverride.FilterMode.Rule),
@@ -147,28 +154,33 @@ class EmbarkAppKtExternalSyntheticLambda11(
                     dnsDependencies::add
                 )
                 val dns = override.dns
-                zzar.selectableList(screen, dns.fallbackFilter::geoIp, booleanValues, booleanTexts, R.string.geoip_fallback, dnsDependencies::add)
+                selectableList(screen, dns.fallbackFilter::geoIp, booleanValues, booleanTexts, R.string.geoip_fallback, dnsDependencies::add)
                 screen.editableText(dns.fallbackFilter::geoIpCode, stringAdapter, R.string.geoip_fallback_code, R.string.raw_cn, dnsDependencies::add)
-                zzxa.editableTextList(screen, dns.fallbackFilter::domain, R.string.domain_fallback, dnsDependencies::add)
-                zzxa.editableTextList(screen, dns.fallbackFilter::ipcidr, R.string.ipcidr_fallback, dnsDependencies::add)
-                zzap.editableTextMap(screen, override.dns::nameserverPolicy, R.string.name_server_policy, dnsDependencies::add)
+                editableTextList(screen, dns.fallbackFilter::domain, R.string.domain_fallback, dnsDependencies::add)
+                editableTextList(screen, dns.fallbackFilter::ipcidr, R.string.ipcidr_fallback, dnsDependencies::add)
+                editableTextMap(screen, override.dns::nameserverPolicy, R.string.name_server_policy, dnsDependencies::add)
                 // Apply the current strategy to its dependent preferences once.
                 strategy.listener?.onChanged()
                 return Unit
             }
             else -> {
-                val content = o as LazyListIntervalContent
+                val content = o as LazyListScope
                 // Here f$0 is the list, f$1 the function and f$2 the state, as set by the
                 // secondary constructor.
-                val keySelector = `QROverlayView$$ExternalSyntheticLambda1`(24)
-                val list = `f$0` as List<*>
+                val list = `f$0` as List<Any>
                 val size = list.size
-                val key = TicketScreensKtItemsDefault3(5, list, keySelector)
-                val contentType = TicketScreensKtItemsDefault3(6, list)
-                val itemContent = `NavHostKt$NavHost$32`(list, `f$2` as MemberPlansUiState, `f$1` as Function1<*, *>, 1)
+                // The key is the plan's id; there is one content type.
+                val key = TicketListItemKeyLambda(5, list)
+                val contentType = TicketListItemKeyLambda(6, list)
+                val itemContent: @Composable LazyItemScope.(Int) -> Unit = { index ->
+                    val plan = list[index] as Plan
+                    PlanItem(plan, plan.id == (`f$2` as MemberPlansUiState).selectedPlanId) {
+                        (`f$1` as (MemberPlansEvent) -> Unit)(MemberPlansEvent.SelectPlan(plan.id))
+                    }
+                }
                 // The item count is list.size, so key, contentType and itemContent are all indexed
                 // into the same list.
-                content.items(size, key, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
+                content.items(size, { key(it)!! }, contentType, itemContent)
                 return Unit
             }
         }

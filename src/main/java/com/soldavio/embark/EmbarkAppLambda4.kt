@@ -1,5 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(InternalCoroutinesApi::class, ExperimentalCoroutinesApi::class)
+@file:OptIn(ExperimentalCoroutinesApi::class)
 
 package com.soldavio.embark
 
@@ -9,10 +8,7 @@ import com.github.kr328.clash.design.ProvidersDesign
 import com.github.kr328.clash.design.adapter.ProxyPageAdapter
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.internal.SafeCollector
-import kotlinx.coroutines.internal.ScopeCoroutine
 
 /**
  * The result of trySend is ignored, so an update refused by a full or closed channel is lost
@@ -69,18 +65,21 @@ internal fun charDelimiterFinder(delimiters: CharArray): (CharSequence, Int) -> 
         if (index < 0) null else index to 1
     }
 
-/** Counts matching context elements; a mismatch yields [Int.MIN_VALUE]. */
-internal fun emissionContextCounter(collector: SafeCollector<*>): (Int, CoroutineContext.Element) -> Int =
+/** The coroutines library's own scope coroutine type (coroutineScope, withContext, ...), which has no public name. */
+private val scopeCoroutineClass = Class.forName("kotlinx.coroutines.internal.ScopeCoroutine")
+
+/** Counts elements of an emission's context that match [collectContext]; a mismatch yields [Int.MIN_VALUE]. */
+internal fun emissionContextCounter(collectContext: CoroutineContext): (Int, CoroutineContext.Element) -> Int =
     { count, element ->
         val key = element.key
-        val collectElement = collector.collectContext[key]
+        val collectElement = collectContext[key]
         if (key === Job) {
             // collectJob is null when the collecting context has no Job.
             val collectJob = collectElement as Job?
             var emissionParentJob: Job? = element as Job
             // Skip scope coroutines until the collecting job or another job is reached
             while (emissionParentJob != null) {
-                if (emissionParentJob === collectJob || emissionParentJob !is ScopeCoroutine<*>) break
+                if (emissionParentJob === collectJob || !scopeCoroutineClass.isInstance(emissionParentJob)) break
                 emissionParentJob = emissionParentJob.parent
             }
             // Any other ancestor means emit ran in a different coroutine than the collector, which

@@ -7,6 +7,15 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
+import com.github.kr328.clash.core.model.ConfigurationOverride
+import com.github.kr328.clash.design.AppSettingsDesign
+import com.github.kr328.clash.design.preference.OnChangedListener
+import com.github.kr328.clash.design.preference.Preference
+import com.github.kr328.clash.design.preference.PreferenceScreen
+import com.github.kr328.clash.design.preference.category
+import com.github.kr328.clash.design.preference.clickable
+import com.github.kr328.clash.design.preference.editableTextList
+import com.github.kr328.clash.design.preference.selectableList
 import com.soldavio.embark.ui.screen.help.HelpEvent
 import com.soldavio.embark.ui.screen.vpn_settings.VpnSettingsEvent
 import com.soldavio.embark.ui.screen.vpn_settings.VpnSettingsUiState
@@ -36,9 +45,9 @@ public class EmbarkAppSyntheticLambda(
 
     /**
      * The slots are cast by classId. Branch 0 expects a NavHostController, a CoroutineScope, a
-     * MutableState<VpnSettingsUiState> and a SnackbarHostState (branch 1, the Clash settings
-     * builder, stands apart as embarkAppMetaFeatureSettings). Any other id expects the help-screen
-     * set. A mismatch fails with ClassCastException at the cast.
+     * MutableState<VpnSettingsUiState> and a SnackbarHostState. Branch 1 expects a
+     * ConfigurationOverride, an Array<Boolean?>, an Array<Int> and an AppSettingsDesign. Any other
+     * id expects the help-screen set. A mismatch fails with ClassCastException at the cast.
      */
     public override fun invoke(p1: Any?) {
         when (classId) {
@@ -74,6 +83,163 @@ public class EmbarkAppSyntheticLambda(
 
                     else -> throw NoWhenBranchMatchedException()
                 }
+            }
+
+            // Branch 1 builds the settings screen itself; p1 is the screen to fill.
+            1 -> {
+                val screen = p1 as PreferenceScreen
+                screen.category(R.string.age_key_category)
+                val design = snackbar as AppSettingsDesign
+                screen.clickable(
+                    title = R.string.age_key_type_x25519,
+                    summary = R.string.age_key_generate_summary,
+                    configure = { it.clicked = { design.requests.trySend(AppSettingsDesign.Request.GenerateAgeKeyX25519) } },
+                )
+                screen.clickable(
+                    title = R.string.age_key_type_hybrid,
+                    summary = R.string.age_key_generate_summary,
+                    configure = { it.clicked = { design.requests.trySend(AppSettingsDesign.Request.GenerateAgeKeyHybrid) } },
+                )
+
+                screen.category(R.string.settings)
+                val configurationOverride = navController as ConfigurationOverride
+                // These two arrays are shared by every boolean item below. The value at each index
+                // goes with the label at the same index.
+                val booleanValues = scope as Array<Boolean?>
+                val booleanValuesText = context as Array<Int>
+                selectableList(
+                    screen, configurationOverride::unifiedDelay, booleanValues, booleanValuesText,
+                    R.string.unified_delay
+                )
+                selectableList(
+                    screen, configurationOverride::geodataMode, booleanValues, booleanValuesText,
+                    R.string.geodata_mode
+                )
+                selectableList(
+                    screen, configurationOverride::tcpConcurrent, booleanValues, booleanValuesText,
+                    R.string.tcp_concurrent
+                )
+                // Four values and four labels, index-aligned; null pairs with dont_modify, meaning
+                // the field is left unset.
+                selectableList(
+                    screen,
+                    configurationOverride::findProcessMode,
+                    arrayOf(
+                        null,
+                        ConfigurationOverride.FindProcessMode.Off,
+                        ConfigurationOverride.FindProcessMode.Strict,
+                        ConfigurationOverride.FindProcessMode.Always
+                    ),
+                    arrayOf(R.string.dont_modify, R.string.off, R.string.strict, R.string.always),
+                    R.string.find_process_mode,
+                    null
+                )
+
+                screen.category(R.string.sniffer_setting)
+                // The same list goes to the sniffer switch's callback and to every dependent item
+                // below. It must exist before snifferEnable is created and be fully populated
+                // before the listener runs.
+                val dependencies = ArrayList<Any?>()
+                // The returned item is kept so its listener can be fired once every dependent item
+                // is added.
+                val snifferEnable = selectableList(
+                    screen,
+                    configurationOverride.sniffer::enable,
+                    arrayOf<Boolean?>(null, true, false),
+                    arrayOf(R.string.dont_modify, R.string.enabled, R.string.disabled),
+                    R.string.strategy,
+                    { enable ->
+                        // The sniffer rows apply only while the override forces the sniffer on.
+                        enable.listener = OnChangedListener {
+                            dependencies.forEach { (it as Preference).enabled = configurationOverride.sniffer.enable == true }
+                        }
+                    }
+                )
+                val sniffer = configurationOverride.sniffer
+                editableTextList(
+                    screen, sniffer.sniff.http::ports, R.string.sniff_http_ports,
+                    dependencies::add
+                )
+                val sniff = sniffer.sniff
+                selectableList(
+                    screen, sniff.http::overrideDestination, booleanValues, booleanValuesText,
+                    R.string.sniff_http_override_destination,
+                    dependencies::add
+                )
+                editableTextList(
+                    screen, sniff.tls::ports, R.string.sniff_tls_ports,
+                    dependencies::add
+                )
+                selectableList(
+                    screen, sniff.tls::overrideDestination, booleanValues, booleanValuesText,
+                    R.string.sniff_tls_override_destination,
+                    dependencies::add
+                )
+                editableTextList(
+                    screen, sniff.quic::ports, R.string.sniff_quic_ports,
+                    dependencies::add
+                )
+                selectableList(
+                    screen, sniff.quic::overrideDestination, booleanValues, booleanValuesText,
+                    R.string.sniff_quic_override_destination,
+                    dependencies::add
+                )
+                selectableList(
+                    screen, configurationOverride.sniffer::forceDnsMapping, booleanValues, booleanValuesText,
+                    R.string.force_dns_mapping,
+                    dependencies::add
+                )
+                selectableList(
+                    screen, configurationOverride.sniffer::parsePureIp, booleanValues, booleanValuesText,
+                    R.string.parse_pure_ip,
+                    dependencies::add
+                )
+                selectableList(
+                    screen, configurationOverride.sniffer::overrideDestination, booleanValues, booleanValuesText,
+                    R.string.override_destination,
+                    dependencies::add
+                )
+                editableTextList(
+                    screen, configurationOverride.sniffer::forceDomain, R.string.force_domain,
+                    dependencies::add
+                )
+                editableTextList(
+                    screen, configurationOverride.sniffer::skipDomain, R.string.skip_domain,
+                    dependencies::add
+                )
+                editableTextList(
+                    screen, configurationOverride.sniffer::skipSrcAddress, R.string.skip_src_address,
+                    dependencies::add
+                )
+                editableTextList(
+                    screen, configurationOverride.sniffer::skipDstAddress, R.string.skip_dst_address,
+                    dependencies::add
+                )
+                // Notify the sniffer switch's listener once all dependent items are added.
+                val listener: OnChangedListener? = snifferEnable.listener
+                listener?.onChanged()
+
+                screen.category(R.string.geox_files)
+                screen.clickable(
+                    title = R.string.import_geoip_file,
+                    summary = R.string.press_to_import,
+                    configure = { it.clicked = { design.requests.trySend(AppSettingsDesign.Request.ImportGeoIp) } },
+                )
+                screen.clickable(
+                    title = R.string.import_geosite_file,
+                    summary = R.string.press_to_import,
+                    configure = { it.clicked = { design.requests.trySend(AppSettingsDesign.Request.ImportGeoSite) } },
+                )
+                screen.clickable(
+                    title = R.string.import_country_file,
+                    summary = R.string.press_to_import,
+                    configure = { it.clicked = { design.requests.trySend(AppSettingsDesign.Request.ImportCountry) } },
+                )
+                screen.clickable(
+                    title = R.string.import_asn_file,
+                    summary = R.string.press_to_import,
+                    configure = { it.clicked = { design.requests.trySend(AppSettingsDesign.Request.ImportAsn) } },
+                )
             }
 
             else -> {

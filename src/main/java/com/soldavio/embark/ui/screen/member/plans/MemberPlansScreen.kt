@@ -65,7 +65,7 @@ fun MemberPlansScreen(state: MemberPlansUiState, memberReady: Boolean, onEvent: 
 }
 
 @Composable
-private fun PlanItem(plan: Plan, selected: Boolean, onClick: () -> Unit) {
+internal fun PlanItem(plan: Plan, selected: Boolean, onClick: () -> Unit) {
     Column(
         Modifier
             .fillMaxWidth()
