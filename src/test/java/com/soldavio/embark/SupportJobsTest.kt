@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldavio.embark.account.AccountFacade
+import com.soldavio.embark.account.model.PurchaseOutcome
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,7 +34,6 @@ class SupportJobsTest : EmbarkStandInTest() {
     private fun openSettings(): ActivityScenario<EmbarkActivity> {
         signUp()
         val scenario = ActivityScenario.launch(EmbarkActivity::class.java)
-        click("知道了")
         click("设置")
         return scenario
     }
@@ -57,6 +57,11 @@ class SupportJobsTest : EmbarkStandInTest() {
     @Test
     fun popupAnnouncementStaysDismissed() {
         val facade = signUp()
+        // The popup shows while member time is active.
+        runBlocking {
+            server.markPaid((facade.member.purchasePlan("1:1", 2L, "").getOrThrow() as PurchaseOutcome.Pending).orderNo)
+            facade.refreshMembership()
+        }
         ActivityScenario.launch(EmbarkActivity::class.java).use {
             shows("春节活动")
             shows("新用户使用优惠码 WELCOME10 享九折。")
