@@ -131,14 +131,6 @@ class PpanelStubServer {
         }
     }
 
-    /** Test hook: closes a pending order, as the panel does when its payment time runs out. */
-    fun closeOrder(orderNo: String): Unit = synchronized(this) {
-        orders.first { it.orderNo == orderNo && it.status == 1 }.status = 3
-    }
-
-    /** Test hook: the panel's admin turns every payment method off. */
-    fun disablePaymentMethods(): Unit = synchronized(this) { paymentMethods.clear() }
-
     /** Test hook, not reachable over HTTP: support staff (sender "System") answer the user's latest ticket. */
     fun supportReply(content: String): Unit = synchronized(this) {
         val ticket = tickets.last()
@@ -146,6 +138,14 @@ class PpanelStubServer {
         ticket.status = 2
         ticket.updatedAt = nowSeconds()
     }
+
+    /** Test hook: closes a pending order, as the panel does when its payment time runs out. */
+    fun closeOrder(orderNo: String): Unit = synchronized(this) {
+        orders.first { it.orderNo == orderNo && it.status == 1 }.status = 3
+    }
+
+    /** Test hook: the panel's admin turns every payment method off. */
+    fun disablePaymentMethods(): Unit = synchronized(this) { paymentMethods.clear() }
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimStart('/')

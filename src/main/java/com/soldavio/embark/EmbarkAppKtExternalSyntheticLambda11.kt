@@ -1,8 +1,6 @@
 package com.soldavio.embark
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 import com.github.kr328.clash.core.model.ConfigurationOverride
@@ -17,11 +15,10 @@ import com.github.kr328.clash.design.preference.editableText
 import com.github.kr328.clash.design.preference.editableTextList
 import com.github.kr328.clash.design.preference.editableTextMap
 import com.github.kr328.clash.design.preference.selectableList
-import com.soldavio.embark.account.model.Plan
 import com.soldavio.embark.ui.screen.help.ticket.TicketListItemKeyLambda
+import com.soldavio.embark.ui.screen.member.plans.PlanListItemContent
 import com.soldavio.embark.ui.screen.member.plans.MemberPlansEvent
 import com.soldavio.embark.ui.screen.member.plans.MemberPlansUiState
-import com.soldavio.embark.ui.screen.member.plans.PlanItem
 
 // Shared lambda class; the body that runs is selected by $r8$classId.
 class EmbarkAppKtExternalSyntheticLambda11(
@@ -169,18 +166,12 @@ class EmbarkAppKtExternalSyntheticLambda11(
                 // secondary constructor.
                 val list = `f$0` as List<Any>
                 val size = list.size
-                // The key is the plan's id; there is one content type.
                 val key = TicketListItemKeyLambda(5, list)
                 val contentType = TicketListItemKeyLambda(6, list)
-                val itemContent: @Composable LazyItemScope.(Int) -> Unit = { index ->
-                    val plan = list[index] as Plan
-                    PlanItem(plan, plan.id == (`f$2` as MemberPlansUiState).selectedPlanId) {
-                        (`f$1` as (MemberPlansEvent) -> Unit)(MemberPlansEvent.SelectPlan(plan.id))
-                    }
-                }
+                val itemContent = PlanListItemContent(list, `f$2` as MemberPlansUiState, `f$1` as (MemberPlansEvent) -> Unit)
                 // The item count is list.size, so key, contentType and itemContent are all indexed
                 // into the same list.
-                content.items(size, { key(it)!! }, contentType, itemContent)
+                content.items(size, { index -> key(index)!! }, contentType) { index -> itemContent(index) }
                 return Unit
             }
         }

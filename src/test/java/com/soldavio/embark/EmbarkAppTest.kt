@@ -20,6 +20,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -82,6 +83,13 @@ abstract class EmbarkAppTest {
 
     protected fun tap(text: String) {
         shows(text)
+        compose.onAllNodesWithText(text).onFirst().performClick()
+    }
+
+    /** Clicks the first node showing [text], scrolled into view where it sits in a scrolling list. */
+    protected fun click(text: String) {
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        runCatching { compose.onAllNodesWithText(text).onFirst().performScrollTo() }
         compose.onAllNodesWithText(text).onFirst().performClick()
     }
 

@@ -17,7 +17,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soldavio.embark.account.AccountFacade
-import com.soldavio.embark.account.model.PurchaseOutcome
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config
 // A phone-sized screen, so the settings page shows all its rows.
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
-class SupportJobsTest : EmbarkStandInTest() {
+class SupportJobsTest : EmbarkAppTest() {
     private fun openSettings(): ActivityScenario<EmbarkActivity> {
         signUp()
         val scenario = ActivityScenario.launch(EmbarkActivity::class.java)
@@ -40,7 +39,7 @@ class SupportJobsTest : EmbarkStandInTest() {
 
     private fun back() = compose.onAllNodesWithContentDescription("返回").onFirst().performClick()
 
-    private fun type(field: String, text: String) = compose.onAllNodesWithText(field).onFirst().performTextInput(text)
+    private fun input(field: String, text: String) = compose.onAllNodesWithText(field).onFirst().performTextInput(text)
 
     private fun gone(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
@@ -58,10 +57,8 @@ class SupportJobsTest : EmbarkStandInTest() {
     fun popupAnnouncementStaysDismissed() {
         val facade = signUp()
         // The popup shows while member time is active.
-        runBlocking {
-            server.markPaid((facade.member.purchasePlan("1:1", 2L, "").getOrThrow() as PurchaseOutcome.Pending).orderNo)
-            facade.refreshMembership()
-        }
+        subscribe(facade)
+        runBlocking { facade.refreshMembership() }
         ActivityScenario.launch(EmbarkActivity::class.java).use {
             shows("春节活动")
             shows("新用户使用优惠码 WELCOME10 享九折。")
@@ -120,11 +117,11 @@ class SupportJobsTest : EmbarkStandInTest() {
         openSettings().use {
             click("获取帮助")
             click("发现 app 的问题？告诉我们，我们将予以解决。")
-            type("报告标题", "a")
-            type("问题说明", "太短")
+            input("报告标题", "a")
+            input("问题说明", "太短")
             compose.onAllNodesWithText("提交错误报告").onFirst().assertIsNotEnabled()
-            type("报告标题", "x".repeat(120))
-            type("问题说明", "，连接后没有网络")
+            input("报告标题", "x".repeat(120))
+            input("问题说明", "，连接后没有网络")
             click("提交错误报告")
             shows("标题需为 2 到 120 个字符")
             compose.onAllNodesWithText("a" + "x".repeat(120)).onFirst().performTextReplacement("连不上")
@@ -144,13 +141,13 @@ class SupportJobsTest : EmbarkStandInTest() {
             click("连不上")
             shows("工单详情")
             shows("连接后没有网络，请帮忙看看")
-            type("输入回复…", "日本节点也不行")
+            input("输入回复…", "日本节点也不行")
             click("发送")
             shows("日本节点也不行")
             server.supportReply("请切换到香港节点再试")
             compose.mainClock.advanceTimeBy(31_000)
             shows("请切换到香港节点再试")
-            click("关闭")
+            click("关闭工单")
             compose.onAllNodesWithText("关闭工单").onLast().performClick()
             shows("工单已关闭，如有新问题请新建工单。")
             back()
