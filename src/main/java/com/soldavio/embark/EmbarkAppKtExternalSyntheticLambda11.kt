@@ -6,14 +6,15 @@ import androidx.compose.runtime.MutableState
 import com.github.kr328.clash.core.model.ConfigurationOverride
 import com.github.kr328.clash.core.model.LogMessage
 import com.github.kr328.clash.core.model.TunnelState
-import com.github.kr328.clash.design.`OverrideSettingsDesign$$ExternalSyntheticLambda1`
 import com.github.kr328.clash.design.preference.NullableTextAdapter
-import com.github.kr328.clash.design.preference.`ScreenKt$preferenceScreen$impl$1`
+import com.github.kr328.clash.design.preference.OnChangedListener
+import com.github.kr328.clash.design.preference.Preference
+import com.github.kr328.clash.design.preference.PreferenceScreen
 import com.github.kr328.clash.design.preference.category
 import com.github.kr328.clash.design.preference.editableText
-import com.google.android.gms.internal.mlkit_vision_barcode.zzxa
-import com.google.android.gms.internal.mlkit_vision_common.zzap
-import com.google.android.gms.internal.mlkit_vision_common.zzar
+import com.github.kr328.clash.design.preference.editableTextList
+import com.github.kr328.clash.design.preference.editableTextMap
+import com.github.kr328.clash.design.preference.selectableList
 import com.soldavio.embark.ui.screen.help.ticket.TicketListItemKeyLambda
 import com.soldavio.embark.ui.screen.member.plans.PlanListItemContent
 import com.soldavio.embark.ui.screen.member.plans.MemberPlansEvent
@@ -62,7 +63,7 @@ class EmbarkAppKtExternalSyntheticLambda11(
                 return Unit
             }
             1 -> {
-                val screen = o as `ScreenKt$preferenceScreen$impl$1`
+                val screen = o as PreferenceScreen
                 screen.category(R.string.general)
                 val override = `f$0` as ConfigurationOverride
                 val portAdapter = NullableTextAdapter.Port
@@ -71,22 +72,22 @@ class EmbarkAppKtExternalSyntheticLambda11(
                 screen.editableText(override::redirectPort, portAdapter, R.string.redirect_port, R.string.disabled)
                 screen.editableText(override::tproxyPort, portAdapter, R.string.tproxy_port, R.string.disabled)
                 screen.editableText(override::mixedPort, portAdapter, R.string.mixed_port, R.string.disabled)
-                zzxa.editableTextList(screen, override::authentication, R.string.authentication, null)
+                editableTextList(screen, override::authentication, R.string.authentication, null)
                 // Each value array and its text array are paired by index, so both must keep the
                 // same length and order.
                 val booleanValues = `f$1` as Array<Boolean?>
                 val booleanTexts = `f$2` as Array<Int>
-                zzar.selectableList(screen, override::allowLan, booleanValues, booleanTexts, R.string.allow_lan, null)
-                zzar.selectableList(screen, override::ipv6, booleanValues, booleanTexts, R.string.ipv6, null)
+                selectableList(screen, override::allowLan, booleanValues, booleanTexts, R.string.allow_lan, null)
+                selectableList(screen, override::ipv6, booleanValues, booleanTexts, R.string.ipv6, null)
                 val stringAdapter = NullableTextAdapter.String
                 screen.editableText(override::bindAddress, stringAdapter, R.string.bind_address, R.string.default_)
                 screen.editableText(override::externalController, stringAdapter, R.string.external_controller, R.string.default_)
                 screen.editableText(override::externalControllerTLS, stringAdapter, R.string.external_controller_tls, R.string.default_)
-                zzxa.editableTextList(screen, override.externalControllerCors::allowOrigins, R.string.allow_origins, null)
-                zzar.selectableList(screen, override.externalControllerCors::allowPrivateNetwork, booleanValues, booleanTexts, R.string.allow_private_network, null)
+                editableTextList(screen, override.externalControllerCors::allowOrigins, R.string.allow_origins, null)
+                selectableList(screen, override.externalControllerCors::allowPrivateNetwork, booleanValues, booleanTexts, R.string.allow_private_network, null)
                 screen.editableText(override::secret, stringAdapter, R.string.secret, R.string.default_)
                 // The leading null pairs with "don't modify" and leaves the field unchanged.
-                zzar.selectableList(
+                selectableList(
                     screen,
                     override::mode,
                     arrayOf(null, TunnelState.Mode.Direct, TunnelState.Mode.Global, TunnelState.Mode.Rule),
@@ -94,7 +95,7 @@ class EmbarkAppKtExternalSyntheticLambda11(
                     R.string.mode,
                     null
                 )
-                zzar.selectableList(
+                selectableList(
                     screen,
                     override::logLevel,
                     arrayOf(null, LogMessage.Level.Info, LogMessage.Level.Warning, LogMessage.Level.Error, LogMessage.Level.Debug, LogMessage.Level.Silent),
@@ -102,29 +103,34 @@ class EmbarkAppKtExternalSyntheticLambda11(
                     R.string.log_level,
                     null
                 )
-                zzap.editableTextMap(screen, override::hosts, R.string.hosts, null)
+                editableTextMap(screen, override::hosts, R.string.hosts, null)
                 screen.category(R.string.dns)
                 // Preferences that depend on the DNS strategy are collected here.
                 val dnsDependencies = ArrayList<Any>()
                 // The strategy listener receives the same dnsDependencies list. It is empty here,
                 // and the preferences added below become visible to the listener through that
                 // shared list.
-                val strategy = zzar.selectableList(
+                val strategy = selectableList(
                     screen,
                     override.dns::enable,
                     arrayOf(null, true, false),
                     arrayOf(R.string.dont_modify, R.string.force_enable, R.string.use_built_in),
                     R.string.strategy,
-                    `OverrideSettingsDesign$$ExternalSyntheticLambda1`(override, dnsDependencies, 0)
+                    { strategy ->
+                        // The DNS rows apply only while the override forces DNS on.
+                        strategy.listener = OnChangedListener {
+                            dnsDependencies.forEach { (it as Preference).enabled = override.dns.enable == true }
+                        }
+                    }
                 )
                 // appendSystemDns lives under override.app but is still registered as a DNS
                 // dependency, so the strategy controls it too.
-                zzar.selectableList(screen, override.dns::preferH3, booleanValues, booleanTexts, R.string.prefer_h3, dnsDependencies::add)
+                selectableList(screen, override.dns::preferH3, booleanValues, booleanTexts, R.string.prefer_h3, dnsDependencies::add)
                 screen.editableText(override.dns::listen, stringAdapter, R.string.listen, R.string.disabled, dnsDependencies::add)
-                zzar.selectableList(screen, override.app::appendSystemDns, booleanValues, booleanTexts, R.string.append_system_dns, dnsDependencies::add)
-                zzar.selectableList(screen, override.dns::ipv6, booleanValues, booleanTexts, R.string.ipv6, dnsDependencies::add)
-                zzar.selectableList(screen, override.dns::useHosts, booleanValues, booleanTexts, R.string.use_hosts, dnsDependencies::add)
-                zzar.selectableList(
+                selectableList(screen, override.app::appendSystemDns, booleanValues, booleanTexts, R.string.append_system_dns, dnsDependencies::add)
+                selectableList(screen, override.dns::ipv6, booleanValues, booleanTexts, R.string.ipv6, dnsDependencies::add)
+                selectableList(screen, override.dns::useHosts, booleanValues, booleanTexts, R.string.use_hosts, dnsDependencies::add)
+                selectableList(
                     screen,
                     override.dns::enhancedMode,
                     arrayOf(null, ConfigurationOverride.DnsEnhancedMode.None, ConfigurationOverride.DnsEnhancedMode.FakeIp, ConfigurationOverride.DnsEnhancedMode.Mapping),
@@ -132,11 +138,11 @@ class EmbarkAppKtExternalSyntheticLambda11(
                     R.string.enhanced_mode,
                     dnsDependencies::add
                 )
-                zzxa.editableTextList(screen, override.dns::nameServer, R.string.name_server, dnsDependencies::add)
-                zzxa.editableTextList(screen, override.dns::fallback, R.string.fallback, dnsDependencies::add)
-                zzxa.editableTextList(screen, override.dns::defaultServer, R.string.default_name_server, dnsDependencies::add)
-                zzxa.editableTextList(screen, override.dns::fakeIpFilter, R.string.fakeip_filter, dnsDependencies::add)
-                zzar.selectableList(
+                editableTextList(screen, override.dns::nameServer, R.string.name_server, dnsDependencies::add)
+                editableTextList(screen, override.dns::fallback, R.string.fallback, dnsDependencies::add)
+                editableTextList(screen, override.dns::defaultServer, R.string.default_name_server, dnsDependencies::add)
+                editableTextList(screen, override.dns::fakeIpFilter, R.string.fakeip_filter, dnsDependencies::add)
+                selectableList(
                     screen,
                     override.dns::fakeIPFilterMode,
                     arrayOf(null, ConfigurationOverride.FilterMode.BlackList, ConfigurationOverride.FilterMode.WhiteList, ConfigurationOverride.FilterMode.Rule),
@@ -145,11 +151,11 @@ class EmbarkAppKtExternalSyntheticLambda11(
                     dnsDependencies::add
                 )
                 val dns = override.dns
-                zzar.selectableList(screen, dns.fallbackFilter::geoIp, booleanValues, booleanTexts, R.string.geoip_fallback, dnsDependencies::add)
+                selectableList(screen, dns.fallbackFilter::geoIp, booleanValues, booleanTexts, R.string.geoip_fallback, dnsDependencies::add)
                 screen.editableText(dns.fallbackFilter::geoIpCode, stringAdapter, R.string.geoip_fallback_code, R.string.raw_cn, dnsDependencies::add)
-                zzxa.editableTextList(screen, dns.fallbackFilter::domain, R.string.domain_fallback, dnsDependencies::add)
-                zzxa.editableTextList(screen, dns.fallbackFilter::ipcidr, R.string.ipcidr_fallback, dnsDependencies::add)
-                zzap.editableTextMap(screen, override.dns::nameserverPolicy, R.string.name_server_policy, dnsDependencies::add)
+                editableTextList(screen, dns.fallbackFilter::domain, R.string.domain_fallback, dnsDependencies::add)
+                editableTextList(screen, dns.fallbackFilter::ipcidr, R.string.ipcidr_fallback, dnsDependencies::add)
+                editableTextMap(screen, override.dns::nameserverPolicy, R.string.name_server_policy, dnsDependencies::add)
                 // Apply the current strategy to its dependent preferences once.
                 strategy.listener?.onChanged()
                 return Unit

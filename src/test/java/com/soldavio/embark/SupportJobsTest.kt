@@ -33,7 +33,6 @@ class SupportJobsTest : EmbarkAppTest() {
     private fun openSettings(): ActivityScenario<EmbarkActivity> {
         signUp()
         val scenario = ActivityScenario.launch(EmbarkActivity::class.java)
-        click("知道了")
         click("设置")
         return scenario
     }
@@ -57,6 +56,9 @@ class SupportJobsTest : EmbarkAppTest() {
     @Test
     fun popupAnnouncementStaysDismissed() {
         val facade = signUp()
+        // The popup shows while member time is active.
+        subscribe(facade)
+        runBlocking { facade.refreshMembership() }
         ActivityScenario.launch(EmbarkActivity::class.java).use {
             shows("春节活动")
             shows("新用户使用优惠码 WELCOME10 享九折。")
