@@ -2,6 +2,7 @@ package com.soldavio.embark
 
 import androidx.compose.runtime.MutableIntState
 import androidx.navigation.NavHostController
+import com.github.kr328.clash.util.stopClashService
 
 import com.soldavio.embark.account.AccountFacade
 
@@ -21,6 +22,7 @@ internal fun NavHostController.performSessionLogout(
         .putLong("traffic_limit_bytes", 0L.coerceAtLeast(0L))
         .putLong("traffic_used_bytes", 0L.coerceAtLeast(0L)).apply()
     prefs.edit().remove("cached_nodes_json").apply()
+    context.stopClashService() // 会话结束时停止运行中的 VPN
     // Runs after the prefs are cleared, so state recomputed from the tick reads the cleared
     // values.
     refreshSession(sessionTick) // 通知依赖会话的状态重算

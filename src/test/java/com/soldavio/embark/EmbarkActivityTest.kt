@@ -1,70 +1,13 @@
 package com.soldavio.embark
 
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableLongStateOf
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.ui.platform.LocalContext
-import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.assertIsDisplayed
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import com.soldavio.embark.account.AccountFacade
-import com.soldavio.embark.account.model.Announcement
-import com.soldavio.embark.account.model.VpnNode
-import com.soldavio.embark.ui.component.EmbarkTab
-import com.soldavio.embark.ui.component.LocationItem
-import com.soldavio.embark.ui.theme.EmbarkTheme
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.ppanel.PpanelStubServer
 
 /** EmbarkActivity against the PPanel stand-in: its first screen, and every route of its nav graph. */
 @RunWith(RobolectricTestRunner::class)
-class EmbarkActivityTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private val server = PpanelStubServer()
-
-    @Before
-    fun setUp() {
-        System.setProperty("embark.server", "http://127.0.0.1:${server.start(0)}/")
-        AccountFacade.instance = null
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("embark.server")
-        AccountFacade.instance = null
-    }
-
-    private fun signUp(): AccountFacade {
-        val facade = AccountFacade.getInstance(ApplicationProvider.getApplicationContext())!!
-        runBlocking { facade.auth.register("ann@test.dev", "password1", null).getOrThrow() }
-        return facade
-    }
-
-    private fun shows(text: String) {
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText(text).onFirst().assertIsDisplayed()
-    }
-
+class EmbarkActivityTest : EmbarkAppTest() {
     @Test
     fun opensOnboardingWhenLoggedOut() {
         ActivityScenario.launch(EmbarkActivity::class.java).use {
@@ -85,37 +28,10 @@ class EmbarkActivityTest {
 
     @Test
     fun eachRouteOpensItsScreen() {
-        val facade = signUp()
-        lateinit var nav: NavHostController
-        val scenario = ActivityScenario.launch(EmbarkActivity::class.java)
+        signUp()
+        val scenario = launch()
         // The activity's own graph, hosted with a handle on its controller.
-        scenario.onActivity { activity -> activity.setContent {
-            val context = LocalContext.current
-            nav = rememberNavController()
-            val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-            val scope = rememberCoroutineScope()
-            val tick = remember { mutableIntStateOf(0) }
-            val nodes = remember { mutableStateOf(emptyList<VpnNode>()) }
-            val locations = remember { mutableStateOf(emptyList<LocationItem>()) }
-            val selected = remember { mutableStateOf(LocationItem("auto", "自动选择", null)) }
-            val flags = List(3) { remember { mutableStateOf(false) } }
-            val error = remember { mutableStateOf<String?>(null) }
-            val labels = List(4) { remember { mutableStateOf("-") } }
-            val startedAt = remember { mutableLongStateOf(0L) }
-            val announcements = remember { mutableStateOf(emptyList<Announcement>()) }
-            val snackbar = remember { SnackbarHostState() }
-            val tab = remember { mutableStateOf(EmbarkTab.Home) }
-            val membership = facade.member.currentMembership()
-            EmbarkTheme {
-                NavHost(nav, "onboarding") {
-                    EmbarkAppNavGraph(
-                        nav, true, scope, facade, tick, membership, false, context, launcher, nodes, locations,
-                        selected, flags[0], flags[1], error, labels[0], labels[1], labels[2], labels[3], startedAt,
-                        flags[2], announcements, snackbar, tab,
-                    )
-                }
-            }
-        } }
+        val nav = hostGraph(scenario, "onboarding", loggedIn = true)
         val screens = listOf(
             "onboarding" to "一键连接",
             "login" to "登录账户",

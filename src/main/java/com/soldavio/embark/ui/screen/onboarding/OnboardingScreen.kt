@@ -88,7 +88,8 @@ fun OnboardingScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        EmbarkTopBar(title = "")
+        // Close leaves onboarding: to main when logged in, else to login.
+        EmbarkTopBar(title = "", onBack = { onEvent(OnboardingEvent.Close) })
 
         Box(
             modifier = Modifier

@@ -1,0 +1,168 @@
+package com.soldavio.embark
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.onAllNodesWithText
+import com.github.kr328.clash.remote.Remote
+import com.github.kr328.clash.util.startClashService
+import com.soldavio.embark.vpn.EmbarkVpnController
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 6: onboarding, register by email, log in, log out and change password, from EmbarkActivity. */
+@RunWith(RobolectricTestRunner::class)
+class SignInJobsTest : EmbarkAppTest() {
+    @Test
+    fun onboardingPagesThroughThenOpensRegisterLoginOrCloses() {
+        launch().use { scenario ->
+            shows("一键连接")
+            compose.onAllNodesWithText("一键连接").onFirst().performTouchInput { swipeLeft() }
+            shows("全球节点")
+            tap("注册")
+            shows("注册账户")
+            back(scenario)
+            tap("登录")
+            shows("登录账户")
+            back(scenario)
+            // Close, logged out: login.
+            compose.onNodeWithContentDescription("返回").performClick()
+            shows("登录账户")
+        }
+    }
+
+    @Test
+    fun registerByEmailStoresTheSessionAndShowsMain() {
+        val inviter = signUp("inviter@test.dev")
+        val code = runBlocking { inviter.member.queryAffiliateInfo().getOrThrow().inviteCode }
+        inviter.logout()
+        launch().use {
+            tap("注册")
+            type("电子邮件", "bob@test.dev")
+            type("密码（至少 8 位）", "password2")
+            type("邀请码（选填）", code)
+            tap("注册")
+            shows("首页")
+            assertEquals("bob@test.dev", facade().auth.session?.email)
+            // The invite code reached the stand-in: the inviter has one registration.
+            runBlocking { inviter.auth.login("inviter@test.dev", "password1").getOrThrow() }
+            assertEquals(1L, runBlocking { inviter.member.queryAffiliateInfo().getOrThrow().referralCount })
+        }
+    }
+
+    @Test
+    fun registerRefusesBadFieldsAndATakenEmail() {
+        signUp().logout()
+        launch().use {
+            tap("注册")
+            tap("注册")
+            shows("请输入有效邮箱")
+            type("电子邮件", "ann.test.dev")
+            tap("注册")
+            shows("请输入有效邮箱")
+            type("电子邮件", "ann@test.dev")
+            type("密码（至少 8 位）", "short")
+            tap("注册")
+            shows("密码至少 8 位")
+            type("密码（至少 8 位）", "password2")
+            tap("注册")
+            shows("该邮箱已注册，请直接登录")
+            assertFalse(facade().isLoggedIn())
+        }
+    }
+
+    @Test
+    fun logInSyncsMembershipAndShowsMainTabs() {
+        subscribe(signUp())
+        facade().logout()
+        launch().use {
+            tap("登录")
+            type("电子邮件", "ann@test.dev")
+            type("密码", "password1")
+            tap("登录")
+            shows("首页")
+            assertTrue(facade().isLoggedIn())
+            // syncMembership ran: the plan and its nodes are known.
+            assertEquals("基础版", facade().member.currentMembership().planName)
+            assertEquals(2, facade().sessionStore.getCachedNodes().size)
+        }
+    }
+
+    @Test
+    fun logInRefusesAWrongPasswordAndAnEmptyField() {
+        signUp().logout()
+        launch().use {
+            tap("登录")
+            tap("登录")
+            shows("邮箱或密码错误")
+            type("电子邮件", "ann@test.dev")
+            type("密码", "wrongpass1")
+            tap("登录")
+            shows("邮箱或密码错误")
+            assertFalse(facade().isLoggedIn())
+        }
+    }
+
+    @Test
+    fun logOutClearsTheSessionStopsTheVpnAndLeavesNoWayBack() {
+        val facade = signUp()
+        subscribe(facade)
+        runBlocking {
+            facade.member.listNodes().getOrThrow()
+            EmbarkVpnController.applySubscription(facade.member.resolveSubscribeUrl().getOrThrow()).getOrThrow()
+        }
+        context.startClashService()
+        assertTrue(Remote.broadcasts.isOpen)
+        launch().use { scenario ->
+            tap("设置")
+            tap("我的账户")
+            tap("退出登录")
+            shows("一键连接")
+            assertFalse(facade.isLoggedIn())
+            assertNull(facade.sessionStore.prefs.getString("cached_nodes_json", null))
+            assertFalse(Remote.broadcasts.isOpen)
+            tap("登录")
+            shows("登录账户")
+            back(scenario)
+            back(scenario)
+            // Onboarding was the only screen left: Back leaves the app.
+            scenario.onActivity { assertTrue(it.isFinishing) }
+        }
+    }
+
+    @Test
+    fun changePasswordRefusesAShortOneThenChangesItOnTheServer() {
+        signUp()
+        launch().use {
+            tap("设置")
+            tap("我的账户")
+            tap("修改密码")
+            type("新密码（至少 8 位）", "short")
+            tap("保存")
+            shows("密码至少 8 位")
+            type("新密码（至少 8 位）", "password9")
+            type("确认新密码", "password9")
+            // The visibility toggle shows the typed password.
+            compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction() and hasText("新密码（至少 8 位）"))).performClick()
+            shows("password9")
+            tap("保存")
+            shows("密码已修改")
+            shows("我的账户")
+            val auth = facade().auth
+            assertTrue(runBlocking { auth.login("ann@test.dev", "password1") }.isFailure)
+            assertTrue(runBlocking { auth.login("ann@test.dev", "password9") }.isSuccess)
+        }
+    }
+}
