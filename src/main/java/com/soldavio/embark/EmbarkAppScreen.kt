@@ -21,6 +21,7 @@ import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.ui.component.EmbarkTab
 import com.soldavio.embark.account.model.formatRemainingTime
 import com.soldavio.embark.account.model.formatTrafficBytes
+import com.soldavio.embark.ui.screen.account.AccountIntent
 import com.soldavio.embark.ui.screen.account.AccountScreen
 import com.soldavio.embark.ui.screen.account.AccountUiState
 import com.soldavio.embark.ui.screen.referral.ReferralEvent
@@ -38,7 +39,7 @@ import kotlinx.coroutines.launch
 /**
  * [EmbarkApp] 导航图下的账号 [AccountScreen] 与 推荐佣金 [ReferralScreen] 页面。
  *
- * 每个 route 一个 `when(route)` 分支；`UiState` / `AccountEvent` 映射集中于此。
+ * 每个 route 一个 `when(route)` 分支；`UiState` / `AccountIntent` 映射集中于此。
  */
 @Composable
 internal fun EmbarkAppScreen(
@@ -96,12 +97,31 @@ internal fun EmbarkAppScreen(
                     else -> "有效"
                 },
             )
+            val accountEvents = remember(navController, account) {
+                AccountEventHandler(navController, snackbarScope, pendingMainTab, account, sessionTick, 2)
+            }
             AccountScreen(
                 state = accountState,
-                // Logout goes through performSessionLogout with the session tick; the open
-                // subscription action switches the main tab.
-                onEvent = remember(navController, account) {
-                    AccountEventHandler(navController, snackbarScope, pendingMainTab, account, sessionTick, 2)
+                onIntent = { intent ->
+                    when (intent) {
+                        // launchSingleTop keeps repeated taps from stacking the same destination.
+                        AccountIntent.Login -> navController.navigate(Routes.AUTH) { launchSingleTop = true }
+                        // Logout is started on snackbarScope rather than run inline in the click
+                        // callback.
+                        AccountIntent.Logout -> snackbarScope.launch {
+                            navController.performSessionLogout(
+                                account = account,
+                                sessionTick = sessionTick,
+                            )
+                        }
+                        AccountIntent.Purchase -> navController.navigate(Routes.SHOP) { launchSingleTop = true }
+                        AccountIntent.Redeem -> navController.navigate(Routes.REDEEM) { launchSingleTop = true }
+                        AccountIntent.Affiliate -> navController.navigate(Routes.REFERRAL) { launchSingleTop = true }
+                        AccountIntent.Logs -> navController.navigate(Routes.DNS_LOG) { launchSingleTop = true }
+                        AccountIntent.Settings -> navController.navigate(Routes.SETTINGS) { launchSingleTop = true }
+                        // Back and change password are the screen's own events.
+                        else -> accountEvents(intent)
+                    }
                 },
             )
         }

@@ -19,11 +19,11 @@ import com.soldavio.embark.ui.theme.EmbarkGray
 @Composable
 fun AccountScreen(
     state: AccountUiState,
-    onEvent: (AccountEvent) -> Unit,
+    onIntent: (AccountEvent) -> Unit,
 ) {
     // navigationBarsPadding keeps the logout button above the system navigation bar.
     Column(Modifier.fillMaxSize().navigationBarsPadding()) {
-        EmbarkTopBar(title = "我的账户", onBack = { onEvent(AccountEvent.Back.INSTANCE) })
+        EmbarkTopBar(title = "我的账户", onBack = { onIntent(AccountEvent.Back.INSTANCE) })
 
         // header
         Column(Modifier.padding(horizontal = 20.dp, vertical = 12.dp)) {
@@ -31,8 +31,8 @@ fun AccountScreen(
             Text(state.email.ifBlank { "未登录" })
             Text(
                 "套餐：" + (state.planName ?: "无"),
-                // The plan line opens the subscription.
-                modifier = Modifier.padding(top = 12.dp).clickable { onEvent(AccountEvent.OpenSubscription.INSTANCE) },
+                // The plan line opens the plans.
+                modifier = Modifier.padding(top = 12.dp).clickable { onIntent(AccountIntent.Purchase) },
                 color = EmbarkGray,
             )
             Text(
@@ -58,13 +58,13 @@ fun AccountScreen(
         // in.
         if (state.email.isNotBlank()) {
             HorizontalDivider(color = EmbarkDivider)
-            SettingsRow(title = "修改密码", onClick = { onEvent(AccountEvent.ChangePassword.INSTANCE) })
+            SettingsRow(title = "修改密码", onClick = { onIntent(AccountEvent.ChangePassword.INSTANCE) })
         }
 
         // Logout is always shown, even when signed out.
         EmbarkSecondaryButton(
             "退出登录",
-            onClick = { onEvent(AccountEvent.Logout.INSTANCE) },
+            onClick = { onIntent(AccountIntent.Logout) },
             modifier = Modifier.padding(20.dp),
         )
     }
