@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** EmbarkActivity against the PPanel stand-in: its first screen, and every route of its nav graph. */
 @RunWith(RobolectricTestRunner::class)
-class EmbarkActivityTest : EmbarkAppTest() {
+class EmbarkActivityTest : EmbarkStandInTest() {
     @Test
     fun opensOnboardingWhenLoggedOut() {
         ActivityScenario.launch(EmbarkActivity::class.java).use {

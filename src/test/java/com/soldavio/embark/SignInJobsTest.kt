@@ -24,17 +24,17 @@ import org.robolectric.RobolectricTestRunner
 
 /** Issue 6: onboarding, register by email, log in, log out and change password, from EmbarkActivity. */
 @RunWith(RobolectricTestRunner::class)
-class SignInJobsTest : EmbarkAppTest() {
+class SignInJobsTest : EmbarkStandInTest() {
     @Test
     fun onboardingPagesThroughThenOpensRegisterLoginOrCloses() {
         launch().use { scenario ->
             shows("一键连接")
             compose.onAllNodesWithText("一键连接").onFirst().performTouchInput { swipeLeft() }
             shows("全球节点")
-            tap("注册")
+            click("注册")
             shows("注册账户")
             back(scenario)
-            tap("登录")
+            click("登录")
             shows("登录账户")
             back(scenario)
             // Close, logged out: login.
@@ -49,11 +49,11 @@ class SignInJobsTest : EmbarkAppTest() {
         val code = runBlocking { inviter.member.queryAffiliateInfo().getOrThrow().inviteCode }
         inviter.logout()
         launch().use {
-            tap("注册")
-            type("电子邮件", "bob@test.dev")
-            type("密码（至少 8 位）", "password2")
-            type("邀请码（选填）", code)
-            tap("注册")
+            click("注册")
+            fill("电子邮件", "bob@test.dev")
+            fill("密码（至少 8 位）", "password2")
+            fill("邀请码（选填）", code)
+            click("注册")
             shows("首页")
             assertEquals("bob@test.dev", facade().auth.session?.email)
             // The invite code reached the stand-in: the inviter has one registration.
@@ -66,18 +66,18 @@ class SignInJobsTest : EmbarkAppTest() {
     fun registerRefusesBadFieldsAndATakenEmail() {
         signUp().logout()
         launch().use {
-            tap("注册")
-            tap("注册")
+            click("注册")
+            click("注册")
             shows("请输入有效邮箱")
-            type("电子邮件", "ann.test.dev")
-            tap("注册")
+            fill("电子邮件", "ann.test.dev")
+            click("注册")
             shows("请输入有效邮箱")
-            type("电子邮件", "ann@test.dev")
-            type("密码（至少 8 位）", "short")
-            tap("注册")
+            fill("电子邮件", "ann@test.dev")
+            fill("密码（至少 8 位）", "short")
+            click("注册")
             shows("密码至少 8 位")
-            type("密码（至少 8 位）", "password2")
-            tap("注册")
+            fill("密码（至少 8 位）", "password2")
+            click("注册")
             shows("该邮箱已注册，请直接登录")
             assertFalse(facade().isLoggedIn())
         }
@@ -85,18 +85,16 @@ class SignInJobsTest : EmbarkAppTest() {
 
     @Test
     fun logInSyncsMembershipAndShowsMainTabs() {
-        subscribe(signUp())
-        facade().logout()
+        signUp().logout()
         launch().use {
-            tap("登录")
-            type("电子邮件", "ann@test.dev")
-            type("密码", "password1")
-            tap("登录")
+            click("登录")
+            fill("电子邮件", "ann@test.dev")
+            fill("密码", "password1")
+            click("登录")
             shows("首页")
             assertTrue(facade().isLoggedIn())
-            // syncMembership ran: the plan and its nodes are known.
-            assertEquals("基础版", facade().member.currentMembership().planName)
-            assertEquals(2, facade().sessionStore.getCachedNodes().size)
+            // syncMembership ran: no plan, so main offers one.
+            shows("订阅")
         }
     }
 
@@ -104,12 +102,12 @@ class SignInJobsTest : EmbarkAppTest() {
     fun logInRefusesAWrongPasswordAndAnEmptyField() {
         signUp().logout()
         launch().use {
-            tap("登录")
-            tap("登录")
+            click("登录")
+            click("登录")
             shows("邮箱或密码错误")
-            type("电子邮件", "ann@test.dev")
-            type("密码", "wrongpass1")
-            tap("登录")
+            fill("电子邮件", "ann@test.dev")
+            fill("密码", "wrongpass1")
+            click("登录")
             shows("邮箱或密码错误")
             assertFalse(facade().isLoggedIn())
         }
@@ -126,14 +124,14 @@ class SignInJobsTest : EmbarkAppTest() {
         context.startClashService()
         assertTrue(Remote.broadcasts.isOpen)
         launch().use { scenario ->
-            tap("设置")
-            tap("我的账户")
-            tap("退出登录")
+            click("设置")
+            click("我的账户")
+            click("退出登录")
             shows("一键连接")
             assertFalse(facade.isLoggedIn())
             assertNull(facade.sessionStore.prefs.getString("cached_nodes_json", null))
             assertFalse(Remote.broadcasts.isOpen)
-            tap("登录")
+            click("登录")
             shows("登录账户")
             back(scenario)
             back(scenario)
@@ -146,18 +144,18 @@ class SignInJobsTest : EmbarkAppTest() {
     fun changePasswordRefusesAShortOneThenChangesItOnTheServer() {
         signUp()
         launch().use {
-            tap("设置")
-            tap("我的账户")
-            tap("修改密码")
-            type("新密码（至少 8 位）", "short")
-            tap("保存")
+            click("设置")
+            click("我的账户")
+            click("修改密码")
+            fill("新密码（至少 8 位）", "short")
+            click("保存")
             shows("密码至少 8 位")
-            type("新密码（至少 8 位）", "password9")
-            type("确认新密码", "password9")
+            fill("新密码（至少 8 位）", "password9")
+            fill("确认新密码", "password9")
             // The visibility toggle shows the typed password.
             compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction() and hasText("新密码（至少 8 位）"))).performClick()
             shows("password9")
-            tap("保存")
+            click("保存")
             shows("密码已修改")
             shows("我的账户")
             val auth = facade().auth

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -13,7 +14,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
@@ -22,6 +22,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -41,27 +42,28 @@ import org.junit.Before
 import org.junit.Rule
 import stubs.ppanel.PpanelStubServer
 
-/** What the app's compose tests share: EmbarkActivity against the PPanel stand-in, and steps on its screens. */
-abstract class EmbarkAppTest {
+/** Shared by the tests that run EmbarkActivity against the PPanel stand-in. */
+abstract class EmbarkStandInTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     protected val server = PpanelStubServer()
     protected var port = 0
-    protected val context: Context get() = ApplicationProvider.getApplicationContext()
 
     @Before
-    fun startServer() {
+    fun startStandIn() {
         port = server.start(0)
         System.setProperty("embark.server", "http://127.0.0.1:$port/")
         AccountFacade.instance = null
     }
 
     @After
-    fun stopServer() {
+    fun stopStandIn() {
         server.stop()
         System.clearProperty("embark.server")
         AccountFacade.instance = null
     }
+
+    protected val context: Context get() = ApplicationProvider.getApplicationContext()
 
     protected fun facade(): AccountFacade = AccountFacade.getInstance(context)!!
 
@@ -83,13 +85,15 @@ abstract class EmbarkAppTest {
         compose.onAllNodesWithText(text).onFirst().assertIsDisplayed()
     }
 
-    protected fun tap(text: String) {
-        shows(text)
+    /** Clicks the first node showing [text], scrolled into view where it sits in a scrolling list. */
+    protected fun click(text: String) {
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        runCatching { compose.onAllNodesWithText(text).onFirst().performScrollTo() }
         compose.onAllNodesWithText(text).onFirst().performClick()
     }
 
     /** Replaces the text of the field labelled [label]. */
-    protected fun type(label: String, value: String) {
+    protected fun fill(label: String, value: String) {
         compose.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
     }
 
