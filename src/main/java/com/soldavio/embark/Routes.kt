@@ -11,4 +11,9 @@ object Routes {
     const val ACCOUNT_ACTIONS = "account_actions"
     const val DIAGNOSTICS = "diagnostics"
     const val UPDATE = "update"
+    const val AUTH = "login"
+    const val SHOP = "member_plans"
+    const val REDEEM = "member_offer"
+    const val DNS_LOG = "connection_detail"
+    const val SETTINGS = "vpn_settings"
 }
