@@ -42,7 +42,7 @@ import stubs.ppanel.PpanelStubServer
 /** What the app's compose tests share: EmbarkActivity against the PPanel stand-in, and steps on its screens. */
 abstract class EmbarkAppTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    open val compose = createEmptyComposeRule()
     protected val server = PpanelStubServer()
     protected var port = 0
     protected val context: Context get() = ApplicationProvider.getApplicationContext()
