@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 class EmbarkActivityTest : EmbarkAppTest() {
     @Test
     fun opensOnboardingWhenLoggedOut() {
-        ActivityScenario.launch(EmbarkActivity::class.java).use {
+        launch().use {
             shows("一键连接")
         }
     }
@@ -18,7 +18,7 @@ class EmbarkActivityTest : EmbarkAppTest() {
     @Test
     fun opensMainTabsWhenLoggedIn() {
         signUp()
-        ActivityScenario.launch(EmbarkActivity::class.java).use {
+        launch().use {
             shows("首页")
             shows("订阅")
             shows("设置")

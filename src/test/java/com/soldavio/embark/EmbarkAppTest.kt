@@ -56,6 +56,7 @@ abstract class EmbarkAppTest {
 
     @After
     fun stopServer() {
+        launched.forEach { it.close() }
         server.stop()
         System.clearProperty("embark.server")
         AccountFacade.instance = null
@@ -74,7 +75,11 @@ abstract class EmbarkAppTest {
         server.markPaid((facade.member.purchasePlan(planId, 2L, "").getOrThrow() as PurchaseOutcome.Pending).orderNo)
     }
 
-    protected fun launch(): ActivityScenario<EmbarkActivity> = ActivityScenario.launch(EmbarkActivity::class.java)
+    private val launched = mutableListOf<ActivityScenario<EmbarkActivity>>()
+
+    /** Starts EmbarkActivity; it is closed after the test, so nothing of it runs into the next one. */
+    protected fun launch(): ActivityScenario<EmbarkActivity> =
+        ActivityScenario.launch(EmbarkActivity::class.java).also { launched += it }
 
     protected fun shows(text: String, substring: Boolean = false) {
         compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 class SupportJobsTest : EmbarkAppTest() {
     private fun openSettings(): ActivityScenario<EmbarkActivity> {
         signUp()
-        val scenario = ActivityScenario.launch(EmbarkActivity::class.java)
+        val scenario = launch()
         click("设置")
         return scenario
     }
@@ -59,14 +59,14 @@ class SupportJobsTest : EmbarkAppTest() {
         // The popup shows while member time is active.
         subscribe(facade)
         runBlocking { facade.refreshMembership() }
-        ActivityScenario.launch(EmbarkActivity::class.java).use {
+        launch().use {
             shows("春节活动")
             shows("新用户使用优惠码 WELCOME10 享九折。")
             click("知道了")
             gone("知道了")
         }
         assertEquals(setOf("2"), facade.sessionStore.prefs.getStringSet("dismissed_announcements", null))
-        ActivityScenario.launch(EmbarkActivity::class.java).use {
+        launch().use {
             click("设置")
             click("公告")
             shows("春节活动")
