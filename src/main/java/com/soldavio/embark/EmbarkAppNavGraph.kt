@@ -265,11 +265,12 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
             navController = navController
         )(this, backStackEntry)
     }
-    // Account and referral share one screen function, which picks its page from the route.
-    composable(Routes.REFERRAL) { backStackEntry ->
+    // Uses the screen function directly rather than an EmbarkApp*Content wrapper, so its
+    // parameters follow that function's signature.
+    composable("referral") {
         EmbarkAppScreen(
             route = Routes.REFERRAL,
-            backStackEntry = backStackEntry,
+            backStackEntry = it,
             account = accountFacade,
             navController = navController,
             sessionTick = sessionTick,
@@ -279,10 +280,10 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
             pendingMainTab = pendingMainTab,
         )
     }
-    composable(Routes.ACCOUNT) { backStackEntry ->
+    composable("account") {
         EmbarkAppScreen(
             route = Routes.ACCOUNT,
-            backStackEntry = backStackEntry,
+            backStackEntry = it,
             account = accountFacade,
             navController = navController,
             sessionTick = sessionTick,

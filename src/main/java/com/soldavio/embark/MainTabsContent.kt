@@ -71,8 +71,8 @@ fun MainTabsContent(
                             is HomeEvent.OpenConnectionDetail -> onOpenDetail()
                             is HomeEvent.Login -> onLogin()
                             is HomeEvent.Register -> onRegister()
-                            // Opening subscribe or the membership only switches the local tab and
-                            // calls no outside callback.
+                            // Opening subscribe only switches the local tab and calls no outside
+                            // callback.
                             is HomeEvent.Subscribe, is HomeEvent.OpenMembership -> tab.value = EmbarkTab.Subscribe
                         }
                     }
