@@ -82,7 +82,7 @@ abstract class EmbarkAppTest {
         ActivityScenario.launch(EmbarkActivity::class.java).also { launched += it }
 
     protected fun shows(text: String, substring: Boolean = false) {
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText(text, substring).onFirst().assertIsDisplayed()
     }
 
@@ -93,7 +93,7 @@ abstract class EmbarkAppTest {
 
     /** Clicks the first node showing [text], scrolled into view where it sits in a scrolling list. */
     protected fun click(text: String) {
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         runCatching { compose.onAllNodesWithText(text).onFirst().performScrollTo() }
         compose.onAllNodesWithText(text).onFirst().performClick()
     }

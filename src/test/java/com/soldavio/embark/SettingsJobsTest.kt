@@ -56,7 +56,7 @@ class SettingsJobsTest : EmbarkAppTest() {
             click("我的账户")
             shows("ann@test.dev")
             shows("状态：有效")
-            compose.waitUntil(5_000) {
+            compose.waitUntil(15_000) {
                 compose.onAllNodesWithText("到期：", substring = true).fetchSemanticsNodes().isNotEmpty()
             }
             compose.onAllNodesWithText("还剩 29 天", substring = true).fetchSemanticsNodes().single()

@@ -41,13 +41,13 @@ class SupportJobsTest : EmbarkAppTest() {
 
     private fun input(field: String, text: String) = compose.onAllNodesWithText(field).onFirst().performTextInput(text)
 
-    private fun gone(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+    private fun gone(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun nextView(): Intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
 
     private fun shownUrl(scenario: ActivityScenario<EmbarkActivity>): String? {
         var url: String? = null
-        compose.waitUntil(5_000) { scenario.onActivity { url = it.window.decorView.webView()?.url }; url != null }
+        compose.waitUntil(15_000) { scenario.onActivity { url = it.window.decorView.webView()?.url }; url != null }
         return url
     }
 

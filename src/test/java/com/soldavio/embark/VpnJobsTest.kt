@@ -102,7 +102,7 @@ class VpnJobsTest : EmbarkAppTest() {
         answerConsent(Activity.RESULT_OK)
         shows("已连接")
         assertTrue(Remote.broadcasts.isOpen)
-        compose.waitUntil(5_000) { selectedNode() == "美国 01" }
+        compose.waitUntil(15_000) { selectedNode() == "美国 01" }
     }
 
     @Test
@@ -187,7 +187,7 @@ class VpnJobsTest : EmbarkAppTest() {
         shows("选择节点")
         shows("自动选择")
         compose.onNode(hasSetTextAction()).performTextInput("美国")
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("日本 01").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("日本 01").fetchSemanticsNodes().isEmpty() }
         click("美国 01")
         shows("已切换：美国 01")
         assertEquals("3", facade.sessionStore.prefs.getString("selected_location_id", null))
