@@ -19,12 +19,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
@@ -55,16 +57,17 @@ fun EmbarkApp(facade: AccountFacade) {
     val snackbarHostState = remember { SnackbarHostState() }
     // A counter whose increments re-run the remember blocks keyed on it, re-reading login and
     // membership from the facade.
-    val sessionRefresh = remember { mutableIntStateOf(0) }
-    val loggedIn = remember(sessionRefresh.intValue) { facade.isLoggedIn() }
-    val membership = remember(sessionRefresh.intValue) { facade.member.currentMembership() }
+    val sessionTick = remember { mutableIntStateOf(0) }
+    val sessionRefresh by sessionTick
+    val loggedIn = remember(sessionRefresh) { facade.isLoggedIn() }
+    val membership = remember(sessionRefresh) { facade.member.currentMembership() }
     val memberTimeValid = remember(membership) { membership.isTimeValid() }
 
     val announcements = remember { mutableStateOf<List<Announcement>>(emptyList()) }
 
     // Keyed on both values so a logout clears announcements and every session refresh reloads
     // them.
-    LaunchedEffect(loggedIn, sessionRefresh.intValue) {
+    LaunchedEffect(loggedIn, sessionRefresh) {
         if (!loggedIn) {
             announcements.value = emptyList()
             return@LaunchedEffect
@@ -85,15 +88,15 @@ fun EmbarkApp(facade: AccountFacade) {
     // Checks the pending order each time the screen resumes, for example after returning from a
     // payment app. No observer is added when the context is not a LifecycleOwner.
     DisposableEffect(lifecycleOwner) {
-        EmbarkAppKtLambda0(lifecycleOwner, scope, facade, checkingPayment, snackbarHostState, sessionRefresh, serverNodes, locations, selectedLocation, navController, currentTab)
+        EmbarkAppKtLambda0(lifecycleOwner, scope, facade, checkingPayment, snackbarHostState, sessionTick, serverNodes, locations, selectedLocation, navController, currentTab)
             .invoke(this) as DisposableEffectResult
     }
 
     LaunchedEffect(Unit) {
         applyNodesToUi(facade, serverNodes, locations, selectedLocation, facade.sessionStore.getCachedNodes())
-        // The paid branch has already run syncMembership(1), so it is run here only when no
-        // pending order turned out to be paid.
-        handlePendingPayment(facade, checkingPayment, snackbarHostState, sessionRefresh, serverNodes, locations, selectedLocation, navController, currentTab)
+        // A true result means the paid branch has already run syncMembership(1), so it is not run
+        // a second time.
+        handlePendingPayment(facade, checkingPayment, snackbarHostState, sessionTick, serverNodes, locations, selectedLocation, navController, currentTab)
     }
 
     // Starts from the broadcast state so a tunnel already running is shown as connected.
@@ -107,16 +110,16 @@ fun EmbarkApp(facade: AccountFacade) {
     val publicIp = remember { mutableStateOf("-") }
     val vpnConnecting = remember { mutableStateOf(false) }
 
-    // A stop resets the traffic figures and clears the stored start time, so the next connection
-    // starts from zero.
     DisposableEffect(Unit) {
+        // A stop resets the traffic figures and clears the stored start time, so the next
+        // connection starts from zero.
         EmbarkAppKtLambda1(vpnRunning, facade, vpnConnecting, vpnError, uploadTotal, downloadTotal, publicIp, duration)
             .invoke(this) as DisposableEffectResult
     }
 
-    // The start time is restored from storage so the duration survives recreation; the poller
-    // then copies the service state, duration and traffic into the UI once a second.
     LaunchedEffect(Unit) {
+        // The start time is restored from storage so the duration survives recreation; 0 means
+        // unknown, and the next running tick uses the current time.
         pollVpnStatus(facade, context, vpnRunning, vpnConnecting, duration, uploadTotal, downloadTotal, vpnConnectedAtMs, vpnError)
     }
 
@@ -150,7 +153,7 @@ fun EmbarkApp(facade: AccountFacade) {
             membership = membership,
             context = context,
             vpnLauncher = vpnPermissionLauncher,
-            sessionTickDelegate = sessionRefresh,
+            sessionTickDelegate = sessionTick,
             availableNodesDelegate = serverNodes,
             availableLocationsDelegate = locations,
             selectedLocationDelegate = selectedLocation,
@@ -215,13 +218,16 @@ suspend fun syncMembership(
 ) {
     fun applyNodesToUi(nodes: List<VpnNode>) =
         applyNodesToUi(facade, availableNodes, availableLocations, selectedLocation, nodes)
+    fun refreshSession() {
+        refreshSession(sessionTick)
+    }
     if (!facade.isLoggedIn()) return
     for (attempt in 0 until attempts) {
         facade.refreshMembership()
         if (facade.member.currentMembership().isTimeValid()) {
             // Bumps the counter first so loggedIn and membership are read again from the
             // facade.
-            refreshSession(sessionTick)
+            refreshSession()
             facade.member.listNodes()
                 .onSuccess { nodes -> applyNodesToUi(nodes) }
                 .onFailure {
@@ -236,7 +242,7 @@ suspend fun syncMembership(
             delay(500)
         }
     }
-    refreshSession(sessionTick)
+    refreshSession()
     applyNodesToUi(facade.sessionStore.getCachedNodes())
 }
 
@@ -273,6 +279,9 @@ suspend fun confirmPendingPayment(
     currentTab: MutableState<EmbarkTab>,
     notifyPending: Boolean,
 ): Boolean {
+    suspend fun syncMembership(attempts: Int) {
+        syncMembership(facade, sessionTick, availableNodes, availableLocations, selectedLocation, attempts)
+    }
     val orderNo = facade.sessionStore.prefs.getString("pending_order_no", null)
         ?.takeUnless { it.isBlank() }
         ?: return false
@@ -289,7 +298,7 @@ suspend fun confirmPendingPayment(
                         // The order is cleared before syncing so a later resume does not
                         // confirm it again. PENDING keeps the order for the next resume check.
                         facade.sessionStore.savePendingOrderNo(null)
-                        syncMembership(facade, sessionTick, availableNodes, availableLocations, selectedLocation, 1)
+                        syncMembership(1)
                         activated = true
                         // showSnackbar suspends until the snackbar is dismissed or times out,
                         // so navigation happens only after that.
@@ -388,45 +397,53 @@ suspend fun prepareVpnProfile(facade: AccountFacade): Result<Unit> {
 }
 
 suspend fun startVpnAndSelectNode(
-    vpnConnecting: MutableState<Boolean>,
+    vpnConnectingState: MutableState<Boolean>,
     vpnError: MutableState<String?>,
     connectingStartedAt: MutableLongState,
-    account: AccountFacade,
+    facade: AccountFacade,
     context: Context,
-    vpnLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    snackbar: SnackbarHostState,
-    pendingVpnStart: MutableState<Boolean>,
+    vpnPermissionLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    snackbarHostState: SnackbarHostState,
+    awaitingVpnPermission: MutableState<Boolean>,
     selectedLocation: MutableState<LocationItem>,
     availableNodes: MutableState<List<VpnNode>>,
 ) {
-    vpnConnecting.value = true
+    var vpnConnecting by vpnConnectingState
+    var vpnConnectedAtMs by connectingStartedAt
+    fun selectedProxyName(): String {
+        return selectedProxyName(facade, selectedLocation, availableNodes)
+    }
+    suspend fun prepareVpnProfile(): Result<Unit> {
+        return prepareVpnProfile(facade)
+    }
+    vpnConnecting = true
     vpnError.value = null
     // The duration counts from the moment the user asks to connect, not from when the tunnel
     // comes up.
-    connectingStartedAt.longValue = System.currentTimeMillis()
-    prepareVpnProfile(account)
+    vpnConnectedAtMs = System.currentTimeMillis()
+    prepareVpnProfile()
         .onSuccess {
             // prepare returns null when VPN consent is already granted; otherwise the returned
             // intent asks the user for consent.
             val intent = VpnService.prepare(context)
             if (intent != null) {
-                pendingVpnStart.value = true
-                vpnLauncher.launch(intent)
+                awaitingVpnPermission.value = true
+                vpnPermissionLauncher.launch(intent)
                 // Because onSuccess is inline, this return leaves startVpnAndSelectNode
                 // itself, so vpnConnecting stays true until the permission launcher reports a
                 // result.
                 return
             }
             context.startClashService()
-            if (!EmbarkVpnController.selectProxyWhenReady(selectedProxyName(account, selectedLocation, availableNodes))) {
-                snackbar.showSnackbar("VPN 已启动，节点选择可能稍后生效")
+            if (!EmbarkVpnController.selectProxyWhenReady(selectedProxyName())) {
+                snackbarHostState.showSnackbar("VPN 已启动，节点选择可能稍后生效")
             }
         }
         .onFailure { error ->
-            vpnConnecting.value = false
+            vpnConnecting = false
             val message = error.message ?: "准备 VPN 配置失败"
             vpnError.value = message
-            snackbar.showSnackbar(message)
+            snackbarHostState.showSnackbar(message)
         }
 }
 
