@@ -97,7 +97,7 @@ class PpanelMemberRepository(
             }
     })
 
-    suspend fun purchasePlan(planId: String, methodId: Long, coupon: String): Result<PurchaseOutcome> = mapApiFailure(runCatching {
+    suspend fun purchasePlan(planId: String, methodId: Long, orderNote: String): Result<PurchaseOutcome> = mapApiFailure(runCatching {
         if (sessionStore.getSession() == null) throw IllegalArgumentException("请先登录")
         val plan = resolvePlan(planId)
         // Payment methods are fetched again so that the chosen method's platform decides the
@@ -109,7 +109,7 @@ class PpanelMemberRepository(
                 subscribeId = plan.subscribeId,
                 quantity = plan.quantity.coerceAtLeast(1),
                 paymentId = method.id,
-                coupon = coupon.trim().ifBlank { null },
+                coupon = orderNote.trim().ifBlank { null },
             ),
         )
         ensureSuccess(response.code, response.msg)
@@ -235,7 +235,7 @@ class PpanelMemberRepository(
     })
 
     /** 预下单，返回订单金额明细。 */
-    suspend fun quoteOrder(planId: String, methodId: Long, coupon: String): Result<OrderQuote> =
+    suspend fun quoteOrder(planId: String, methodId: Long, orderNote: String): Result<OrderQuote> =
         mapApiFailure(runCatching {
             if (sessionStore.getSession() == null) throw IllegalArgumentException("请先登录")
             val plan = resolvePlan(planId)
@@ -244,7 +244,7 @@ class PpanelMemberRepository(
                     subscribeId = plan.subscribeId,
                     quantity = plan.quantity.coerceAtLeast(1),
                     paymentId = methodId,
-                    coupon = coupon.trim().ifBlank { null },
+                    coupon = orderNote.trim().ifBlank { null },
                 ),
             )
             ensureSuccess(response.code, response.msg)
