@@ -216,8 +216,9 @@ suspend fun syncMembership(
     selectedLocation: MutableState<LocationItem>,
     attempts: Int = 1,
 ) {
-    fun applyNodesToUi(nodes: List<VpnNode>) =
+    fun applyNodesToUi(nodes: List<VpnNode>) {
         applyNodesToUi(facade, availableNodes, availableLocations, selectedLocation, nodes)
+    }
     fun refreshSession() {
         refreshSession(sessionTick)
     }
@@ -258,10 +259,13 @@ fun navigateMain(navController: NavHostController) {
 }
 
 fun navigateSubscribe(navController: NavHostController, currentTab: MutableState<EmbarkTab>) {
+    fun navigateMain() {
+        navigateMain(navController)
+    }
     // Avoids stacking a second main destination when main is already shown. The tab request is
     // then picked up by MainTabs.
     if (navController.currentDestination?.route != "main") {
-        navigateMain(navController)
+        navigateMain()
     }
     currentTab.value = EmbarkTab.Subscribe
 }
