@@ -360,7 +360,12 @@ internal class EmbarkAppScaffoldContent(
             EmbarkTopBar(title = "诊断", onBack = onBack)
             Column(Modifier.padding(horizontal = 20.dp)) {
                 Text("登录：" + if (account.isLoggedIn()) "已登录" else "未登录")
-                Text("VPN：" + currentVpnStatus(isRunningState, isConnectingState, vpnErrorState).name)
+                Text("VPN：" + when (currentVpnStatus(isRunningState, isConnectingState, vpnErrorState)) {
+                    VpnStatus.Disconnected -> "未连接"
+                    VpnStatus.Connecting -> "连接中"
+                    VpnStatus.Connected -> "已连接"
+                    VpnStatus.Failed -> "连接失败"
+                })
                 vpnErrorState.value?.let { Text("错误：$it") }
                 Text(kernelLine)
             }

@@ -56,9 +56,9 @@ class EmbarkActivityTest : EmbarkAppTest() {
             "support" to "我的工单",
             "upload" to "报告标题",
             "account_actions" to "我的账户",
-            "diagnostics" to "Clash：未运行",
+            "diagnostics" to "VPN：未连接",
             "purchase/1%3A1" to "确认订单",
-            "update" to "下载最新版本",
+            "update" to "当前版本 1.0（${updateArchLabel()}）",
         )
         for ((route, text) in screens) {
             compose.runOnIdle { nav.navigate(route) }
