@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -34,6 +35,7 @@ import com.soldavio.embark.ui.component.EmbarkTab
 import com.soldavio.embark.ui.component.LocationItem
 import com.soldavio.embark.ui.theme.EmbarkTheme
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -41,8 +43,10 @@ import stubs.ppanel.PpanelStubServer
 
 /** What the app's compose tests share: EmbarkActivity against the PPanel stand-in, and steps on its screens. */
 abstract class EmbarkAppTest {
+    // Effects run on the test thread: the app's coroutines resume from OkHttp's thread, and what
+    // they then show or navigate must, as on a device, happen on the main thread.
     @get:Rule
-    open val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(effectContext = StandardTestDispatcher())
     protected val server = PpanelStubServer()
     protected var port = 0
     protected val context: Context get() = ApplicationProvider.getApplicationContext()
@@ -86,9 +90,11 @@ abstract class EmbarkAppTest {
         compose.onAllNodesWithText(text, substring).onFirst().assertIsDisplayed()
     }
 
+    /** Clicks the first enabled node showing [text], once there is one (a screen enables its buttons when loaded). */
     protected fun tap(text: String) {
         shows(text)
-        compose.onAllNodesWithText(text).onFirst().performClick()
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText(text) and isEnabled()).onFirst().performClick()
     }
 
     /** Clicks the first node showing [text], scrolled into view where it sits in a scrolling list. */
@@ -117,11 +123,11 @@ abstract class EmbarkAppTest {
     protected fun hostGraph(
         scenario: ActivityScenario<EmbarkActivity>, start: String, loggedIn: Boolean, memberTimeActive: Boolean = false,
     ): NavHostController {
-        lateinit var nav: NavHostController
+        var nav: NavHostController? = null
         val facade = facade()
         scenario.onActivity { activity -> activity.setContent {
             val context = LocalContext.current
-            nav = rememberNavController()
+            val controller = rememberNavController().also { nav = it }
             val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
             val scope = rememberCoroutineScope()
             val tick = remember { mutableIntStateOf(0) }
@@ -139,14 +145,14 @@ abstract class EmbarkAppTest {
             EmbarkTheme {
                 Scaffold(snackbarHost = { SnackbarHost(snackbar) }) { padding ->
                     EmbarkAppScaffoldContent(
-                        nav, start, loggedIn, scope, facade, memberTimeActive, membership, context, launcher, tick, nodes,
+                        controller, start, loggedIn, scope, facade, memberTimeActive, membership, context, launcher, tick, nodes,
                         locations, selected, flags[0], flags[1], error, labels[0], labels[1], labels[2], tab, snackbar,
                         startedAt, flags[2], labels[3], announcements,
                     ).invoke(padding)
                 }
             }
         } }
-        compose.waitForIdle()
-        return nav
+        compose.waitUntil(15_000) { nav != null }
+        return nav!!
     }
 }

@@ -1,8 +1,6 @@
 package com.soldavio.embark
 
 import android.app.Application
-import android.os.Looper
-import java.time.Duration
 import org.robolectric.annotation.Config
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -32,10 +30,9 @@ class MembershipJobsTest : EmbarkAppTest() {
 
     private fun tapBack() = compose.onAllNodesWithContentDescription("返回").onFirst().performClick()
 
-    /** Waits for [text], giving the app's payment polling (up to about 6 s) its time. */
+    /** Waits for [text] to show (or, with [shown] false, to go) once the app's payment polling ends. */
     private fun showsLater(text: String, shown: Boolean = true) {
         compose.waitUntil(20_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() == shown
         }
     }

@@ -13,9 +13,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import com.github.kr328.clash.remote.Remote
 import com.github.kr328.clash.util.startClashService
 import com.soldavio.embark.vpn.EmbarkVpnController
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,9 +25,6 @@ import org.robolectric.RobolectricTestRunner
 /** Issue 6: onboarding, register by email, log in, log out and change password, from EmbarkActivity. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest : EmbarkAppTest() {
-    // Effects run on the test thread: a sign-in resumes from OkHttp's thread and then navigates,
-    // which, as on a device, must happen on the main thread.
-    override val compose = createEmptyComposeRule(effectContext = StandardTestDispatcher())
     @Test
     fun onboardingPagesThroughThenOpensRegisterLoginOrCloses() {
         launch().use { scenario ->
