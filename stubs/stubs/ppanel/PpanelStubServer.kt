@@ -137,11 +137,11 @@ class PpanelStubServer {
         subscriptions.first { it.orderId == orders.first { o -> o.orderNo == orderNo }.id }.download += bytes
     }
 
-    /** Test hook, not reachable over HTTP: support staff (sender "System") answer the user's latest ticket. */
-    fun supportReply(content: String): Unit = synchronized(this) {
+    /** Test hook, not reachable over HTTP: support staff (sender "System") answer the user's latest ticket, leaving it in [status]. */
+    fun supportReply(content: String, status: Int = 2): Unit = synchronized(this) {
         val ticket = tickets.last()
         ticket.follows += Follow(nextId++, "System", 1, content, nowSeconds())
-        ticket.status = 2
+        ticket.status = status
         ticket.updatedAt = nowSeconds()
     }
 

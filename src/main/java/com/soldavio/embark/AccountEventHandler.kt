@@ -56,11 +56,13 @@ internal class AccountEventHandler(
 
                     // In this branch snackbar must be a SnackbarHostState.
                     ReportBugEvent.Submit -> (snackbar as SnackbarHostState).let { host ->
+                        // Set before the launch, so a second tap before it runs sends nothing.
+                        if (state.value.submitting) return@let
+                        state.value = state.value.copy(
+                            submitting = true,
+                            error = null,
+                        )
                         scope.launch {
-                            state.value = state.value.copy(
-                                submitting = true,
-                                error = null,
-                            )
                             // Title and description are read when the coroutine runs, after
                             // submitting is set.
                             account.member.createTicket(

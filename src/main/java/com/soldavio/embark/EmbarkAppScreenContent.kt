@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
@@ -20,6 +21,8 @@ import com.soldavio.embark.ui.screen.help.ticket.TicketDetailScreen
 import com.soldavio.embark.ui.screen.help.ticket.TicketDetailUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 /**
  * classId 0 is the announcement list, 1 the announcement detail, and any other value the ticket
@@ -119,13 +122,13 @@ class EmbarkAppScreenContent(
                 // Retry, a sent reply and a closed ticket bump the counter, which reruns the load.
                 LaunchedEffect(ticketId, refreshToken.intValue, loggedIn, block = TicketLoader(loggedIn, account, ticketId, uiState))
                 LaunchedEffect(ticketId, loggedIn, block = TicketPoller(loggedIn, account, ticketId, uiState))
-                // Runs once per ticket or login change and reads the ticket held at that moment.
+                // Runs once per ticket or login change and waits for the first loaded ticket.
                 // Only a ticket waiting for a template is refetched, once, after 5 seconds.
                 LaunchedEffect(ticketId, loggedIn) {
                     if (!loggedIn) {
                         return@LaunchedEffect
                     }
-                    val ticket = uiState.value.ticket ?: return@LaunchedEffect
+                    val ticket = snapshotFlow { uiState.value.ticket }.filterNotNull().first()
                     if (ticket.status != TicketStatus.WAITING_TEMPLATE) {
                         return@LaunchedEffect
                     }

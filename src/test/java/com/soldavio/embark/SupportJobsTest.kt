@@ -155,4 +155,20 @@ class SupportJobsTest : EmbarkAppTest() {
             shows("报告错误")
         }
     }
+
+    @Test
+    fun ticketWaitingForATemplateIsFetchedAgainAfterFiveSeconds() {
+        openSettings().use {
+            runBlocking { AccountFacade.instance!!.member.createTicket("连不上", "连接后没有网络，请帮忙看看").getOrThrow() }
+            server.supportReply("正在生成配置模板", status = 3)
+            click("获取帮助")
+            click("发现 app 的问题？告诉我们，我们将予以解决。")
+            click("报告列表")
+            click("连不上")
+            shows("正在生成配置模板")
+            server.supportReply("模板已生成，请重新导入")
+            compose.mainClock.advanceTimeBy(6_000)
+            shows("模板已生成，请重新导入")
+        }
+    }
 }

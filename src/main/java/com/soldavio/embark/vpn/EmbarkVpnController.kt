@@ -26,17 +26,19 @@ object EmbarkVpnController {
         return runCatching {
             require(subscribeUrl.isNotBlank()) { "订阅地址为空" }
             withProfile {
-                // Any earlier profile named "启航" or "Embark" is deleted first, so repeated imports
-                // leave a single subscription profile.
-                queryAll().filter { it.name == "启航" || it.name == "Embark" }.forEach { old ->
-                    delete(old.uuid)
-                }
+                // Any earlier profile named "启航" or "Embark" is deleted once the new one has been
+                // fetched, so repeated imports leave a single subscription profile and a failed one
+                // keeps the old.
+                val earlier = queryAll().filter { it.name == "启航" || it.name == "Embark" }
                 val uuid = create(
                     com.github.kr328.clash.service.model.Profile.Type.Url,
                     "启航",
                     subscribeUrl,
                 )
                 commit(uuid, null)
+                earlier.forEach { old ->
+                    delete(old.uuid)
+                }
                 val profile = queryByUUID(uuid) ?: throw IllegalStateException("订阅配置导入失败")
                 require(profile.imported) { "订阅配置未导入完成" }
                 setActive(profile)

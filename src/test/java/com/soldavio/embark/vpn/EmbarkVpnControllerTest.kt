@@ -2,9 +2,13 @@ package com.soldavio.embark.vpn
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.remote.Remote
+import com.github.kr328.clash.service.data.Database_Impl
+import com.github.kr328.clash.service.data.`PendingDao_Impl$1`
+import com.github.kr328.clash.service.data.Selection
 import com.github.kr328.clash.util.startClashService
 import com.github.kr328.clash.util.stopClashService
 import com.github.kr328.clash.util.withProfile
@@ -21,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.UUID
 import stubs.ppanel.PpanelStubServer
 
 /** The VPN jobs through EmbarkVpnController, against the PPanel stand-in's subscription. */
@@ -81,6 +86,9 @@ class EmbarkVpnControllerTest {
         val (all, active) = withProfile { queryAll() to queryActive() }
         assertEquals(listOf("启航"), all.map { it.name })
         assertEquals(all.single().uuid, active?.uuid)
+        // A re-import that cannot fetch keeps the working profile active.
+        assertTrue(EmbarkVpnController.applySubscription(AccountConfig.subscribeUrl("nope", null, null)).isFailure)
+        assertEquals(active?.uuid, withProfile { queryActive() }?.uuid)
     }
 
     @Test
@@ -115,6 +123,18 @@ class EmbarkVpnControllerTest {
         assertEquals(EmbarkVpnController.TrafficSnapshot("1.50 KiB", "3.00 MiB"), EmbarkVpnController.queryTraffic())
         Clash.countTraffic(upload = 5L shl 30, download = 0)
         assertEquals("5.00 GiB", EmbarkVpnController.queryTraffic().uploadLabel)
+    }
+
+    @Test
+    fun theSharedInsertAdapterWritesASelectionRow() {
+        val db = Room.inMemoryDatabaseBuilder(context) { Database_Impl() }.allowMainThreadQueries().build()
+        val uuid = UUID.randomUUID()
+        `PendingDao_Impl$1`(db.pendingDao, db, 2).insert(Selection(uuid, "代理", "美国 01"))
+        db.query("SELECT proxy, selected FROM selections WHERE uuid = ?", arrayOf(uuid.toString())).use {
+            assertTrue(it.moveToFirst())
+            assertEquals("代理" to "美国 01", it.getString(0) to it.getString(1))
+        }
+        db.close()
     }
 
     @Test

@@ -22,6 +22,10 @@ class Database_Impl : RoomDatabase() {
                             "`createdAt` INTEGER NOT NULL, `ageSecretKey` TEXT, PRIMARY KEY(`uuid`))",
                     )
                 }
+                db.execSQL(
+                    "CREATE TABLE IF NOT EXISTS `selections` (`uuid` TEXT NOT NULL, `proxy` TEXT NOT NULL, " +
+                        "`selected` TEXT NOT NULL, PRIMARY KEY(`uuid`, `proxy`))",
+                )
             }
 
             override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}

@@ -1,4 +1,4 @@
-// Stand-in (stubs/): the Clash service's `pending` and `imported` rows, written from its Room fragments.
+// Stand-in (stubs/): the Clash service's `pending`, `imported` and `selections` rows, written from its Room fragments.
 package com.github.kr328.clash.service.data
 
 import com.github.kr328.clash.service.model.Profile
@@ -32,4 +32,11 @@ class Imported(
     @JvmField val expire: Long,
     @JvmField val createdAt: Long,
     @JvmField val ageSecretKey: String?,
+)
+
+/** The member [selected] in the proxy group [proxy] of profile [uuid]. */
+class Selection(
+    @JvmField val uuid: UUID,
+    @JvmField val proxy: String,
+    @JvmField val selected: String,
 )

@@ -31,13 +31,13 @@ fun SettingsRow(
         // clickable comes before padding, so the 20dp/16dp inset is part of the tap target and its
         // ripple.
         Row(
-            modifier
+            Modifier
                 .fillMaxWidth()
                 .clickable(onClick = onClick)
                 .padding(horizontal = 20.dp, vertical = 16.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Column(modifier.weight(1f)) {
+            Column(Modifier.weight(1f)) {
                 Text(title)
                 // Only null hides the subtitle; an empty string still takes a line.
                 if (subtitle != null) {

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * reads the entity.
  */
 public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
-  // Selects the table: 0 writes `pending`, otherwise the row is an Imported
+  // Selects the table: 0 writes `pending`, 1 an Imported, otherwise a Selection
   public final int classId;
   public final Object owner;
 
@@ -20,7 +20,7 @@ public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
 
   /**
    * Placeholders 1 to 11 must follow the column order of the insert query: uuid, name, type,
-   * source, then the six longs, then ageSecretKey.
+   * source, then the six longs, then ageSecretKey; a selection binds uuid, proxy and selected.
    */
   @Override
   protected void bind(SupportSQLiteStatement stmt, Object entity) {
@@ -66,7 +66,7 @@ public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
 
         return;
 
-      default:
+      case 1:
         Imported imported = (Imported) entity;
         stmt.bindString(1, imported.uuid.toString());
         
@@ -103,6 +103,12 @@ public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
         }
 
         return;
+
+      default:
+        Selection selection = (Selection) entity;
+        stmt.bindString(1, selection.uuid.toString());
+        stmt.bindString(2, selection.proxy);
+        stmt.bindString(3, selection.selected);
     }
   }
 

@@ -41,6 +41,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.jvm.Volatile
 import kotlin.math.roundToLong
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -144,7 +145,7 @@ class PpanelMemberRepository(
                 url.isBlank() || url.contains("/payment") -> throw IOException("支付通道未返回可唤起支付宝的二维码")
                 else -> PurchaseOutcome.Redirect(orderNo, url)
             }
-            "balance" -> checkoutWithBalance(orderNo)
+            "balance" -> checkoutWithBalance(orderNo, checkedOut = true)
             "stripe" -> PurchaseOutcome.Pending(
                 orderNo,
                 "Stripe 支付暂未在 App 内接入，请在网页完成（订单 $orderNo）",
@@ -164,9 +165,12 @@ class PpanelMemberRepository(
         }
     }
 
-    suspend fun checkoutWithBalance(orderNo: String): PurchaseOutcome {
-        val resp = api.checkout(CheckoutOrderRequest(orderNo = orderNo, returnUrl = paymentPageUrl(orderNo)))
-        ensureSuccess(resp.code, resp.msg)
+    suspend fun checkoutWithBalance(orderNo: String, checkedOut: Boolean = false): PurchaseOutcome {
+        // An order already checked out (the checkout answered "balance") is not posted again.
+        if (!checkedOut) {
+            val resp = api.checkout(CheckoutOrderRequest(orderNo = orderNo, returnUrl = paymentPageUrl(orderNo)))
+            ensureSuccess(resp.code, resp.msg)
+        }
         // Makes 8 status checks 500 ms apart, then one final check. It throws IOException if the
         // order is still unpaid.
         waitUntilPaidOrTimeout(orderNo, 8)
@@ -426,7 +430,8 @@ class PpanelMemberRepository(
     /** 依次尝试接口节点、订阅配置与本地缓存。 */
     suspend fun listNodes(): Result<List<VpnNode>> {
         // Sources are tried in order: API nodes, then the subscribe YAML, then the local cache. A
-        // non-empty result from the first two is saved as the new cache.
+        // non-empty result from the first two is saved as the new cache while still logged in, so
+        // a logout during the fetch keeps its cache cleared.
         val fromApi = mapApiFailure(runCatching {
             if (sessionStore.getSession() == null) throw IllegalArgumentException("请先登录")
             val response = api.querySubscribeNodes()
@@ -442,14 +447,14 @@ class PpanelMemberRepository(
         val nodes = fromApi.getOrNull()
         // An empty API result falls through to the YAML source, the same as a failure.
         if (!nodes.isNullOrEmpty()) {
-            sessionStore.saveCachedNodes(nodes)
+            if (sessionStore.getSession() != null) sessionStore.saveCachedNodes(nodes)
             return Result.success(nodes)
         }
 
         val fromClash = mapApiFailure(runCatching { loadNodesFromSubscribeYaml() })
         val clashNodes = fromClash.getOrNull()
         if (!clashNodes.isNullOrEmpty()) {
-            sessionStore.saveCachedNodes(clashNodes)
+            if (sessionStore.getSession() != null) sessionStore.saveCachedNodes(clashNodes)
             return Result.success(clashNodes)
         }
 
@@ -588,8 +593,8 @@ class PpanelMemberRepository(
         }
 
         /**
-         * Failures reach callers only as ApiException, IllegalArgumentException or IOException.
-         * Success passes through unchanged.
+         * Failures reach callers only as ApiException, IllegalArgumentException or IOException; a
+         * cancellation is thrown on. Success passes through unchanged.
          */
         private fun <T> mapApiFailure(result: Result<T>): Result<T> {
             val error = result.exceptionOrNull() ?: return result
@@ -607,6 +612,8 @@ class PpanelMemberRepository(
                 is IOException -> IOException(error.message ?: "网络连接失败")
                 // 保留客户端参数校验错误。
                 is IllegalArgumentException -> error
+                // A cancelled caller stops; it gets no failure to show.
+                is CancellationException -> throw error
                 else ->
                     if (error.message?.contains("Json", ignoreCase = true) == true ||
                         error.message?.contains("Unexpected", ignoreCase = true) == true

@@ -31,7 +31,9 @@ import com.soldavio.embark.ui.component.EmbarkSecondaryButton
 import com.soldavio.embark.ui.component.EmbarkTopBar
 import com.soldavio.embark.ui.theme.EmbarkBlack
 import com.soldavio.embark.ui.theme.EmbarkGray
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 
 @Composable
@@ -65,10 +67,15 @@ fun OnboardingScreen(
                 expectedPage < loopedPageCount - 1
             ) {
                 expectedPage += 1
-                pagerState.animateScrollToPage(
-                    page = expectedPage,
-                    animationSpec = tween(durationMillis = 450),
-                )
+                // A user drag cancels the animation alone; the loop goes on unless the effect ends.
+                try {
+                    pagerState.animateScrollToPage(
+                        page = expectedPage,
+                        animationSpec = tween(durationMillis = 450),
+                    )
+                } catch (e: CancellationException) {
+                    ensureActive()
+                }
             }
             // Read the settled page again after every tick. A user swipe then becomes the new
             // baseline, and the next auto-advance waits a full 3.5 s from it.
@@ -104,7 +111,7 @@ fun OnboardingScreen(
                 modifier = Modifier.fillMaxSize(),
                 beyondViewportPageCount = 1,
             ) { loopedPageIndex ->
-                val page = pages[((loopedPageIndex % pagerSize) + pagerSize) % pagerSize]
+                val page = pages.getOrNull(((loopedPageIndex % pagerSize) + pagerSize) % pagerSize) ?: return@HorizontalPager
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
