@@ -7,7 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.remote.Remote
 import com.github.kr328.clash.service.data.Database_Impl
-import com.github.kr328.clash.service.data.`PendingDao_Impl$1`
+import com.github.kr328.clash.service.data.RowInsertionAdapter
 import com.github.kr328.clash.service.data.Selection
 import com.github.kr328.clash.util.startClashService
 import com.github.kr328.clash.util.stopClashService
@@ -129,7 +129,7 @@ class EmbarkVpnControllerTest {
     fun theSharedInsertAdapterWritesASelectionRow() {
         val db = Room.inMemoryDatabaseBuilder(context) { Database_Impl() }.allowMainThreadQueries().build()
         val uuid = UUID.randomUUID()
-        `PendingDao_Impl$1`(db.pendingDao, db, 2).insert(Selection(uuid, "代理", "美国 01"))
+        RowInsertionAdapter(db.pendingDao, db, 2).insert(Selection(uuid, "代理", "美国 01"))
         db.query("SELECT proxy, selected FROM selections WHERE uuid = ?", arrayOf(uuid.toString())).use {
             assertTrue(it.moveToFirst())
             assertEquals("代理" to "美国 01", it.getString(0) to it.getString(1))

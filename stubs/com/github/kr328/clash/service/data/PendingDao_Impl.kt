@@ -1,18 +1,19 @@
 // Stand-in (stubs/): the Clash service's profile storage, written by hand around its Room fragments
-// PendingDao_Impl$1/$2/$4/$7 (src/main/java), which do the binding, querying and mapping.
+// RowInsertionAdapter, RowUpdateAdapter, PendingWriteCallable and RowQueryCallable (src/main/java),
+// which do the binding, querying and mapping.
 package com.github.kr328.clash.service.data
 
 import androidx.room.RoomSQLiteQuery
 import java.util.UUID
 
 class PendingDao_Impl(@JvmField val __db: Database_Impl) {
-    @JvmField val __insertionAdapterOfPending = `PendingDao_Impl$1`(this, __db, 0)
-    @JvmField val __updateAdapterOfPending = `PendingDao_Impl$2`(this, __db, 0)
-    private val insertionAdapterOfImported = `PendingDao_Impl$1`(this, __db, 1)
-    private val updateAdapterOfImported = `PendingDao_Impl$2`(this, __db, 1)
+    @JvmField val __insertionAdapterOfPending = RowInsertionAdapter(this, __db, 0)
+    @JvmField val __updateAdapterOfPending = RowUpdateAdapter(this, __db, 0)
+    private val insertionAdapterOfImported = RowInsertionAdapter(this, __db, 1)
+    private val updateAdapterOfImported = RowUpdateAdapter(this, __db, 1)
 
     fun insert(pending: Pending) {
-        `PendingDao_Impl$4`(this, pending, 0).call()
+        PendingWriteCallable(this, pending, 0).call()
     }
 
     fun queryByUUID(uuid: UUID): Pending? = queryRow("SELECT * FROM pending WHERE uuid = ?", uuid)
@@ -21,7 +22,7 @@ class PendingDao_Impl(@JvmField val __db: Database_Impl) {
     fun queryImported(uuid: UUID): Pending? = queryRow("SELECT * FROM imported WHERE uuid = ?", uuid)
 
     @Suppress("UNCHECKED_CAST")
-    fun queryAllUUIDs(): List<UUID> = `PendingDao_Impl$7`(
+    fun queryAllUUIDs(): List<UUID> = RowQueryCallable(
         this, RoomSQLiteQuery.acquire("SELECT uuid FROM imported UNION SELECT uuid FROM pending", 0), 2,
     ).call() as List<UUID>
 
@@ -32,7 +33,7 @@ class PendingDao_Impl(@JvmField val __db: Database_Impl) {
         }
         val query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM imported WHERE uuid = ?)", 1)
         query.bindString(1, pending.uuid.toString())
-        if (`PendingDao_Impl$7`(this, query, 1).call() as Boolean) {
+        if (RowQueryCallable(this, query, 1).call() as Boolean) {
             updateAdapterOfImported.handle(imported)
         } else {
             insertionAdapterOfImported.insert(imported)
@@ -54,6 +55,6 @@ class PendingDao_Impl(@JvmField val __db: Database_Impl) {
     private fun queryRow(sql: String, uuid: UUID): Pending? {
         val query = RoomSQLiteQuery.acquire(sql, 1)
         query.bindString(1, uuid.toString())
-        return `PendingDao_Impl$7`(this, query, 0).call() as Pending?
+        return RowQueryCallable(this, query, 0).call() as Pending?
     }
 }

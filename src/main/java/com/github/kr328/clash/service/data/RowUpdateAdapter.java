@@ -8,12 +8,12 @@ import java.util.UUID;
 /**
  * Update adapter. bind fills the eleven SET values, then the key for WHERE at index 12.
  */
-public final class PendingDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
+public final class RowUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   // Selects the table: 0 updates `pending`, otherwise `imported`
   public final int classId;
   public final Object owner;
 
-  public PendingDao_Impl$2(Object owner, Database_Impl db, int classId) {
+  public RowUpdateAdapter(Object owner, Database_Impl db, int classId) {
     super(db);
     this.classId = classId;
     this.owner = owner;

@@ -10,14 +10,14 @@ import kotlin.Unit;
  * Writes one Pending row in its own transaction. classId 0 runs an insert, any other value runs an
  * update. Returns Unit.
  */
-public final class PendingDao_Impl$4 implements Callable<Object> {
+public final class PendingWriteCallable implements Callable<Object> {
   // 0 inserts the pending row, otherwise updates it
   public final int classId;
   public final PendingDao_Impl owner;
 
   public final Pending pending;
 
-  public PendingDao_Impl$4(PendingDao_Impl owner, Pending pending, int classId) {
+  public PendingWriteCallable(PendingDao_Impl owner, Pending pending, int classId) {
     this.classId = classId;
     this.owner = owner;
     this.pending = pending;
@@ -31,7 +31,7 @@ public final class PendingDao_Impl$4 implements Callable<Object> {
         db.beginTransaction();
 
         try {
-          PendingDao_Impl$1 adapter = owner.__insertionAdapterOfPending;
+          RowInsertionAdapter adapter = owner.__insertionAdapterOfPending;
           Pending pending = this.pending;
 
           SupportSQLiteStatement stmt = adapter.acquire();
@@ -56,7 +56,7 @@ public final class PendingDao_Impl$4 implements Callable<Object> {
         db.beginTransaction();
 
         try {
-          PendingDao_Impl$2 adapter = owner.__updateAdapterOfPending;
+          RowUpdateAdapter adapter = owner.__updateAdapterOfPending;
           Pending pending = this.pending;
 
           SupportSQLiteStatement stmt = adapter.acquire();

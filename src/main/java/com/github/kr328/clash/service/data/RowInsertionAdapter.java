@@ -7,12 +7,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Insert adapter shared by several tables. classId picks both the SQL in createQuery and how bind
  * reads the entity.
  */
-public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
+public final class RowInsertionAdapter extends EntityInsertionAdapter {
   // Selects the table: 0 writes `pending`, 1 an Imported, otherwise a Selection
   public final int classId;
   public final Object owner;
 
-  public PendingDao_Impl$1(Object owner, Database_Impl db, int classId) {
+  public RowInsertionAdapter(Object owner, Database_Impl db, int classId) {
     super(db);
     this.classId = classId;
     this.owner = owner;

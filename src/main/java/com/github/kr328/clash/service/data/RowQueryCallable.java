@@ -15,14 +15,14 @@ import java.util.concurrent.Callable;
  * Runs the query and maps its cursor. The statement is released at the end of every call, so an
  * instance is good for one call only.
  */
-public final class PendingDao_Impl$7 implements Callable<Object> {
+public final class RowQueryCallable implements Callable<Object> {
   // 0 loads a single pending row, 1 reads a boolean, otherwise lists uuids
   public final int classId;
   public final PendingDao_Impl owner;
 
   public final RoomSQLiteQuery statement;
 
-  public PendingDao_Impl$7(PendingDao_Impl owner, RoomSQLiteQuery statement, int classId) {
+  public RowQueryCallable(PendingDao_Impl owner, RoomSQLiteQuery statement, int classId) {
     this.classId = classId;
     this.owner = owner;
     this.statement = statement;
