@@ -32,7 +32,6 @@ public final class PendingWriteCallable implements Callable<Object> {
 
         try {
           RowInsertionAdapter adapter = owner.__insertionAdapterOfPending;
-          Pending pending = this.pending;
 
           SupportSQLiteStatement stmt = adapter.acquire();
           try {
@@ -57,7 +56,6 @@ public final class PendingWriteCallable implements Callable<Object> {
 
         try {
           RowUpdateAdapter adapter = owner.__updateAdapterOfPending;
-          Pending pending = this.pending;
 
           SupportSQLiteStatement stmt = adapter.acquire();
           try {

@@ -36,13 +36,13 @@ public final class RowInsertionAdapter extends EntityInsertionAdapter {
           stmt.bindString(2, pending.name);
         }
 
-        // The type is stored as the enum constant's name and read back with Profile$Type.valueOf,
+        // The type is stored as the enum constant's name and read back with Profile.Type.valueOf,
         // so renaming a constant breaks existing rows.
-        String _tmp = pending.type.name();
-        if (_tmp == null) {
+        String type = pending.type.name();
+        if (type == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _tmp);
+          stmt.bindString(3, type);
         }
 
         if (pending.source == null) {
@@ -76,11 +76,11 @@ public final class RowInsertionAdapter extends EntityInsertionAdapter {
           stmt.bindString(2, imported.name);
         }
 
-        _tmp = imported.type.name();
-        if (_tmp == null) {
+        type = imported.type.name();
+        if (type == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _tmp);
+          stmt.bindString(3, type);
         }
 
         if (imported.source == null) {

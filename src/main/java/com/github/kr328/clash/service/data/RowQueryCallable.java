@@ -56,36 +56,36 @@ public final class RowQueryCallable implements Callable<Object> {
           int columnCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
           int columnAgeSecretKey = CursorUtil.getColumnIndexOrThrow(cursor, "ageSecretKey");
 
-          Pending _result;
+          Pending pending;
           // Only the first row is read. An empty result returns null.
           if (cursor.moveToFirst()) {
-            String _tmp = cursor.isNull(columnUuid) ? null : cursor.getString(columnUuid);
+            String uuidString = cursor.isNull(columnUuid) ? null : cursor.getString(columnUuid);
             // UUID.fromString throws on a NULL or malformed value. Such a row makes the call fail
             // rather than return null.
-            UUID _tmp_1 = UUID.fromString(_tmp);
+            UUID uuid = UUID.fromString(uuidString);
 
             String name = cursor.isNull(columnName) ? null : cursor.getString(columnName);
 
             // valueOf throws if the stored name matches no constant, or if the column is NULL.
-            Profile.Type _tmp_2 = Profile.Type
+            Profile.Type type = Profile.Type
                 .valueOf(cursor.isNull(columnType) ? null : cursor.getString(columnType));
             
             String source = cursor.isNull(columnSource) ? null : cursor.getString(columnSource);
             
-            long _tmp_3 = cursor.getLong(columnInterval);
-            long _tmp_4 = cursor.getLong(columnUpload);
-            long _tmp_5 = cursor.getLong(columnDownload);
-            long _tmp_6 = cursor.getLong(columnTotal);
-            long _tmp_7 = cursor.getLong(columnExpire);
-            long _tmp_8 = cursor.getLong(columnCreatedAt);
+            long interval = cursor.getLong(columnInterval);
+            long upload = cursor.getLong(columnUpload);
+            long download = cursor.getLong(columnDownload);
+            long total = cursor.getLong(columnTotal);
+            long expire = cursor.getLong(columnExpire);
+            long createdAt = cursor.getLong(columnCreatedAt);
             
             String ageSecretKey = cursor.isNull(columnAgeSecretKey) ? null : cursor.getString(columnAgeSecretKey);
             
-            _result = new Pending(_tmp_1, name, _tmp_2, source, _tmp_3, _tmp_4, _tmp_5, _tmp_6, _tmp_7, _tmp_8, ageSecretKey);
+            pending = new Pending(uuid, name, type, source, interval, upload, download, total, expire, createdAt, ageSecretKey);
           } else {
-            _result = null;
+            pending = null;
           }
-          return _result;
+          return pending;
         } finally {
           cursor.close();
           statement.release();
@@ -97,15 +97,15 @@ public final class RowQueryCallable implements Callable<Object> {
 
         cursor = db.query(statement);
         try {
-          Boolean _tmp;
+          Boolean exists;
           if (cursor.moveToFirst()) {
             // Only column 0 of the first row counts. Any nonzero value, for example 2, gives true.
             // No rows gives false.
-            _tmp = cursor.getInt(0) != 0;
+            exists = cursor.getInt(0) != 0;
           } else {
-            _tmp = false;
+            exists = false;
           }
-          return _tmp;
+          return exists;
         } finally {
           cursor.close();
           statement.release();
@@ -118,14 +118,14 @@ public final class RowQueryCallable implements Callable<Object> {
         cursor = db.query(statement);
         try {
           // The list is presized to the row count and keeps the cursor's row order.
-          java.util.List _result = new ArrayList(cursor.getCount());
+          java.util.List uuids = new ArrayList(cursor.getCount());
 
           while (cursor.moveToNext()) {
-            String _tmp = cursor.isNull(0) ? null : cursor.getString(0);
+            String uuidString = cursor.isNull(0) ? null : cursor.getString(0);
             // A single NULL or malformed value throws and aborts the whole list.
-            _result.add(UUID.fromString(_tmp));
+            uuids.add(UUID.fromString(uuidString));
           }
-          return _result;
+          return uuids;
         } finally {
           cursor.close();
           statement.release();
