@@ -1,23 +1,22 @@
 package com.github.kr328.clash.service.remote;
 
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.github.kr328.clash.core.model.FetchStatus;
 import com.github.kr328.clash.core.util.Parcelizer;
 
-import kotlin.Unit;
-
 /**
  * Binder stub for the fetch observer. Transaction 1 is decoded and forwarded to the wrapped
  * observer. Any other code goes to the base Binder handling.
  */
 public final class IFetchObserverDelegate extends Binder implements IFetchObserver {
-    public final IFetchObserver $$delegate_0;
+    public final IFetchObserver observer;
 
     public IFetchObserverDelegate(IFetchObserver fetchObserver) {
-        this.$$delegate_0 = fetchObserver;
+        this.observer = fetchObserver;
     }
 
     public final String getInterfaceDescriptor() {
@@ -25,7 +24,7 @@ public final class IFetchObserverDelegate extends Binder implements IFetchObserv
     }
 
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code == 1) {
+        if (code == IBinder.FIRST_CALL_TRANSACTION) {
             // A call with no reply parcel is not handled; false goes back to the caller.
             if (reply == null) {
                 return false;
@@ -33,16 +32,14 @@ public final class IFetchObserverDelegate extends Binder implements IFetchObserv
             // Throws if the caller's interface token differs from this descriptor, so the status
             // is never decoded from a foreign parcel.
             data.enforceInterface("com.github.kr328.clash.service.remote.IFetchObserver");
-            this.updateStatus((FetchStatus) FetchStatus.CREATOR.serializer().deserialize(new Parcelizer.ParcelDecoder(data, 0)));
-            Unit unit = Unit.INSTANCE;
+            this.updateStatus(FetchStatus.CREATOR.serializer().deserialize(new Parcelizer.ParcelDecoder(data, 0)));
             reply.writeNoException();
             return true;
         }
-        boolean handled = super.onTransact(code, data, reply, flags);
-        return handled;
+        return super.onTransact(code, data, reply, flags);
     }
 
     public final void updateStatus(FetchStatus fetchStatus) {
-        this.$$delegate_0.updateStatus(fetchStatus);
+        this.observer.updateStatus(fetchStatus);
     }
 }
