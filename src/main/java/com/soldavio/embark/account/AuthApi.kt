@@ -1,12 +1,10 @@
 package com.soldavio.embark.account
 
-import com.soldavio.embark.account.api.CheckUserData
-import com.soldavio.embark.account.api.LoginData
 import com.soldavio.embark.account.api.PpanelAuthApi
 import com.soldavio.embark.account.api.UserLoginBody
 import com.soldavio.embark.account.api.UserRegisterBody
 import com.soldavio.embark.account.model.UserSession
-import com.soldavio.embark.account.network.ApiResultKt
+import com.soldavio.embark.account.network.ApiResponses
 import com.soldavio.embark.account.network.SessionStore
 
 /** Sign-in over [PpanelAuthApi]; a session it obtains is kept in [store]. */
@@ -17,16 +15,16 @@ class AuthApi(
     val session: UserSession? get() = store.session
 
     suspend fun checkEmailExists(email: String): Result<Boolean> = runCatching {
-        (ApiResultKt.unwrap(api.checkEmail(email.trim())) as CheckUserData).exist
+        ApiResponses.unwrap(api.checkEmail(email.trim())).exist
     }
 
     suspend fun login(email: String, password: String): Result<UserSession> = runCatching {
-        keep(email, (ApiResultKt.unwrap(api.login(UserLoginBody(email.trim(), password))) as LoginData).token)
+        keep(email, ApiResponses.unwrap(api.login(UserLoginBody(email.trim(), password))).token)
     }
 
     /** A registration signs the new account in. */
     suspend fun register(email: String, password: String, invite: String?): Result<UserSession> = runCatching {
-        keep(email, (ApiResultKt.unwrap(api.register(UserRegisterBody(email.trim(), password, invite?.trim()?.ifBlank { null }))) as LoginData).token)
+        keep(email, ApiResponses.unwrap(api.register(UserRegisterBody(email.trim(), password, invite?.trim()?.ifBlank { null }))).token)
     }
 
     private fun keep(email: String, token: String): UserSession {

@@ -21,7 +21,7 @@ class ApiEnvelopeTest {
         val site = json.decodeFromString<ApiResponse<SiteConfigDto>>(
             """{"code":200,"msg":"ok","data":{"invite":{"forced_invite":true,"referral_percentage":20},"extra":1}}""",
         )
-        val invite = ApiResultKt.unwrap(site) as SiteConfigDto
+        val invite = ApiResponses.unwrap(site)
         assertEquals(20, invite.invite!!.referralPercentage)
         assertEquals(true, invite.invite!!.forcedInvite)
         val plan = json.decodeFromString<SubscribeDto>("""{"id":3,"discount":[{"quantity":12,"discount":0.8}]}""")
@@ -35,10 +35,10 @@ class ApiEnvelopeTest {
     @Test
     fun errorCodesAndEmptyDataThrow() {
         val failed = json.decodeFromString<ApiResponse<SiteConfigDto>>("""{"code":40004,"msg":"用户不存在"}""")
-        assertEquals("用户不存在", assertThrows(ApiException::class.java) { ApiResultKt.unwrap(failed) }.message)
+        assertEquals("用户不存在", assertThrows(ApiException::class.java) { ApiResponses.unwrap(failed) }.message)
         val blank = json.decodeFromString<ApiResponse<SiteConfigDto>>("""{"code":500,"msg":" "}""")
-        assertEquals("请求失败 (500)", assertThrows(ApiException::class.java) { ApiResultKt.unwrap(blank) }.message)
+        assertEquals("请求失败 (500)", assertThrows(ApiException::class.java) { ApiResponses.unwrap(blank) }.message)
         val empty = json.decodeFromString<ApiResponse<SiteConfigDto>>("""{"code":0}""")
-        assertEquals("响应数据为空", assertThrows(ApiException::class.java) { ApiResultKt.unwrap(empty) }.message)
+        assertEquals("响应数据为空", assertThrows(ApiException::class.java) { ApiResponses.unwrap(empty) }.message)
     }
 }

@@ -4,12 +4,12 @@ import com.soldavio.embark.account.api.ApiResponse;
 
 import kotlin.text.StringsKt;
 
-public abstract class ApiResultKt {
+public abstract class ApiResponses {
     /**
      * Codes 0 and 200 count as success. Any other code throws with the server message, or with a
      * fallback holding the code when the message is null or blank.
      */
-    public static final Object unwrap(ApiResponse response) throws ApiException {
+    public static <T> T unwrap(ApiResponse<T> response) throws ApiException {
         String msg = response.getMsg();
         int code = response.getCode();
         if (code != 0 && code != 200) {
@@ -27,21 +27,21 @@ public abstract class ApiResultKt {
             throw new ApiException(text);
         }
         // A success response still throws when data is null, so this never returns null.
-        Object data = response.getData();
+        T data = response.getData();
         if (data != null) {
             return data;
         }
-        String text2 = msg;
+        String emptyMessage = msg;
         if (msg != null) {
             if (StringsKt.isBlank(msg)) {
-                text2 = null;
+                emptyMessage = null;
             }
-            if (text2 == null) {
-                text2 = "响应数据为空";
+            if (emptyMessage == null) {
+                emptyMessage = "响应数据为空";
             }
         } else {
-            text2 = "响应数据为空";
+            emptyMessage = "响应数据为空";
         }
-        throw new ApiException(text2);
+        throw new ApiException(emptyMessage);
     }
 }
