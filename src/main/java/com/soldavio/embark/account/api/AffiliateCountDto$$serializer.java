@@ -53,55 +53,52 @@ public final class AffiliateCountDto$$serializer implements GeneratedSerializer<
         long totalCommission;
         int seenFields;
         SerialDescriptor serialDescriptor = getDescriptor();
-        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+        CompositeDecoder input = decoder.beginStructure(serialDescriptor);
         // Sequential decoding reads every element in index order, so both fields count as present
         // and the mask is 3.
-        if (beginStructure.decodeSequentially()) {
-            registers = beginStructure.decodeLongElement(serialDescriptor, 0);
-            totalCommission = beginStructure.decodeLongElement(serialDescriptor, 1);
+        if (input.decodeSequentially()) {
+            registers = input.decodeLongElement(serialDescriptor, 0);
+            totalCommission = input.decodeLongElement(serialDescriptor, 1);
             seenFields = 3;
         } else {
             boolean reading = true;
             // Defaults stay 0 for any key the input never supplies; the mask records which ones it
             // did.
-            long decodedTotal = 0;
+            totalCommission = 0;
             registers = 0;
-            int seen = 0;
+            seenFields = 0;
             while (reading) {
-                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
-                // -1 marks the end of the structure
-                if (decodeElementIndex == -1) {
+                int index = input.decodeElementIndex(serialDescriptor);
+                if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
-                } else if (decodeElementIndex == 0) {
-                    registers = beginStructure.decodeLongElement(serialDescriptor, 0);
-                    seen |= 1;
-                } else if (decodeElementIndex == 1) {
-                    decodedTotal = beginStructure.decodeLongElement(serialDescriptor, 1);
-                    seen |= 2;
+                } else if (index == 0) {
+                    registers = input.decodeLongElement(serialDescriptor, 0);
+                    seenFields |= 1;
+                } else if (index == 1) {
+                    totalCommission = input.decodeLongElement(serialDescriptor, 1);
+                    seenFields |= 2;
                 } else {
                     // An index outside 0..1 fails the whole decode rather than being skipped.
-                    throw new UnknownFieldException(decodeElementIndex);
+                    throw new UnknownFieldException(index);
                 }
             }
-            totalCommission = decodedTotal;
-            seenFields = seen;
         }
         // endStructure must run after all elements are read and before the object is built.
-        beginStructure.endStructure(serialDescriptor);
+        input.endStructure(serialDescriptor);
         return new AffiliateCountDto(seenFields, registers, totalCommission);
     }
 
     @Override // kotlinx.serialization.SerializationStrategy
     public void serialize(Encoder encoder, AffiliateCountDto value) {
         SerialDescriptor serialDescriptor = getDescriptor();
-        CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder output = encoder.beginStructure(serialDescriptor);
         // Fields holding their default value are only written when the format asks for defaults
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || value.registers != 0L) {
-            beginStructure.encodeLongElement(serialDescriptor, 0, value.registers);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 0) || value.registers != 0L) {
+            output.encodeLongElement(serialDescriptor, 0, value.registers);
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.totalCommission != 0L) {
-            beginStructure.encodeLongElement(serialDescriptor, 1, value.totalCommission);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 1) || value.totalCommission != 0L) {
+            output.encodeLongElement(serialDescriptor, 1, value.totalCommission);
         }
-        beginStructure.endStructure(serialDescriptor);
+        output.endStructure(serialDescriptor);
     }
 }

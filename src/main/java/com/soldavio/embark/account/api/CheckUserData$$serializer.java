@@ -49,10 +49,10 @@ public final class CheckUserData$$serializer implements GeneratedSerializer<Chec
         boolean exist;
         int seenFields;
         SerialDescriptor serialDescriptor = getDescriptor();
-        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+        CompositeDecoder input = decoder.beginStructure(serialDescriptor);
         // Sequential decoding always supplies the one element, so the mask is set to 1 directly.
-        if (beginStructure.decodeSequentially()) {
-            exist = beginStructure.decodeBooleanElement(serialDescriptor, 0);
+        if (input.decodeSequentially()) {
+            exist = input.decodeBooleanElement(serialDescriptor, 0);
             seenFields = 1;
         } else {
             boolean reading = true;
@@ -60,32 +60,31 @@ public final class CheckUserData$$serializer implements GeneratedSerializer<Chec
             exist = false;
             seenFields = 0;
             while (reading) {
-                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
-                // -1 marks the end of the structure
-                if (decodeElementIndex == -1) {
+                int index = input.decodeElementIndex(serialDescriptor);
+                if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
-                } else if (decodeElementIndex == 0) {
-                    exist = beginStructure.decodeBooleanElement(serialDescriptor, 0);
+                } else if (index == 0) {
+                    exist = input.decodeBooleanElement(serialDescriptor, 0);
                     seenFields |= 1;
                 } else {
                     // Any index other than 0 aborts decoding with UnknownFieldException.
-                    throw new UnknownFieldException(decodeElementIndex);
+                    throw new UnknownFieldException(index);
                 }
             }
         }
-        // endStructure runs after the loop stops on -1, before the object is built.
-        beginStructure.endStructure(serialDescriptor);
+        // endStructure runs after the loop stops on DECODE_DONE, before the object is built.
+        input.endStructure(serialDescriptor);
         return new CheckUserData(seenFields, exist);
     }
 
     @Override // kotlinx.serialization.SerializationStrategy
     public void serialize(Encoder encoder, CheckUserData value) {
         SerialDescriptor serialDescriptor = getDescriptor();
-        CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder output = encoder.beginStructure(serialDescriptor);
         // The field is only written when set or when the format asks for defaults
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || value.exist) {
-            beginStructure.encodeBooleanElement(serialDescriptor, 0, value.exist);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 0) || value.exist) {
+            output.encodeBooleanElement(serialDescriptor, 0, value.exist);
         }
-        beginStructure.endStructure(serialDescriptor);
+        output.endStructure(serialDescriptor);
     }
 }

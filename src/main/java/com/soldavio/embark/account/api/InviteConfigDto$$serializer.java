@@ -56,49 +56,43 @@ public final class InviteConfigDto$$serializer implements GeneratedSerializer<In
         boolean forcedInvite;
         int seenFields;
         SerialDescriptor serialDescriptor = getDescriptor();
-        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+        CompositeDecoder input = decoder.beginStructure(serialDescriptor);
         // Sequential decoding reads all three elements in order, so the mask is 7, with every bit
         // set.
-        if (beginStructure.decodeSequentially()) {
-            boolean decodeBooleanElement = beginStructure.decodeBooleanElement(serialDescriptor, 0);
-            int decodeIntElement = beginStructure.decodeIntElement(serialDescriptor, 1);
-            onlyFirstPurchase = beginStructure.decodeBooleanElement(serialDescriptor, 2);
-            forcedInvite = decodeBooleanElement;
+        if (input.decodeSequentially()) {
+            forcedInvite = input.decodeBooleanElement(serialDescriptor, 0);
+            referralPercentage = input.decodeIntElement(serialDescriptor, 1);
+            onlyFirstPurchase = input.decodeBooleanElement(serialDescriptor, 2);
             seenFields = 7;
-            referralPercentage = decodeIntElement;
         } else {
             // Each field starts at its default. The mask gains 1, 2 or 4 as forced_invite,
             // referral_percentage or only_first_purchase arrives.
             boolean reading = true;
             onlyFirstPurchase = false;
-            int seen = 0;
-            boolean decodedForcedInvite = false;
+            seenFields = 0;
+            forcedInvite = false;
             referralPercentage = 0;
             while (reading) {
-                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
-                // -1 marks the end of the structure
-                if (decodeElementIndex == -1) {
+                int index = input.decodeElementIndex(serialDescriptor);
+                if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
-                } else if (decodeElementIndex == 0) {
-                    decodedForcedInvite = beginStructure.decodeBooleanElement(serialDescriptor, 0);
-                    seen |= 1;
-                } else if (decodeElementIndex == 1) {
-                    referralPercentage = beginStructure.decodeIntElement(serialDescriptor, 1);
-                    seen |= 2;
-                } else if (decodeElementIndex == 2) {
-                    onlyFirstPurchase = beginStructure.decodeBooleanElement(serialDescriptor, 2);
-                    seen |= 4;
+                } else if (index == 0) {
+                    forcedInvite = input.decodeBooleanElement(serialDescriptor, 0);
+                    seenFields |= 1;
+                } else if (index == 1) {
+                    referralPercentage = input.decodeIntElement(serialDescriptor, 1);
+                    seenFields |= 2;
+                } else if (index == 2) {
+                    onlyFirstPurchase = input.decodeBooleanElement(serialDescriptor, 2);
+                    seenFields |= 4;
                 } else {
                     // Indices beyond 2 abort the decode with UnknownFieldException.
-                    throw new UnknownFieldException(decodeElementIndex);
+                    throw new UnknownFieldException(index);
                 }
             }
-            int seenCopy = seen;
-            forcedInvite = decodedForcedInvite;
-            seenFields = seenCopy;
         }
-        // endStructure comes after the loop sees -1 and before construction.
-        beginStructure.endStructure(serialDescriptor);
+        // endStructure comes after the loop sees DECODE_DONE and before construction.
+        input.endStructure(serialDescriptor);
         // Arguments follow the constructor order, which differs from element order: the percentage
         // comes before both booleans.
         return new InviteConfigDto(seenFields, referralPercentage, forcedInvite, onlyFirstPurchase);
@@ -107,17 +101,17 @@ public final class InviteConfigDto$$serializer implements GeneratedSerializer<In
     @Override // kotlinx.serialization.SerializationStrategy
     public void serialize(Encoder encoder, InviteConfigDto value) {
         SerialDescriptor serialDescriptor = getDescriptor();
-        CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder output = encoder.beginStructure(serialDescriptor);
         // Fields holding their default value are only written when the format asks for defaults
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || value.forcedInvite) {
-            beginStructure.encodeBooleanElement(serialDescriptor, 0, value.forcedInvite);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 0) || value.forcedInvite) {
+            output.encodeBooleanElement(serialDescriptor, 0, value.forcedInvite);
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.referralPercentage != 0) {
-            beginStructure.encodeIntElement(serialDescriptor, 1, value.referralPercentage);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 1) || value.referralPercentage != 0) {
+            output.encodeIntElement(serialDescriptor, 1, value.referralPercentage);
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.onlyFirstPurchase) {
-            beginStructure.encodeBooleanElement(serialDescriptor, 2, value.onlyFirstPurchase);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 2) || value.onlyFirstPurchase) {
+            output.encodeBooleanElement(serialDescriptor, 2, value.onlyFirstPurchase);
         }
-        beginStructure.endStructure(serialDescriptor);
+        output.endStructure(serialDescriptor);
     }
 }

@@ -25,10 +25,10 @@ public final class SubscribeDiscountDto$$serializer implements GeneratedSerializ
     public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
-        SubscribeDiscountDto$$serializer subscribeDiscountDto$$serializer = new SubscribeDiscountDto$$serializer();
-        INSTANCE = subscribeDiscountDto$$serializer;
+        SubscribeDiscountDto$$serializer serializer = new SubscribeDiscountDto$$serializer();
+        INSTANCE = serializer;
         // The element count 2 must match the number of addElement calls.
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.soldavio.embark.account.api.SubscribeDiscountDto", subscribeDiscountDto$$serializer, 2);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.soldavio.embark.account.api.SubscribeDiscountDto", serializer, 2);
         // true marks the element optional. A missing key then takes the constructor default
         // instead of failing.
         pluginGeneratedSerialDescriptor.addElement("discount", true);
@@ -68,8 +68,7 @@ public final class SubscribeDiscountDto$$serializer implements GeneratedSerializ
             boolean reading = true;
             while (reading) {
                 int index = input.decodeElementIndex(serialDesc);
-                // -1 is CompositeDecoder.DECODE_DONE, which ends the element loop.
-                if (index == -1) {
+                if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
                 } else if (index == 0) {
                     discount = input.decodeDoubleElement(serialDesc, 0);
@@ -95,17 +94,16 @@ public final class SubscribeDiscountDto$$serializer implements GeneratedSerializ
 
     @Override // kotlinx.serialization.SerializationStrategy
     public void serialize(Encoder encoder, SubscribeDiscountDto value) {
-        SubscribeDiscountDto self = (SubscribeDiscountDto) value;
         PluginGeneratedSerialDescriptor serialDesc = descriptor;
         CompositeEncoder output = encoder.beginStructure(serialDesc);
         // Default values are skipped unless the encoder asks for them.
-        if (output.shouldEncodeElementDefault(serialDesc, 0) || Double.compare(self.discount, 1.0d) != 0) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || Double.compare(value.discount, 1.0d) != 0) {
             // This uses Double.compare, so -0.0 still counts as different from the default and is
             // written.
-            output.encodeDoubleElement(serialDesc, 0, self.discount);
+            output.encodeDoubleElement(serialDesc, 0, value.discount);
         }
-        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.quantity != 1) {
-            output.encodeIntElement(serialDesc, 1, self.quantity);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || value.quantity != 1) {
+            output.encodeIntElement(serialDesc, 1, value.quantity);
         }
         output.endStructure(serialDesc);
     }

@@ -17,16 +17,16 @@ import kotlinx.serialization.internal.PluginHelperInterfacesKt;
  * The descriptor order fixes index 0 as id and 1 as status. The decoding constructor takes status
  * before id.
  */
-public final class UpdateUserTicketStatusRequest$$serializer implements GeneratedSerializer {
+public final class UpdateUserTicketStatusRequest$$serializer implements GeneratedSerializer<UpdateUserTicketStatusRequest> {
 
     public static final UpdateUserTicketStatusRequest$$serializer INSTANCE;
 
     public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
-        UpdateUserTicketStatusRequest$$serializer updateUserTicketStatusRequest$$serializer = new UpdateUserTicketStatusRequest$$serializer();
-        INSTANCE = updateUserTicketStatusRequest$$serializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.soldavio.embark.account.api.UpdateUserTicketStatusRequest", updateUserTicketStatusRequest$$serializer, 2);
+        UpdateUserTicketStatusRequest$$serializer serializer = new UpdateUserTicketStatusRequest$$serializer();
+        INSTANCE = serializer;
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.soldavio.embark.account.api.UpdateUserTicketStatusRequest", serializer, 2);
         // false marks both elements required, so a missing key fails in the constructor instead of
         // defaulting.
         pluginGeneratedSerialDescriptor.addElement("id", false);
@@ -45,7 +45,7 @@ public final class UpdateUserTicketStatusRequest$$serializer implements Generate
     }
 
     @Override // kotlinx.serialization.KSerializer
-    public Object deserialize(Decoder decoder) {
+    public UpdateUserTicketStatusRequest deserialize(Decoder decoder) {
         PluginGeneratedSerialDescriptor serialDesc = descriptor;
         CompositeDecoder input = decoder.beginStructure(serialDesc);
         long id;
@@ -65,7 +65,7 @@ public final class UpdateUserTicketStatusRequest$$serializer implements Generate
             boolean reading = true;
             while (reading) {
                 int index = input.decodeElementIndex(serialDesc);
-                if (index == -1) {
+                if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
                 } else if (index == 0) {
                     id = input.decodeLongElement(serialDesc, 0);
@@ -90,14 +90,13 @@ public final class UpdateUserTicketStatusRequest$$serializer implements Generate
     }
 
     @Override // kotlinx.serialization.SerializationStrategy
-    public void serialize(Encoder encoder, Object value) {
-        UpdateUserTicketStatusRequest self = (UpdateUserTicketStatusRequest) value;
+    public void serialize(Encoder encoder, UpdateUserTicketStatusRequest value) {
         PluginGeneratedSerialDescriptor serialDesc = descriptor;
         CompositeEncoder output = encoder.beginStructure(serialDesc);
         // Neither field has a default, so both are always written, zeros included, with no
         // shouldEncodeElementDefault check.
-        output.encodeLongElement(serialDesc, 0, self.id);
-        output.encodeIntElement(serialDesc, 1, self.status);
+        output.encodeLongElement(serialDesc, 0, value.id);
+        output.encodeIntElement(serialDesc, 1, value.status);
         output.endStructure(serialDesc);
     }
 }
