@@ -32,11 +32,10 @@ object PpanelHttp {
     }
     
     @JvmStatic
-    fun createRetrofit(sessionProvider: SessionStore): Retrofit {
-        val tokenInterceptor = PpanelHttpInterceptor(sessionProvider)
+    fun createRetrofit(sessionStore: SessionStore): Retrofit {
+        val tokenInterceptor = PpanelHttpInterceptor(sessionStore)
         
         val logInterceptor = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BASIC
             level = HttpLoggingInterceptor.Level.HEADERS
             // 日志中不输出 token
             redactHeader("Authorization")

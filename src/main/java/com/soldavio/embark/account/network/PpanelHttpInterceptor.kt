@@ -10,11 +10,11 @@ import okhttp3.Response
  * - 从 SessionStore 读取当前会话
  * - 将 token 添加到 Authorization 请求 Header
  */
-class PpanelHttpInterceptor(private val sessionProvider: SessionStore) : Interceptor {
+class PpanelHttpInterceptor(private val sessionStore: SessionStore) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // The session is read on every request, so a new or cleared token applies without
         // rebuilding the client.
-        val session = sessionProvider.session
+        val session = sessionStore.session
         val token = session?.token
         val originalRequest = chain.request()
         
