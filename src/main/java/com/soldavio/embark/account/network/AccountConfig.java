@@ -26,12 +26,12 @@ public abstract class AccountConfig {
     public static String subscribeUrl(String token, String subscribePath, String serverBaseUrls) {
         String rawPath;
         if (subscribePath != null) {
-            String obj = StringsKt.trim(subscribePath).toString();
-            if (obj.length() > 0) {
-                if (!StringsKt.startsWith(obj, "/", false)) {
-                    obj = "/".concat(obj);
+            String path = StringsKt.trim(subscribePath).toString();
+            if (path.length() > 0) {
+                if (!StringsKt.startsWith(path, "/", false)) {
+                    path = "/".concat(path);
                 }
-                rawPath = obj == null ? "/v1/subscribe/config" : obj;
+                rawPath = path;
             } else {
                 rawPath = "/v1/subscribe/config";
             }
@@ -43,7 +43,7 @@ public abstract class AccountConfig {
         if (serverBaseUrls != null) {
             Iterator<String> it = StringsKt.lines(serverBaseUrls).iterator();
             while (it.hasNext()) {
-                String el = StringsKt.trim((String) it.next()).toString();
+                String el = StringsKt.trim(it.next()).toString();
                 if (el.length() > 0) {
                     firstEntry = el;
                     break;
