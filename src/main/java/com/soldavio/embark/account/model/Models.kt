@@ -1,5 +1,6 @@
 package com.soldavio.embark.account.model
 
+import android.text.format.DateUtils
 import java.util.Locale
 
 /**
@@ -16,11 +17,11 @@ fun formatRemainingTime(now: Long, expiredAt: Long?): String? {
     }
     // Division truncates: 90,000,000 ms left shows as 1 day, and anything under one hour gets
     // the fixed closing text.
-    if (diff >= 86400000L) {
-        return "\u8fd8\u5269 " + diff / 86400000L + " \u5929"
+    if (diff >= DateUtils.DAY_IN_MILLIS) {
+        return "\u8fd8\u5269 " + diff / DateUtils.DAY_IN_MILLIS + " \u5929"
     }
-    if (diff >= 3600000L) {
-        return "\u8fd8\u5269 " + diff / 3600000L + " \u5c0f\u65f6"
+    if (diff >= DateUtils.HOUR_IN_MILLIS) {
+        return "\u8fd8\u5269 " + diff / DateUtils.HOUR_IN_MILLIS + " \u5c0f\u65f6"
     }
     return "\u5373\u5c06\u5230\u671f"
 }
