@@ -479,7 +479,7 @@ class PpanelMemberRepository(
         val url = resolveSubscribeUrl().getOrThrow()
         // The blocking download runs on the IO dispatcher. An HTTP error status throws, and a
         // blank body is rejected.
-        val body = withContext(Dispatchers.IO, LoadNodesFromSubscribeYamlBody(this, url))
+        val body = withContext(Dispatchers.IO, SubscribeConfigDownload(this, url))
         if (body.isBlank()) throw IOException("订阅配置为空")
         return ClashSubscribeParser.parseProxies(body)
             .sortedBy(VpnNode::displayTitle)
@@ -707,7 +707,6 @@ class PpanelMemberRepository(
             Announcement(id.toString(), title, content, pinned, popup, createdAt)
 
         private fun toSupportTicket(dto: TicketDto): SupportTicket {
-            val tid = dto.id
             val title = dto.title.ifBlank { "工单 #${dto.id}" }
             // An unknown status code maps to Pending.
             val status = TicketStatus.entries.find { it.code == dto.status } ?: TicketStatus.Pending
@@ -725,7 +724,7 @@ class PpanelMemberRepository(
                     )
                 }
             return SupportTicket(
-                id = tid,
+                id = dto.id,
                 title = title,
                 description = dto.description,
                 status = status,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import okhttp3.Request
 
 /** 下载订阅配置正文；ws/wss 地址先改写为 http/https。 */
-class LoadNodesFromSubscribeYamlBody(
+class SubscribeConfigDownload(
     private val repository: PpanelMemberRepository,
     private val url: String,
 ) : suspend (CoroutineScope) -> String {
