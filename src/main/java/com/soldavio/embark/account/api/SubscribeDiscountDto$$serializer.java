@@ -1,7 +1,6 @@
 package com.soldavio.embark.account.api;
 
 import kotlinx.serialization.KSerializer;
-import org.jspecify.annotations.NonNull;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -18,7 +17,7 @@ import kotlinx.serialization.internal.PluginHelperInterfacesKt;
  * Reads and writes SubscribeDiscountDto through kotlinx.serialization. Element index 0 is discount
  * and 1 is quantity, following the addElement order below.
  */
-public final class SubscribeDiscountDto$$serializer implements GeneratedSerializer<@NonNull SubscribeDiscountDto> {
+public final class SubscribeDiscountDto$$serializer implements GeneratedSerializer<SubscribeDiscountDto> {
 
     public static final SubscribeDiscountDto$$serializer INSTANCE;
 
