@@ -1,7 +1,6 @@
 package com.soldavio.embark.account.api;
 
 import kotlinx.serialization.KSerializer;
-import org.jspecify.annotations.NonNull;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -18,17 +17,17 @@ import kotlinx.serialization.internal.PluginHelperInterfacesKt;
  * Reads and writes SubscribeDiscountDto through kotlinx.serialization. Element index 0 is discount
  * and 1 is quantity, following the addElement order below.
  */
-public final class SubscribeDiscountDto$$serializer implements GeneratedSerializer<@NonNull SubscribeDiscountDto> {
+public final class SubscribeDiscountDto$$serializer implements GeneratedSerializer<SubscribeDiscountDto> {
 
     public static final SubscribeDiscountDto$$serializer INSTANCE;
 
     public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
-        SubscribeDiscountDto$$serializer subscribeDiscountDto$$serializer = new SubscribeDiscountDto$$serializer();
-        INSTANCE = subscribeDiscountDto$$serializer;
+        SubscribeDiscountDto$$serializer serializer = new SubscribeDiscountDto$$serializer();
+        INSTANCE = serializer;
         // The element count 2 must match the number of addElement calls.
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.soldavio.embark.account.api.SubscribeDiscountDto", subscribeDiscountDto$$serializer, 2);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.soldavio.embark.account.api.SubscribeDiscountDto", serializer, 2);
         // true marks the element optional. A missing key then takes the constructor default
         // instead of failing.
         pluginGeneratedSerialDescriptor.addElement("discount", true);
@@ -68,8 +67,7 @@ public final class SubscribeDiscountDto$$serializer implements GeneratedSerializ
             boolean reading = true;
             while (reading) {
                 int index = input.decodeElementIndex(serialDesc);
-                // -1 is CompositeDecoder.DECODE_DONE, which ends the element loop.
-                if (index == -1) {
+                if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
                 } else if (index == 0) {
                     discount = input.decodeDoubleElement(serialDesc, 0);
@@ -95,17 +93,16 @@ public final class SubscribeDiscountDto$$serializer implements GeneratedSerializ
 
     @Override // kotlinx.serialization.SerializationStrategy
     public void serialize(Encoder encoder, SubscribeDiscountDto value) {
-        SubscribeDiscountDto self = (SubscribeDiscountDto) value;
         PluginGeneratedSerialDescriptor serialDesc = descriptor;
         CompositeEncoder output = encoder.beginStructure(serialDesc);
         // Default values are skipped unless the encoder asks for them.
-        if (output.shouldEncodeElementDefault(serialDesc, 0) || Double.compare(self.discount, 1.0d) != 0) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || Double.compare(value.discount, 1.0d) != 0) {
             // This uses Double.compare, so -0.0 still counts as different from the default and is
             // written.
-            output.encodeDoubleElement(serialDesc, 0, self.discount);
+            output.encodeDoubleElement(serialDesc, 0, value.discount);
         }
-        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.quantity != 1) {
-            output.encodeIntElement(serialDesc, 1, self.quantity);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || value.quantity != 1) {
+            output.encodeIntElement(serialDesc, 1, value.quantity);
         }
         output.endStructure(serialDesc);
     }
