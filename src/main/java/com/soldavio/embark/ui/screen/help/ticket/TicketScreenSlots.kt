@@ -18,43 +18,43 @@ import com.soldavio.embark.ui.theme.EmbarkGray
  * Each lambda is a val of this object, so it is built once and the same instance is reused on
  * every recomposition.
  */
-internal object ComposableSingletonsTicketScreensKt {
+internal object TicketScreenSlots {
 
     /**
      * RowScope receivers fit row slots such as button content, and LazyItemScope fits lazy-list
      * items.
      */
-    val lambda_1: @Composable RowScope.() -> Unit = {
+    val newTicketLabel: @Composable RowScope.() -> Unit = {
         Text("新建", color = EmbarkBlack)
     }
 
-    val lambda_2: @Composable () -> Unit = {
+    val loadingIndicator: @Composable () -> Unit = {
         CircularProgressIndicator()
     }
 
-    val lambda_3: @Composable RowScope.() -> Unit = {
+    val retryLabel: @Composable RowScope.() -> Unit = {
         Text("重试")
     }
 
-    val lambda_4: @Composable () -> Unit = {
+    val emptyListText: @Composable () -> Unit = {
         Text("暂无工单", color = EmbarkGray)
     }
 
     /**
-     * Same content as lambda_2, but kept as a separate instance.
+     * Same content as loadingIndicator, but kept as a separate instance.
      */
-    val lambda_5: @Composable () -> Unit = {
+    val detailLoadingIndicator: @Composable () -> Unit = {
         CircularProgressIndicator()
     }
 
-    val lambda_6: @Composable RowScope.() -> Unit = {
+    val detailRetryLabel: @Composable RowScope.() -> Unit = {
         Text("重试")
     }
 
     /**
      * Full width with 8dp vertical padding, so the note spans the whole list row.
      */
-    val lambda_7: @Composable LazyItemScope.() -> Unit = {
+    val noReplyNote: @Composable LazyItemScope.() -> Unit = {
         Text(
             "客服暂未回复，处理后会显示在这里。",
             modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
@@ -63,23 +63,23 @@ internal object ComposableSingletonsTicketScreensKt {
         )
     }
 
-    val lambda_8: @Composable RowScope.() -> Unit = {
+    val closeLabel: @Composable RowScope.() -> Unit = {
         Text("关闭")
     }
 
-    val lambda_9: @Composable RowScope.() -> Unit = {
+    val cancelLabel: @Composable RowScope.() -> Unit = {
         Text("取消")
     }
 
-    val lambda_10: @Composable () -> Unit = {
+    val closeDialogTitle: @Composable () -> Unit = {
         Text("关闭工单")
     }
 
-    val lambda_11: @Composable () -> Unit = {
+    val closeDialogText: @Composable () -> Unit = {
         Text("关闭后将无法继续回复，确定问题已解决吗？")
     }
 
-    val lambda_12: @Composable () -> Unit = {
+    val replyPlaceholder: @Composable () -> Unit = {
         Text("补充说明或回复客服")
     }
 }
