@@ -64,7 +64,7 @@ fun ReportBugScreen(
       Card(
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = EmbarkWhite),
-      ) { ComposableSingletonsReportBugScreenKt.lambda_2(this) }
+      ) { ReportBugScreenSlots.helpCardContent(this) }
       state.error?.let { ErrorBanner(message = it) }
 
       // Flags an error only once something is typed, so an empty field is not red. Length is

@@ -17,19 +17,19 @@ import com.soldavio.embark.ui.theme.EmbarkGray
  * Each lambda is a single instance held in this object, so every caller shares one allocation
  * instead of building a new lambda on each use.
  */
-object ComposableSingletonsReportBugScreenKt {
+object ReportBugScreenSlots {
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = {
+    val ticketsLabel: @Composable RowScope.() -> Unit = {
         Text("我的工单", color = EmbarkBlack)
     }
 
     @JvmField
-    val lambda_2: @Composable ColumnScope.() -> Unit = {
+    val helpCardContent: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier.padding(20.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            // The help text below points to 我的工单, the same text lambda_1 shows. Changing one
+            // The help text below points to 我的工单, the same text ticketsLabel shows. Changing one
             // wording means changing the other.
             Text("遇到问题？", fontWeight = FontWeight.Bold)
             Text(
@@ -40,22 +40,22 @@ object ComposableSingletonsReportBugScreenKt {
     }
 
     @JvmField
-    val lambda_3: @Composable () -> Unit = {
+    val titleLabel: @Composable () -> Unit = {
         Text("问题标题")
     }
 
     @JvmField
-    val lambda_4: @Composable () -> Unit = {
+    val titlePlaceholder: @Composable () -> Unit = {
         Text("例如：连接日本节点后无法上网")
     }
 
     @JvmField
-    val lambda_5: @Composable () -> Unit = {
+    val descriptionLabel: @Composable () -> Unit = {
         Text("详细描述")
     }
 
     @JvmField
-    val lambda_6: @Composable () -> Unit = {
+    val descriptionPlaceholder: @Composable () -> Unit = {
         Text("请描述问题现象、复现步骤、预期结果及实际结果。")
     }
 }
