@@ -15,7 +15,7 @@ import com.github.kr328.clash.design.preference.editableText
 import com.github.kr328.clash.design.preference.editableTextList
 import com.github.kr328.clash.design.preference.editableTextMap
 import com.github.kr328.clash.design.preference.selectableList
-import com.soldavio.embark.ui.screen.help.ticket.TicketListItemKeyLambda
+import com.soldavio.embark.ui.screen.help.ticket.ListItemKey
 import com.soldavio.embark.ui.screen.member.plans.PlanListItemContent
 import com.soldavio.embark.ui.screen.member.plans.MemberPlansEvent
 import com.soldavio.embark.ui.screen.member.plans.MemberPlansUiState
@@ -166,8 +166,8 @@ class EmbarkAppKtExternalSyntheticLambda11(
                 // secondary constructor.
                 val list = `f$0` as List<Any>
                 val size = list.size
-                val key = TicketListItemKeyLambda(5, list)
-                val contentType = TicketListItemKeyLambda(6, list)
+                val key = ListItemKey(5, list)
+                val contentType = ListItemKey(6, list)
                 val itemContent = PlanListItemContent(list, `f$2` as MemberPlansUiState, `f$1` as (MemberPlansEvent) -> Unit)
                 // The item count is list.size, so key, contentType and itemContent are all indexed
                 // into the same list.

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.soldavio.embark.account.model.Announcement
 import com.soldavio.embark.ui.component.EmbarkTopBar
-import com.soldavio.embark.ui.screen.help.ticket.TicketListItemContentLambda
+import com.soldavio.embark.ui.screen.help.ticket.ListItemContent
 import com.soldavio.embark.ui.screen.help.ticket.formatTicketTime
 import com.soldavio.embark.ui.theme.EmbarkGray
 import com.soldavio.embark.util.stripSimpleMarkdown
@@ -49,7 +49,7 @@ fun AnnouncementListScreen(state: AnnouncementListUiState, onEvent: (Announcemen
             else -> LazyColumn(Modifier.fillMaxSize()) {
                 // Rows are the announcement branch (1) of the shared list-row content; a tap opens
                 // the detail by id.
-                val row = TicketListItemContentLambda(1, state.items) {
+                val row = ListItemContent(1, state.items) {
                     onEvent(AnnouncementListEvent.OpenDetail((it as Announcement).id))
                 }
                 itemsIndexed(state.items, key = { _, item -> item.id }) { index, _ -> row(this, index) }

@@ -22,10 +22,10 @@ import com.soldavio.embark.ui.theme.EmbarkTeal
  * classId picks the row: 0 renders a SupportTicket, 1 an Announcement, any other value a
  * LocationItem; an item of another type throws ClassCastException.
  */
-class TicketListItemContentLambda(
+class ListItemContent(
   private val classId: Int,
   private val items: List<Any>,
-  private val onEvent: (Any) -> Unit,
+  private val onItemClick: (Any) -> Unit,
 ) {
   @Composable
   operator fun invoke(
@@ -35,7 +35,7 @@ class TicketListItemContentLambda(
     when (classId) {
       0 -> {
         val ticket = items[index] as SupportTicket
-        TicketListRow(ticket, { onEvent.invoke(ticket) })
+        TicketListRow(ticket, { onItemClick.invoke(ticket) })
         return
       }
       1 -> {
@@ -43,7 +43,7 @@ class TicketListItemContentLambda(
         Column(
           modifier = Modifier
             .fillMaxWidth()
-            .clickable { onEvent.invoke(announcement) }
+            .clickable { onItemClick.invoke(announcement) }
             .padding(20.dp, 16.dp),
           verticalArrangement = Arrangement.spacedBy(6.dp),
         ) {
@@ -71,7 +71,7 @@ class TicketListItemContentLambda(
       }
       else -> {
         val item = items[index] as LocationItem
-        LocationRow(item, { onEvent.invoke(item) }, null)
+        LocationRow(item, { onItemClick.invoke(item) }, null)
         return
       }
     }

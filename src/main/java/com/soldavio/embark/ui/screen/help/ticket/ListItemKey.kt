@@ -8,10 +8,10 @@ import com.soldavio.embark.ui.component.LocationItem
  * classId picks the key: 1, 3 and 5 return the id of an Announcement, LocationItem or Plan; other
  * values return null, though an out-of-range index still throws.
  */
-class TicketListItemKeyLambda(private val classId: Int,
+class ListItemKey(private val classId: Int,
         private val items: List<Any>) : (Int) -> Any? {
   // The callback is accepted for signature compatibility but not used here.
-  constructor(classId: Int, items: List<Any>, onEvent: (Any) -> Unit) : this(classId, items)
+  constructor(classId: Int, items: List<Any>, onItemClick: (Any) -> Unit) : this(classId, items)
 
   override fun invoke(index: Int): Any? {
     when (classId) {
