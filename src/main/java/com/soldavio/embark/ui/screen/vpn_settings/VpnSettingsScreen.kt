@@ -26,7 +26,7 @@ data class VpnSettingsUiState(
 
 /**
  * Three rows that open their pages and two switches; the row clicks are the fixed-event
- * callbacks of VpnSettingsScreenKt$EventAction (0 back, 1 quick connect, 2 protocol, 3 bypass).
+ * callbacks of VpnSettingsEventAction (0 back, 1 quick connect, 2 protocol, 3 bypass).
  */
 @Composable
 fun VpnSettingsScreen(state: VpnSettingsUiState, onEvent: (VpnSettingsEvent) -> Unit) {
@@ -54,6 +54,6 @@ private fun SwitchRow(title: String, checked: Boolean, onChange: (Boolean) -> Un
 
 /** The fixed-event click of the given kind, as a () -> Unit. */
 private fun rowClick(onEvent: (VpnSettingsEvent) -> Unit, kind: Int): () -> Unit {
-    val action = `VpnSettingsScreenKt$EventAction`(onEvent, kind)
+    val action = VpnSettingsEventAction(onEvent, kind)
     return { action.invoke() }
 }

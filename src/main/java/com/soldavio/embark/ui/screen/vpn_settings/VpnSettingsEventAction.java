@@ -5,15 +5,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Zero-argument callback that passes one fixed event to function, chosen by kind.
+ * Zero-argument callback that passes one fixed event to onEvent, chosen by kind.
  */
-public final class VpnSettingsScreenKt$EventAction implements Function0 {
+public final class VpnSettingsEventAction implements Function0 {
 	public final int kind;
-	public final Function1 function;
+	public final Function1 onEvent;
 
-	public VpnSettingsScreenKt$EventAction(Function1 function, int kind) {
+	public VpnSettingsEventAction(Function1 onEvent, int kind) {
 		this.kind = kind;
-		this.function = function;
+		this.onEvent = onEvent;
 	}
 
 	@Override
@@ -22,19 +22,19 @@ public final class VpnSettingsScreenKt$EventAction implements Function0 {
 		// sends OpenBypass.
 		switch (kind) {
 			case 0: {
-				function.invoke(VpnSettingsEvent.Back.INSTANCE);
+				onEvent.invoke(VpnSettingsEvent.Back.INSTANCE);
 				return Unit.INSTANCE;
 			}
 			case 1: {
-				function.invoke(VpnSettingsEvent.OpenQuickConnect.INSTANCE);
+				onEvent.invoke(VpnSettingsEvent.OpenQuickConnect.INSTANCE);
 				return Unit.INSTANCE;
 			}
 			case 2: {
-				function.invoke(VpnSettingsEvent.OpenProtocol.INSTANCE);
+				onEvent.invoke(VpnSettingsEvent.OpenProtocol.INSTANCE);
 				return Unit.INSTANCE;
 			}
 			default: {
-				function.invoke(VpnSettingsEvent.OpenBypass.INSTANCE);
+				onEvent.invoke(VpnSettingsEvent.OpenBypass.INSTANCE);
 				return Unit.INSTANCE;
 			}
 		}
