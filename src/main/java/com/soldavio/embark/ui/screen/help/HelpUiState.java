@@ -8,7 +8,6 @@ public final class HelpUiState {
         if (!(obj instanceof HelpUiState)) {
             return false;
         }
-        ((HelpUiState) obj).getClass();
         return true;
     }
 
