@@ -42,7 +42,7 @@ class TicketListRoute(
             remember(loggedIn, account) { TicketListEffect(loggedIn, account, uiState) },
         )
         TicketListScreen(
-            uiState = uiState.value,
+            state = uiState.value,
             onEvent = remember(navController) { EmbarkAppNavLambda(navController, reloadKey, 1) },
         )
     }

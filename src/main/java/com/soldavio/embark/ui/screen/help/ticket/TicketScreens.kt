@@ -65,10 +65,9 @@ import java.util.Locale
 
 @Composable
 fun TicketListScreen(
-    uiState: TicketListUiState,
+    state: TicketListUiState,
     onEvent: (TicketListEvent) -> Unit,
 ) {
-    val state = uiState
     Column(
         modifier = Modifier
             .fillMaxSize()
