@@ -6,7 +6,7 @@ package com.soldavio.embark.ui.screen.legal;
  */
 public interface LegalEvent {
     /**
-     * Its toString matches TicketListEvent$Back's, so log output cannot tell them apart.
+     * Its toString matches TicketListEvent.Back's, so log output cannot tell them apart.
      */
     public final class Back implements LegalEvent {
         public static final Back INSTANCE = new Back();
