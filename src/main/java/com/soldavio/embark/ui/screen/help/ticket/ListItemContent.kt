@@ -19,11 +19,11 @@ import com.soldavio.embark.ui.theme.EmbarkGray
 import com.soldavio.embark.ui.theme.EmbarkTeal
 
 /**
- * classId picks the row: 0 renders a SupportTicket, 1 an Announcement, any other value a
+ * kind picks the row: 0 renders a SupportTicket, 1 an Announcement, any other value a
  * LocationItem; an item of another type throws ClassCastException.
  */
 class ListItemContent(
-  private val classId: Int,
+  private val kind: Int,
   private val items: List<Any>,
   private val onItemClick: (Any) -> Unit,
 ) {
@@ -32,7 +32,7 @@ class ListItemContent(
     scope: LazyItemScope,
     index: Int,
   ) {
-    when (classId) {
+    when (kind) {
       0 -> {
         val ticket = items[index] as SupportTicket
         TicketListRow(ticket, { onItemClick.invoke(ticket) })

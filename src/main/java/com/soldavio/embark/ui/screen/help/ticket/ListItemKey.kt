@@ -5,16 +5,16 @@ import com.soldavio.embark.account.model.Plan
 import com.soldavio.embark.ui.component.LocationItem
 
 /**
- * classId picks the key: 1, 3 and 5 return the id of an Announcement, LocationItem or Plan; other
+ * kind picks the key: 1, 3 and 5 return the id of an Announcement, LocationItem or Plan; other
  * values return null, though an out-of-range index still throws.
  */
-class ListItemKey(private val classId: Int,
+class ListItemKey(private val kind: Int,
         private val items: List<Any>) : (Int) -> Any? {
   // The callback is accepted for signature compatibility but not used here.
-  constructor(classId: Int, items: List<Any>, onItemClick: (Any) -> Unit) : this(classId, items)
+  constructor(kind: Int, items: List<Any>, onItemClick: (Any) -> Unit) : this(kind, items)
 
   override fun invoke(index: Int): Any? {
-    when (classId) {
+    when (kind) {
       0 -> {
         // The item is still looked up, but no value is produced for it.
         items[index]
