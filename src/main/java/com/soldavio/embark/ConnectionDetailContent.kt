@@ -82,7 +82,7 @@ internal class ConnectionDetailContent(
         ConnectionDetailScreen(
             state = uiState,
             onEvent = remember(navController, facade, context) {
-                ConnectionDetailEventLambda(
+                ConnectionDetailEventHandler(
                     navController = navController,
                     context = context,
                     vpnConnecting = vpnConnecting,

@@ -88,7 +88,7 @@ fun EmbarkApp(facade: AccountFacade) {
     // Checks the pending order each time the screen resumes, for example after returning from a
     // payment app. No observer is added when the context is not a LifecycleOwner.
     DisposableEffect(lifecycleOwner) {
-        EmbarkAppKtLambda0(lifecycleOwner, scope, facade, checkingPayment, snackbarHostState, sessionTick, serverNodes, locations, selectedLocation, navController, currentTab)
+        LifecycleEffectAndLocationsEvents(lifecycleOwner, scope, facade, checkingPayment, snackbarHostState, sessionTick, serverNodes, locations, selectedLocation, navController, currentTab)
             .invoke(this) as DisposableEffectResult
     }
 
@@ -113,7 +113,7 @@ fun EmbarkApp(facade: AccountFacade) {
     DisposableEffect(Unit) {
         // A stop resets the traffic figures and clears the stored start time, so the next
         // connection starts from zero.
-        EmbarkAppKtLambda1(vpnRunning, facade, vpnConnecting, vpnError, uploadTotal, downloadTotal, publicIp, duration)
+        BroadcastEffectAndHomeEvents(vpnRunning, facade, vpnConnecting, vpnError, uploadTotal, downloadTotal, publicIp, duration)
             .invoke(this) as DisposableEffectResult
     }
 
@@ -130,7 +130,7 @@ fun EmbarkApp(facade: AccountFacade) {
 
     val vpnPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
-        onResult = EmbarkAppKtExternalSyntheticLambda2(context, scope, awaitingVpnPermission, snackbarHostState, facade, selectedLocation, serverNodes, vpnConnecting, vpnError)::invoke,
+        onResult = VpnPermissionResultHandler(context, scope, awaitingVpnPermission, snackbarHostState, facade, selectedLocation, serverNodes, vpnConnecting, vpnError)::invoke,
     )
 
     // Computed once, so later login changes move through navigation instead of a new start

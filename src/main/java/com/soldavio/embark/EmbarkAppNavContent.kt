@@ -69,7 +69,7 @@ public class EmbarkAppNavContent private constructor(
                 // vpnSettingsState is itself remembered, so the captured state object stays the
                 // same.
                 val onEvent = remember(navController, scope) {
-                    EmbarkAppSyntheticLambda(navController, scope, vpnSettingsState, snackbar, 0)
+                    SettingsAndHelpHandler(navController, scope, vpnSettingsState, snackbar, 0)
                 }
                 VpnSettingsScreen(uiState, onEvent)
             }
@@ -79,7 +79,7 @@ public class EmbarkAppNavContent private constructor(
                 val onEvent = remember(navController, context, scope) {
                     // This four-argument constructor reorders context and scope and picks the help
                     // branch of the handler.
-                    EmbarkAppSyntheticLambda(navController, context, scope, snackbar)
+                    SettingsAndHelpHandler(navController, context, scope, snackbar)
                 }
                 HelpScreen(null, onEvent)
             }

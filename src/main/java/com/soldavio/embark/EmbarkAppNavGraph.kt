@@ -112,7 +112,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         ).content(this, it)
     }
     composable("locations") {
-        EmbarkAppLocationsLambda(
+        LocationsRoute(
             snackbar = snackbarHostState,
             availableNodes = availableNodes,
             availableLocations = availableLocations,
@@ -170,7 +170,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "member_checkout/{planId}",
         arguments = listOf(navArgument("planId") { type = NavType.StringType })
     ) { backStackEntry ->
-        EmbarkAppMemberCheckoutLambda(
+        MemberCheckoutRoute(
             context = context,
             snackbar = snackbarHostState,
             availableNodes = availableNodes,

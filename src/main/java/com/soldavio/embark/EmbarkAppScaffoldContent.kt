@@ -341,7 +341,7 @@ internal class EmbarkAppScaffoldContent(
         onBack: () -> Unit,
         onOpenVpn: () -> Unit,
         onUnauthorized: () -> Unit,
-    ) = EmbarkAppMemberCheckoutLambda(
+    ) = MemberCheckoutRoute(
         context, snackbar, availableNodesDelegate, availableLocationsDelegate, selectedLocationDelegate,
         clashRunningDelegate, sessionTickDelegate, navController, account, scope,
     )(this, entry)

@@ -78,7 +78,7 @@ class EmbarkAppScreenContent(
                 }
                 AnnouncementListScreen(
                     state = uiState.value,
-                    onEvent = EmbarkAppNavLambda(
+                    onEvent = ListScreenEventHandler(
                         navController = navController,
                         state = refreshToken,
                         classId = 0,

@@ -45,7 +45,7 @@ internal class MemberOfferPaneContent(
         // Close, other plans and the trial go through the panel's plans like the checkout; the
         // actions below serve or restore member time.
         val onEvent = remember(account, scope) {
-            MemberOfferEventLambda(
+            MemberOfferEventHandler(
                 context, snackbar, selectedLocationDelegate, availableLocationsDelegate, availableNodesDelegate,
                 state, sessionTickDelegate, navController, account, scope,
             )

@@ -43,7 +43,7 @@ class TicketListRoute(
         )
         TicketListScreen(
             uiState = uiState.value,
-            onEvent = remember(navController) { EmbarkAppNavLambda(navController, reloadKey, 1) },
+            onEvent = remember(navController) { ListScreenEventHandler(navController, reloadKey, 1) },
         )
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Two lambdas of the app screen sharing one class: kind 0 registers the lifecycle observer
  * for a DisposableEffect, kind 1 handles [LocationsEvent]s.
  */
-class EmbarkAppKtLambda0 : (Any?) -> Any? {
+class LifecycleEffectAndLocationsEvents : (Any?) -> Any? {
     /**
      * Chosen by the constructor: 0 builds the lifecycle-observer effect, 1 handles events. Every
      * cast in invoke depends on it.

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.ui.screen.connection_detail.ConnectionDetailEvent
 
-internal class ConnectionDetailEventLambda(
+internal class ConnectionDetailEventHandler(
     private val navController: NavHostController,
     private val context: Context,
     private val vpnConnecting: MutableState<Boolean>,

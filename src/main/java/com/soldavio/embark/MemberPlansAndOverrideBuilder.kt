@@ -21,7 +21,7 @@ import com.soldavio.embark.ui.screen.member.plans.MemberPlansEvent
 import com.soldavio.embark.ui.screen.member.plans.MemberPlansUiState
 
 // Shared lambda class; the body that runs is selected by $r8$classId.
-class EmbarkAppKtExternalSyntheticLambda11(
+class MemberPlansAndOverrideBuilder(
     @JvmField val `f$0`: Any?,
     @JvmField val `f$1`: Any?,
     @JvmField val `f$2`: Any?,

@@ -9,7 +9,7 @@ import com.soldavio.embark.ui.screen.help.ticket.TicketListEvent
  * classId 0 handles AnnouncementListEvent and any other value handles TicketListEvent. An event of
  * the other type throws ClassCastException at the cast.
  */
-class EmbarkAppNavLambda(
+class ListScreenEventHandler(
     private val navController: NavHostController,
     private val state: MutableIntState,
     private val classId: Int,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // The captured values mean different things depending on classId.
-public class EmbarkAppSyntheticLambda(
+public class SettingsAndHelpHandler(
     private val navController: Any?,
     private val scope: Any?,
     private val context: Any?,

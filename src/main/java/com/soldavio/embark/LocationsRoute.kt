@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
  * Renders the locations destination from app-wide state holders passed in once; each call builds
  * the screen state and event handler from them.
  */
-internal class EmbarkAppLocationsLambda(
+internal class LocationsRoute(
     private val snackbar: SnackbarHostState,
     private val availableNodes: MutableState<List<VpnNode>>,
     private val availableLocations: MutableState<List<LocationItem>>,
@@ -70,7 +70,7 @@ internal class EmbarkAppLocationsLambda(
         // Keyed only on account, scope and navController; the state holders it captures are
         // remembered or fixed for this instance, so they stay the same across recompositions.
         val onEvent: (com.soldavio.embark.ui.screen.locations.LocationsEvent) -> Unit = remember(account, scope, navController) {
-            { event -> EmbarkAppKtLambda0(scope, navController, query, availableLocations, account, selectedLocation, availableNodes, snackbar, clashRunning, reloadTick, pendingMainTab).invoke(event) }
+            { event -> LifecycleEffectAndLocationsEvents(scope, navController, query, availableLocations, account, selectedLocation, availableNodes, snackbar, clashRunning, reloadTick, pendingMainTab).invoke(event) }
         }
         LocationsScreen(state = uiState, onEvent = onEvent)
     }

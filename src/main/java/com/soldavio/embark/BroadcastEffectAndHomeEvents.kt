@@ -10,7 +10,7 @@ import com.soldavio.embark.ui.screen.home.HomeEvent
  * Two lambdas of the app screen sharing one class: kind 0 registers the broadcast observer
  * for a DisposableEffect, kind 1 handles [HomeEvent]s.
  */
-class EmbarkAppKtLambda1 : (Any?) -> Any? {
+class BroadcastEffectAndHomeEvents : (Any?) -> Any? {
     /**
      * Chosen by the constructor: 0 registers the broadcast observer, 1 dispatches home events.
      */

@@ -13,7 +13,7 @@ import com.soldavio.embark.ui.screen.member.offer.MemberOfferUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class MemberOfferEventLambda(
+internal class MemberOfferEventHandler(
     private val context: Context,
     private val snackbar: SnackbarHostState,
     private val selectedLocation: MutableState<LocationItem>,

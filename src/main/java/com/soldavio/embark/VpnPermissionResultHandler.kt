@@ -14,7 +14,7 @@ import com.soldavio.embark.ui.component.LocationItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class EmbarkAppKtExternalSyntheticLambda2(
+class VpnPermissionResultHandler(
     @JvmField val context: Context,
     @JvmField val scope: CoroutineScope,
     @JvmField val vpnRequested: MutableState<Boolean>,

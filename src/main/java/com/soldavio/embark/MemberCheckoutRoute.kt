@@ -19,7 +19,7 @@ import com.soldavio.embark.ui.screen.member.checkout.MemberCheckoutScreen
 import com.soldavio.embark.ui.screen.member.checkout.MemberCheckoutUiState
 import kotlinx.coroutines.CoroutineScope
 
-internal class EmbarkAppMemberCheckoutLambda(
+internal class MemberCheckoutRoute(
     private val context: Context,
     private val snackbar: SnackbarHostState,
     private val availableNodes: MutableState<List<VpnNode>>,
