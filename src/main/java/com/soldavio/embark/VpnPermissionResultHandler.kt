@@ -1,5 +1,6 @@
 package com.soldavio.embark
 
+import android.app.Activity
 import android.content.Context
 
 import androidx.activity.result.ActivityResult
@@ -20,31 +21,31 @@ class VpnPermissionResultHandler(
     @JvmField val vpnRequested: MutableState<Boolean>,
     @JvmField val snackbarHostState: SnackbarHostState,
     @JvmField val facade: AccountFacade,
-    @JvmField val planLoaded: MutableState<LocationItem>,
-    @JvmField val loading: MutableState<List<VpnNode>>,
-    @JvmField val showDialog: MutableState<Boolean>,
-    @JvmField val errorMessage: MutableState<String?>
+    @JvmField val selectedLocation: MutableState<LocationItem>,
+    @JvmField val availableNodes: MutableState<List<VpnNode>>,
+    @JvmField val vpnConnecting: MutableState<Boolean>,
+    @JvmField val vpnError: MutableState<String?>
 ) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         val resultCode = (o as ActivityResult).resultCode
-        // -1 is RESULT_OK. The service starts only when a VPN request is pending. The flag is
+        // The service starts only when a VPN request is pending. The flag is
         // cleared first, so a repeated result cannot start the service twice.
-        if (resultCode == -1 && vpnRequested.value) {
+        if (resultCode == Activity.RESULT_OK && vpnRequested.value) {
             vpnRequested.value = false
             context.startClashService()
-            scope.launch { onVpnLaunched(snackbarHostState, facade, planLoaded, loading) }
+            scope.launch { onVpnLaunched(snackbarHostState, facade, selectedLocation, availableNodes) }
         } else {
             // The pending flag is cleared on every other outcome, so a stale request never starts
             // the service later.
             vpnRequested.value = false
             // RESULT_OK with no pending request does nothing further. Only a refusal shows the
             // error.
-            if (resultCode != -1) {
-                // The dialog is closed and the message set before the snackbar coroutine is
-                // launched. That coroutine receives errorMessage.
-                showDialog.value = false
-                errorMessage.value = "需要授予 VPN 权限才能连接"
-                scope.launch { showVpnError(snackbarHostState, errorMessage) }
+            if (resultCode != Activity.RESULT_OK) {
+                // Connecting is cleared and the message set before the snackbar coroutine is
+                // launched. That coroutine receives vpnError.
+                vpnConnecting.value = false
+                vpnError.value = "需要授予 VPN 权限才能连接"
+                scope.launch { showVpnError(snackbarHostState, vpnError) }
             }
         }
         return Unit
