@@ -15,7 +15,8 @@ class BroadcastEffectAndHomeEvents : (Any?) -> Any? {
      * Chosen by the constructor: 0 registers the broadcast observer, 1 dispatches home events.
      */
     private val kind: Int
-    val tabState: MutableState<*>
+    /** The VPN running flag for kind 0 and the selected tab for kind 1. */
+    val runningOrTabState: MutableState<*>
     /**
      * An AccountFacade for kind 0 and the register callback for kind 1.
      */
@@ -31,16 +32,16 @@ class BroadcastEffectAndHomeEvents : (Any?) -> Any? {
     val onOpenDetail: Any
     val onLogin: Any
 
-    constructor(tab: MutableState<Boolean>, facade: AccountFacade, onConnect: MutableState<*>, onDisconnect: MutableState<*>, onCancelConnect: MutableState<*>, onOpenLocations: MutableState<*>, onOpenDetail: MutableState<*>, onLogin: MutableState<*>) {
+    constructor(clashRunning: MutableState<Boolean>, facade: AccountFacade, vpnConnecting: MutableState<*>, vpnError: MutableState<*>, uploadLabel: MutableState<*>, downloadLabel: MutableState<*>, publicIp: MutableState<*>, durationLabel: MutableState<*>) {
         this.kind = 0
-        this.tabState = tab
+        this.runningOrTabState = clashRunning
         this.facadeOrRegister = facade
-        this.onConnect = onConnect
-        this.onDisconnect = onDisconnect
-        this.onCancelConnect = onCancelConnect
-        this.onOpenLocations = onOpenLocations
-        this.onOpenDetail = onOpenDetail
-        this.onLogin = onLogin
+        this.onConnect = vpnConnecting
+        this.onDisconnect = vpnError
+        this.onCancelConnect = uploadLabel
+        this.onOpenLocations = downloadLabel
+        this.onOpenDetail = publicIp
+        this.onLogin = durationLabel
     }
 
     constructor(connect: () -> Unit, disconnect: () -> Unit, cancelConnect: () -> Unit, openLocations: () -> Unit, openDetail: () -> Unit, login: () -> Unit, register: () -> Unit, tab: MutableState<EmbarkTab>) {
@@ -52,14 +53,14 @@ class BroadcastEffectAndHomeEvents : (Any?) -> Any? {
         this.onOpenDetail = openDetail
         this.onLogin = login
         this.facadeOrRegister = register
-        this.tabState = tab
+        this.runningOrTabState = tab
     }
 
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val observer = VpnBroadcastObserver(tabState as MutableState<Boolean>, facadeOrRegister as AccountFacade, onConnect as MutableState<Boolean>, onDisconnect as MutableState<String?>, onCancelConnect as MutableState<String>, onOpenLocations as MutableState<String>, onOpenDetail as MutableState<String>, onLogin as MutableState<String>)
+                val observer = VpnBroadcastObserver(runningOrTabState as MutableState<Boolean>, facadeOrRegister as AccountFacade, onConnect as MutableState<Boolean>, onDisconnect as MutableState<String?>, onCancelConnect as MutableState<String>, onOpenLocations as MutableState<String>, onOpenDetail as MutableState<String>, onLogin as MutableState<String>)
                 // The observer joins the shared awaiters list. The same instance is passed to the
                 // dispose result.
                 Remote.broadcasts.awaiters.add(observer)
@@ -86,7 +87,7 @@ class BroadcastEffectAndHomeEvents : (Any?) -> Any? {
                 } else if (event == HomeEvent.Subscribe.INSTANCE || event == HomeEvent.OpenMembership.INSTANCE) {
                     // Both subscribe and membership events only switch the tab; no callback runs.
                     @Suppress("UNCHECKED_CAST")
-                    (tabState as MutableState<EmbarkTab>).value = EmbarkTab.Subscribe
+                    (runningOrTabState as MutableState<EmbarkTab>).value = EmbarkTab.Subscribe
                 } else {
                     // Any event not listed above fails loudly instead of being ignored.
                     throw NoWhenBranchMatchedException()

@@ -24,61 +24,61 @@ class LifecycleEffectAndLocationsEvents : (Any?) -> Any? {
      */
     private val kind: Int
     /**
-     * Holds a LifecycleOwner (possibly null) for kind 0 and the register state for kind 1. Only
-     * the matching branch may cast it.
+     * Holds a LifecycleOwner (possibly null) for kind 0 and the pending main tab state for kind
+     * 1. Only the matching branch may cast it.
      */
-    val ownerOrState: Any?
+    val ownerOrTabState: Any?
     val scope: CoroutineScope
     val facade: AccountFacade
-    val queryState: MutableState<*>
+    val queryOrPaymentState: MutableState<*>
     val snackbarHostState: SnackbarHostState
-    val retryState: MutableIntState
-    val locationsState: MutableState<*>
-    val selectedLocationState: MutableState<*>
-    val proxyNameState: MutableState<*>
+    val reloadOrSessionTick: MutableIntState
+    val locationsOrNodesState: MutableState<*>
+    val selectionOrLocationsState: MutableState<*>
+    val nodesOrSelectionState: MutableState<*>
     val controller: NavHostController
-    val dialogState: MutableState<*>
+    val runningOrTabState: MutableState<*>
 
-    constructor(scope: CoroutineScope, controller: NavHostController, queryState: MutableState<String>, locationsState: MutableState<List<LocationItem>>, facade: AccountFacade, selectedLocationState: MutableState<LocationItem>, proxyNameState: MutableState<List<VpnNode>>, snackbarHostState: SnackbarHostState, dialogState: MutableState<*>, retryState: MutableIntState, registerState: MutableState<*>) {
+    constructor(scope: CoroutineScope, controller: NavHostController, queryState: MutableState<String>, locationsState: MutableState<List<LocationItem>>, facade: AccountFacade, selectedLocationState: MutableState<LocationItem>, nodesState: MutableState<List<VpnNode>>, snackbarHostState: SnackbarHostState, clashRunning: MutableState<*>, reloadTick: MutableIntState, pendingMainTab: MutableState<*>) {
         this.kind = 1
         this.scope = scope
         this.controller = controller
-        this.queryState = queryState
-        this.locationsState = locationsState
+        this.queryOrPaymentState = queryState
+        this.locationsOrNodesState = locationsState
         this.facade = facade
-        this.selectedLocationState = selectedLocationState
-        this.proxyNameState = proxyNameState
+        this.selectionOrLocationsState = selectedLocationState
+        this.nodesOrSelectionState = nodesState
         this.snackbarHostState = snackbarHostState
-        this.dialogState = dialogState
-        this.retryState = retryState
-        this.ownerOrState = registerState
+        this.runningOrTabState = clashRunning
+        this.reloadOrSessionTick = reloadTick
+        this.ownerOrTabState = pendingMainTab
     }
 
-    constructor(owner: LifecycleOwner?, scope: CoroutineScope, facade: AccountFacade, queryState: MutableState<Boolean>, snackbarHostState: SnackbarHostState, retryState: MutableIntState, locationsState: MutableState<List<VpnNode>>, selectedLocationState: MutableState<List<LocationItem>>, proxyNameState: MutableState<LocationItem>, controller: NavHostController, dialogState: MutableState<*>) {
+    constructor(owner: LifecycleOwner?, scope: CoroutineScope, facade: AccountFacade, checkingPayment: MutableState<Boolean>, snackbarHostState: SnackbarHostState, sessionTick: MutableIntState, nodesState: MutableState<List<VpnNode>>, locationsState: MutableState<List<LocationItem>>, selectedLocationState: MutableState<LocationItem>, controller: NavHostController, currentTab: MutableState<*>) {
         this.kind = 0
-        this.ownerOrState = owner
+        this.ownerOrTabState = owner
         this.scope = scope
         this.facade = facade
-        this.queryState = queryState
+        this.queryOrPaymentState = checkingPayment
         this.snackbarHostState = snackbarHostState
-        this.retryState = retryState
-        this.locationsState = locationsState
-        this.selectedLocationState = selectedLocationState
-        this.proxyNameState = proxyNameState
+        this.reloadOrSessionTick = sessionTick
+        this.locationsOrNodesState = nodesState
+        this.selectionOrLocationsState = locationsState
+        this.nodesOrSelectionState = selectedLocationState
         this.controller = controller
-        this.dialogState = dialogState
+        this.runningOrTabState = currentTab
     }
 
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {
-                val lifecycleOwner = ownerOrState as LifecycleOwner?
+                val lifecycleOwner = ownerOrTabState as LifecycleOwner?
                 if (lifecycleOwner == null) {
                     return EmptyDisposable()
                 }
                 // In this kind the fields hold the payment flag, nodes, locations, selection and tab.
                 @Suppress("UNCHECKED_CAST")
-                val observer = embarkAppLifecycleObserver(snackbarHostState, queryState as MutableState<Boolean>, locationsState as MutableState<List<VpnNode>>, selectedLocationState as MutableState<List<LocationItem>>, proxyNameState as MutableState<LocationItem>, dialogState as MutableState<EmbarkTab>, retryState, controller, facade, scope)
+                val observer = embarkAppLifecycleObserver(snackbarHostState, queryOrPaymentState as MutableState<Boolean>, locationsOrNodesState as MutableState<List<VpnNode>>, selectionOrLocationsState as MutableState<List<LocationItem>>, nodesOrSelectionState as MutableState<LocationItem>, runningOrTabState as MutableState<EmbarkTab>, reloadOrSessionTick, controller, facade, scope)
                 // A new observer is built on each call, and that same instance is handed to the
                 // dispose result below.
                 lifecycleOwner.lifecycle.addObserver(observer)
@@ -87,11 +87,11 @@ class LifecycleEffectAndLocationsEvents : (Any?) -> Any? {
             else -> {
                 val event = arg as LocationsEvent
                 @Suppress("UNCHECKED_CAST")
-                val queryState = queryState as MutableState<String>
+                val queryState = queryOrPaymentState as MutableState<String>
                 @Suppress("UNCHECKED_CAST")
-                val locationsState = locationsState as MutableState<List<LocationItem>>
+                val locationsState = locationsOrNodesState as MutableState<List<LocationItem>>
                 @Suppress("UNCHECKED_CAST")
-                val selectedLocationState = selectedLocationState as MutableState<LocationItem>
+                val selectedLocationState = selectionOrLocationsState as MutableState<LocationItem>
                 when (event) {
                     is LocationsEvent.QueryChanged -> queryState.value = event.value
                     is LocationsEvent.Select -> {
@@ -108,22 +108,22 @@ class LifecycleEffectAndLocationsEvents : (Any?) -> Any? {
                         // Read before launching, so the coroutine uses the name as of this
                         // selection, not a later one.
                         @Suppress("UNCHECKED_CAST")
-                        val proxyName = selectedProxyName(facade, selectedLocationState, proxyNameState as MutableState<List<VpnNode>>)
+                        val proxyName = selectedProxyName(facade, selectedLocationState, nodesOrSelectionState as MutableState<List<VpnNode>>)
                         @Suppress("UNCHECKED_CAST")
-                        scope.launch { switchProxy(dialogState as MutableState<Boolean>, facade, proxyName, snackbarHostState) }
+                        scope.launch { switchProxy(runningOrTabState as MutableState<Boolean>, facade, proxyName, snackbarHostState) }
                         // Runs at once, without waiting for the launched work.
                         controller.popBackStack()
                     }
                     LocationsEvent.Back -> controller.popBackStack()
                     // Any change of this counter is what readers react to, so only the increment
                     // matters, not its value.
-                    LocationsEvent.Retry -> retryState.intValue = retryState.intValue + 1
+                    LocationsEvent.Retry -> reloadOrSessionTick.intValue = reloadOrSessionTick.intValue + 1
                     LocationsEvent.OpenSubscribe -> {
                         // The locations entry is removed first, so subscribe navigation starts
                         // from the entry beneath it.
                         controller.popBackStack()
                         @Suppress("UNCHECKED_CAST")
-                        navigateSubscribe(controller, ownerOrState as MutableState<EmbarkTab>)
+                        navigateSubscribe(controller, ownerOrTabState as MutableState<EmbarkTab>)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
