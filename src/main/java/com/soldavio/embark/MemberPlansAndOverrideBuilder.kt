@@ -20,28 +20,28 @@ import com.soldavio.embark.ui.screen.member.plans.PlanListItemContent
 import com.soldavio.embark.ui.screen.member.plans.MemberPlansEvent
 import com.soldavio.embark.ui.screen.member.plans.MemberPlansUiState
 
-// Shared lambda class; the body that runs is selected by $r8$classId.
+// Shared lambda class; the body that runs is selected by classId.
 class MemberPlansAndOverrideBuilder(
-    @JvmField val `f$0`: Any?,
-    @JvmField val `f$1`: Any?,
-    @JvmField val `f$2`: Any?,
-    @JvmField val `$r8$classId`: Int
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val classId: Int
 ) : (Any?) -> Any? {
 
     /**
-     * Arguments are stored as f$0=list, f$1=function, f$2=state, matching the casts in the branch
-     * for class id 2.
+     * Arguments are stored as first=list, second=function, third=state, matching the casts in the
+     * branch for class id 2.
      */
     constructor(list: List<*>, state: MemberPlansUiState, function: Function1<*, *>) : this(list, function, state, 2)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o: Any?): Any? {
-        when (`$r8$classId`) {
+        when (classId) {
             0 -> {
                 val event = o as MemberPlansEvent
-                val state = `f$2` as MutableState<MemberPlansUiState>
+                val state = third as MutableState<MemberPlansUiState>
                 when (event) {
-                    MemberPlansEvent.Close -> (`f$0` as () -> Any?).invoke()
+                    MemberPlansEvent.Close -> (first as () -> Any?).invoke()
                     is MemberPlansEvent.PeriodChanged -> {
                         val value = state.value
                         val unit = event.unit
@@ -57,7 +57,7 @@ class MemberPlansAndOverrideBuilder(
                         // Continue with no plan selected is ignored, so the callback never
                         // receives null.
                         val selectedPlanId = state.value.selectedPlanId ?: return Unit
-                        (`f$1` as (String) -> Any?).invoke(selectedPlanId)
+                        (second as (String) -> Any?).invoke(selectedPlanId)
                     }
                 }
                 return Unit
@@ -65,7 +65,7 @@ class MemberPlansAndOverrideBuilder(
             1 -> {
                 val screen = o as PreferenceScreen
                 screen.category(R.string.general)
-                val override = `f$0` as ConfigurationOverride
+                val override = first as ConfigurationOverride
                 val portAdapter = NullableTextAdapter.Port
                 screen.editableText(override::httpPort, portAdapter, R.string.http_port, R.string.disabled)
                 screen.editableText(override::socksPort, portAdapter, R.string.socks_port, R.string.disabled)
@@ -75,8 +75,8 @@ class MemberPlansAndOverrideBuilder(
                 editableTextList(screen, override::authentication, R.string.authentication, null)
                 // Each value array and its text array are paired by index, so both must keep the
                 // same length and order.
-                val booleanValues = `f$1` as Array<Boolean?>
-                val booleanTexts = `f$2` as Array<Int>
+                val booleanValues = second as Array<Boolean?>
+                val booleanTexts = third as Array<Int>
                 selectableList(screen, override::allowLan, booleanValues, booleanTexts, R.string.allow_lan, null)
                 selectableList(screen, override::ipv6, booleanValues, booleanTexts, R.string.ipv6, null)
                 val stringAdapter = NullableTextAdapter.String
@@ -162,13 +162,13 @@ class MemberPlansAndOverrideBuilder(
             }
             else -> {
                 val content = o as LazyListScope
-                // Here f$0 is the list, f$1 the function and f$2 the state, as set by the
+                // Here first is the list, second the function and third the state, as set by the
                 // secondary constructor.
-                val list = `f$0` as List<Any>
+                val list = first as List<Any>
                 val size = list.size
                 val key = TicketListItemKeyLambda(5, list)
                 val contentType = TicketListItemKeyLambda(6, list)
-                val itemContent = PlanListItemContent(list, `f$2` as MemberPlansUiState, `f$1` as (MemberPlansEvent) -> Unit)
+                val itemContent = PlanListItemContent(list, third as MemberPlansUiState, second as (MemberPlansEvent) -> Unit)
                 // The item count is list.size, so key, contentType and itemContent are all indexed
                 // into the same list.
                 content.items(size, { index -> key(index)!! }, contentType) { index -> itemContent(index) }
