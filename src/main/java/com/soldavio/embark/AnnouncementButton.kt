@@ -12,14 +12,14 @@ import com.soldavio.embark.account.model.Announcement
 internal class AnnouncementButton(
     private val account: AccountFacade,
     private val announcement: Announcement,
-    private val popupAnnouncementDelegate: androidx.compose.runtime.MutableState<Announcement?>,
+    private val popupAnnouncement: androidx.compose.runtime.MutableState<Announcement?>,
 ) {
     @Composable
     fun invoke() {
         // The popup state is cleared first so the dialog closes even if acknowledging the
         // announcement fails.
         TextButton(onClick = {
-            popupAnnouncementDelegate.value = null
+            popupAnnouncement.value = null
             account.sessionStore.dismissAnnouncement(announcement)
         }) {
             Text("OK")

@@ -151,10 +151,10 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
             scope = scope,
             context = context,
             snackbar = snackbarHostState,
-            sessionTickDelegate = sessionTick,
-            availableNodesDelegate = availableNodes,
-            availableLocationsDelegate = availableLocations,
-            selectedLocationDelegate = selectedLocation,
+            sessionTick = sessionTick,
+            availableNodes = availableNodes,
+            availableLocations = availableLocations,
+            selectedLocation = selectedLocation,
         )(this, it)
     }
     composable("member_plans") {

@@ -57,22 +57,22 @@ internal class EmbarkAppScaffoldContent(
     private val membership: Membership,
     private val context: Context,
     private val vpnLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val sessionTickDelegate: androidx.compose.runtime.MutableIntState,
-    private val availableNodesDelegate: androidx.compose.runtime.MutableState<List<VpnNode>>,
-    private val availableLocationsDelegate: androidx.compose.runtime.MutableState<List<LocationItem>>,
-    private val selectedLocationDelegate: androidx.compose.runtime.MutableState<LocationItem>,
-    private val clashRunningDelegate: androidx.compose.runtime.MutableState<Boolean>,
-    private val vpnConnectingDelegate: androidx.compose.runtime.MutableState<Boolean>,
-    private val vpnErrorDelegate: androidx.compose.runtime.MutableState<String?>,
-    private val durationLabelDelegate: androidx.compose.runtime.MutableState<String>,
-    private val uploadLabelDelegate: androidx.compose.runtime.MutableState<String>,
-    private val downloadLabelDelegate: androidx.compose.runtime.MutableState<String>,
-    private val pendingMainTabDelegate: androidx.compose.runtime.MutableState<EmbarkTab>,
+    private val sessionTick: androidx.compose.runtime.MutableIntState,
+    private val availableNodes: androidx.compose.runtime.MutableState<List<VpnNode>>,
+    private val availableLocations: androidx.compose.runtime.MutableState<List<LocationItem>>,
+    private val selectedLocation: androidx.compose.runtime.MutableState<LocationItem>,
+    private val clashRunning: androidx.compose.runtime.MutableState<Boolean>,
+    private val vpnConnecting: androidx.compose.runtime.MutableState<Boolean>,
+    private val vpnError: androidx.compose.runtime.MutableState<String?>,
+    private val durationLabel: androidx.compose.runtime.MutableState<String>,
+    private val uploadLabel: androidx.compose.runtime.MutableState<String>,
+    private val downloadLabel: androidx.compose.runtime.MutableState<String>,
+    private val pendingMainTab: androidx.compose.runtime.MutableState<EmbarkTab>,
     private val snackbar: SnackbarHostState,
-    private val connectingStartedAtDelegate: androidx.compose.runtime.MutableLongState,
-    private val pendingVpnStartDelegate: androidx.compose.runtime.MutableState<Boolean>,
-    private val publicIpDelegate: androidx.compose.runtime.MutableState<String>,
-    private val announcementCacheDelegate: androidx.compose.runtime.MutableState<List<Announcement>>,
+    private val connectingStartedAt: androidx.compose.runtime.MutableLongState,
+    private val pendingVpnStart: androidx.compose.runtime.MutableState<Boolean>,
+    private val publicIp: androidx.compose.runtime.MutableState<String>,
+    private val announcementCache: androidx.compose.runtime.MutableState<List<Announcement>>,
 ) {
     @Composable
     fun invoke(contentPadding: PaddingValues) {
@@ -89,26 +89,26 @@ internal class EmbarkAppScaffoldContent(
                 loggedIn = loggedIn,
                 scope = scope,
                 accountFacade = account,
-                sessionTick = sessionTickDelegate,
+                sessionTick = sessionTick,
                 membership = membership,
                 memberTimeActive = memberTimeActive,
                 context = context,
                 vpnLauncher = vpnLauncher,
-                availableNodes = availableNodesDelegate,
-                availableLocations = availableLocationsDelegate,
-                selectedLocation = selectedLocationDelegate,
-                clashRunning = clashRunningDelegate,
-                vpnConnecting = vpnConnectingDelegate,
-                vpnError = vpnErrorDelegate,
-                durationLabel = durationLabelDelegate,
-                uploadLabel = uploadLabelDelegate,
-                downloadLabel = downloadLabelDelegate,
-                publicIp = publicIpDelegate,
-                connectingStartedAt = connectingStartedAtDelegate,
-                pendingVpnStart = pendingVpnStartDelegate,
-                announcementCache = announcementCacheDelegate,
+                availableNodes = availableNodes,
+                availableLocations = availableLocations,
+                selectedLocation = selectedLocation,
+                clashRunning = clashRunning,
+                vpnConnecting = vpnConnecting,
+                vpnError = vpnError,
+                durationLabel = durationLabel,
+                uploadLabel = uploadLabel,
+                downloadLabel = downloadLabel,
+                publicIp = publicIp,
+                connectingStartedAt = connectingStartedAt,
+                pendingVpnStart = pendingVpnStart,
+                announcementCache = announcementCache,
                 snackbarHostState = snackbar,
-                pendingMainTab = pendingMainTabDelegate,
+                pendingMainTab = pendingMainTab,
             )
             composable(Routes.SUPPORT) {
                 // Support is gated on active member time, not on login, and sends the user back to
@@ -206,9 +206,9 @@ internal class EmbarkAppScaffoldContent(
             composable(Routes.DIAGNOSTICS) {
                 diagnosticsPane(
                     account = account,
-                    isRunningState = clashRunningDelegate,
-                    isConnectingState = vpnConnectingDelegate,
-                    vpnErrorState = vpnErrorDelegate,
+                    isRunningState = clashRunning,
+                    isConnectingState = vpnConnecting,
+                    vpnErrorState = vpnError,
                     kernelLine = clashKernelStatusLine(context),
                     onBack = { navController.popBackStack() },
                 )
@@ -255,8 +255,8 @@ internal class EmbarkAppScaffoldContent(
         if (memberTimeActive) {
             // The cache value is a key, so clearing or replacing the cached announcement
             // makes this lookup run again.
-            val announcement = remember(context, announcementCacheDelegate.value, account) {
-                AnnouncementRegistry.getAnnouncement(account, announcementCacheDelegate.value)
+            val announcement = remember(context, announcementCache.value, account) {
+                AnnouncementRegistry.getAnnouncement(account, announcementCache.value)
             }
             if (announcement != null) {
                 // On dismiss, the cache is cleared before the announcement is completed
@@ -265,15 +265,15 @@ internal class EmbarkAppScaffoldContent(
                 AnnouncementDialog(
                     account = account,
                     announcement = announcement,
-                    onDismiss = { popUpId ->
-                        announcementCacheDelegate.value = emptyList()
-                        account.completeAnnouncement(popUpId)
+                    onDismiss = { dismissed ->
+                        announcementCache.value = emptyList()
+                        account.completeAnnouncement(dismissed)
                         refreshAnnouncementGate(
                             activity = context,
                             account = account,
                             memberTimeActive = true,
                             registeredAnnouncements = null,
-                            setCachedAnnouncement = { announcementCacheDelegate.value = it },
+                            setCachedAnnouncement = { announcementCache.value = it },
                             onDisconnectRequired = {
                                 scope.launch {
                                     // The disconnect runs on the IO dispatcher so it does
@@ -326,7 +326,7 @@ internal class EmbarkAppScaffoldContent(
         onBack: () -> Unit,
         onUnauthorized: () -> Unit,
     ) = EmbarkAppScreen(
-        Routes.ACCOUNT, entry, account, navController, sessionTickDelegate, snackbar, scope, context, pendingMainTabDelegate,
+        Routes.ACCOUNT, entry, account, navController, sessionTick, snackbar, scope, context, pendingMainTab,
     )
 
     /** Purchase is the member checkout; it reads planId from [entry] as the checkout route does. */
@@ -342,8 +342,8 @@ internal class EmbarkAppScaffoldContent(
         onOpenVpn: () -> Unit,
         onUnauthorized: () -> Unit,
     ) = MemberCheckoutRoute(
-        context, snackbar, availableNodesDelegate, availableLocationsDelegate, selectedLocationDelegate,
-        clashRunningDelegate, sessionTickDelegate, navController, account, scope,
+        context, snackbar, availableNodes, availableLocations, selectedLocation,
+        clashRunning, sessionTick, navController, account, scope,
     )(this, entry)
 
     /** The login, tunnel and kernel state, for a support request. */

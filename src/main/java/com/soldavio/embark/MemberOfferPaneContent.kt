@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Screen for the member-time offers. It writes node, location and selection state through the
- * shared delegates, so the main pane sees a purchase or restore without reloading.
+ * shared states, so the main pane sees a purchase or restore without reloading.
  */
 internal class MemberOfferPaneContent(
     private val account: AccountFacade,
@@ -27,10 +27,10 @@ internal class MemberOfferPaneContent(
     private val scope: CoroutineScope,
     private val context: Context,
     private val snackbar: androidx.compose.material3.SnackbarHostState,
-    private val sessionTickDelegate: androidx.compose.runtime.MutableIntState,
-    private val availableNodesDelegate: androidx.compose.runtime.MutableState<List<VpnNode>>,
-    private val availableLocationsDelegate: androidx.compose.runtime.MutableState<List<LocationItem>>,
-    private val selectedLocationDelegate: androidx.compose.runtime.MutableState<LocationItem>,
+    private val sessionTick: androidx.compose.runtime.MutableIntState,
+    private val availableNodes: androidx.compose.runtime.MutableState<List<VpnNode>>,
+    private val availableLocations: androidx.compose.runtime.MutableState<List<LocationItem>>,
+    private val selectedLocation: androidx.compose.runtime.MutableState<LocationItem>,
 ) {
     @Composable
     operator fun invoke(
@@ -46,8 +46,8 @@ internal class MemberOfferPaneContent(
         // actions below serve or restore member time.
         val onEvent = remember(account, scope) {
             MemberOfferEventHandler(
-                context, snackbar, selectedLocationDelegate, availableLocationsDelegate, availableNodesDelegate,
-                state, sessionTickDelegate, navController, account, scope,
+                context, snackbar, selectedLocation, availableLocations, availableNodes,
+                state, sessionTick, navController, account, scope,
             )
         }
         MemberOfferScreen(state.value, onEvent) { action ->
@@ -68,11 +68,11 @@ internal class MemberOfferPaneContent(
                             MemberDelivery.handleServeResult(
                                 result = MainActivity.serve(memberCode = code, days = 60, accountToken = account.accountToken),
                                 account = account,
-                                availableNodes = availableNodesDelegate,
-                                availableLocations = availableLocationsDelegate,
-                                selectedLocation = selectedLocationDelegate,
+                                availableNodes = availableNodes,
+                                availableLocations = availableLocations,
+                                selectedLocation = selectedLocation,
                                                                 setConfigGeneratedAtMillis = null,
-                                sessionTicks = sessionTickDelegate,
+                                sessionTicks = sessionTick,
                                 navController = navController,
                                 sourceLabel = "embark_iap",
                                 snackbar = snackbar,
@@ -90,11 +90,11 @@ internal class MemberOfferPaneContent(
                             MemberDelivery.handleServeResult(
                                 result = MainActivity.serve(memberCode = code, days = 365, accountToken = account.accountToken),
                                 account = account,
-                                availableNodes = availableNodesDelegate,
-                                availableLocations = availableLocationsDelegate,
-                                selectedLocation = selectedLocationDelegate,
+                                availableNodes = availableNodes,
+                                availableLocations = availableLocations,
+                                selectedLocation = selectedLocation,
                                                                 setConfigGeneratedAtMillis = null,
-                                sessionTicks = sessionTickDelegate,
+                                sessionTicks = sessionTick,
                                 navController = navController,
                                 sourceLabel = "embark_iap",
                                 snackbar = snackbar,
@@ -124,14 +124,14 @@ internal class MemberOfferPaneContent(
                                         MemberConfigValidationRegistry.onConfigValidated(
                                             account = account,
                                             config = config,
-                                            setAvailableNodes = { availableNodesDelegate.value = it },
-                                            setAvailableLocations = { availableLocationsDelegate.value = it },
-                                            setSelectedLocation = { selectedLocationDelegate.value = it },
+                                            setAvailableNodes = { availableNodes.value = it },
+                                            setAvailableLocations = { availableLocations.value = it },
+                                            setSelectedLocation = { selectedLocation.value = it },
                                             setConfigGeneratedAtMillis = {},
                                             setDurationLabel = {},
                                             setUploadLabel = {},
                                             setDownloadLabel = {},
-                                            sessionTicks = sessionTickDelegate,
+                                            sessionTicks = sessionTick,
                                             navController = navController,
                                             sourceLabel = "embark_iap",
                                         )
