@@ -185,7 +185,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
     }
 
     composable("vpn_settings") {
-        EmbarkAppNavContent(
+        VpnSettingsOrHelpContent(
             navController = navController,
             scope = scope,
             selectedLocation = selectedLocation,
@@ -195,11 +195,11 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
 
     // Same content as the single-announcement route, but with no id, so it shows the list.
     composable("announcements") {
-        EmbarkAppScreenContent(
+        AnnouncementOrTicketContent(
             loggedIn = loggedIn,
             account = accountFacade,
             navController = navController,
-            announcementCache = announcementCache,
+            announcementCacheOrScope = announcementCache,
             classId = 0,
         )(this, it)
     }
@@ -209,16 +209,16 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "announcement/{id}",
         arguments = listOf(navArgument("id") { type = NavType.StringType })
     ) { backStackEntry ->
-        EmbarkAppScreenContent(
+        AnnouncementOrTicketContent(
             loggedIn = loggedIn,
             account = accountFacade,
             navController = navController,
-            announcementCache = announcementCache,
+            announcementCacheOrScope = announcementCache,
             classId = 1,
         )(this, backStackEntry)
     }
     composable("help") {
-        EmbarkAppNavContent(
+        VpnSettingsOrHelpContent(
             navController = navController,
             context = context,
             scope = scope,
@@ -226,7 +226,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         )(this, it)
     }
     composable("report_bug") {
-        AccountScreenContent(
+        BugReportOrPasswordContent(
             navController = navController,
             scope = scope,
             account = accountFacade,
@@ -247,11 +247,11 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "ticket/{id}",
         arguments = listOf(navArgument("id") { type = NavType.LongType })
     ) { backStackEntry ->
-        EmbarkAppScreenContent(
+        AnnouncementOrTicketContent(
             loggedIn = loggedIn,
             account = accountFacade,
             navController = navController,
-            announcementCache = scope,
+            announcementCacheOrScope = scope,
             classId = 2,
         )(this, backStackEntry)
     }
@@ -268,7 +268,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
     // Uses the screen function directly rather than an EmbarkApp*Content wrapper, so its
     // parameters follow that function's signature.
     composable("referral") {
-        EmbarkAppScreen(
+        AccountOrReferralScreen(
             route = Routes.REFERRAL,
             backStackEntry = it,
             account = accountFacade,
@@ -281,7 +281,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         )
     }
     composable("account") {
-        EmbarkAppScreen(
+        AccountOrReferralScreen(
             route = Routes.ACCOUNT,
             backStackEntry = it,
             account = accountFacade,
@@ -294,7 +294,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         )
     }
     composable("change_password") {
-        AccountScreenContent(
+        BugReportOrPasswordContent(
             navController = navController,
             scope = scope,
             account = accountFacade,

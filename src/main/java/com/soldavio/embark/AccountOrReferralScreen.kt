@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  * 每个 route 一个 `when(route)` 分支；`UiState` / `AccountIntent` 映射集中于此。
  */
 @Composable
-internal fun EmbarkAppScreen(
+internal fun AccountOrReferralScreen(
     route: String,
     backStackEntry: NavBackStackEntry,
     account: AccountFacade,

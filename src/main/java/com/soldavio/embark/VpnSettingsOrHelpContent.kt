@@ -19,18 +19,18 @@ import com.soldavio.embark.ui.screen.vpn_settings.VpnSettingsUiState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * selectedLocation holds a MutableState<LocationItem> when classId is 0 and a Context when classId
+ * locationOrContext holds a MutableState<LocationItem> when classId is 0 and a Context when classId
  * is 1; invoke casts it accordingly.
  */
-public class EmbarkAppNavContent private constructor(
+public class VpnSettingsOrHelpContent private constructor(
     private val classId: Int,
     private val navController: NavHostController,
-    private val selectedLocation: Any,
+    private val locationOrContext: Any,
     private val scope: CoroutineScope,
     private val snackbar: SnackbarHostState,
 ) {
     /**
-     * Help-screen variant (classId 1). The Context is stored in the selectedLocation slot.
+     * Help-screen variant (classId 1). The Context is stored in the locationOrContext slot.
      */
     public constructor(
         navController: NavHostController,
@@ -50,7 +50,7 @@ public class EmbarkAppNavContent private constructor(
      * classId 0 renders the VPN settings screen; any other id renders the help screen.
      */
     @Composable
-    public operator fun invoke(animatedContentScope: AnimatedContentScope, back: NavBackStackEntry) {
+    public operator fun invoke(animatedContentScope: AnimatedContentScope, entry: NavBackStackEntry) {
         when (classId) {
             0 -> {
                 // Unkeyed remember reads the location title only on first composition. A later
@@ -58,7 +58,7 @@ public class EmbarkAppNavContent private constructor(
                 val vpnSettingsState = remember {
                     mutableStateOf(
                         VpnSettingsUiState(
-                            selectedLocationName = (selectedLocation as MutableState<LocationItem>).value.title,
+                            selectedLocationName = (locationOrContext as MutableState<LocationItem>).value.title,
                             autoConnect = false,
                             killSwitch = false
                         )
@@ -75,7 +75,7 @@ public class EmbarkAppNavContent private constructor(
             }
 
             else -> {
-                val context = selectedLocation as Context
+                val context = locationOrContext as Context
                 val onEvent = remember(navController, context, scope) {
                     // This four-argument constructor reorders context and scope and picks the help
                     // branch of the handler.

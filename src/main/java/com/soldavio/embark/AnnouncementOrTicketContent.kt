@@ -28,12 +28,12 @@ import kotlinx.coroutines.flow.first
  * classId 0 is the announcement list, 1 the announcement detail, and any other value the ticket
  * detail.
  */
-class EmbarkAppScreenContent(
+class AnnouncementOrTicketContent(
     private val loggedIn: Boolean,
     private val account: AccountFacade,
     private val navController: NavHostController,
     // Announcement cache state for the announcement screens, coroutine scope for the ticket screen.
-    private val announcementCache: Any,
+    private val announcementCacheOrScope: Any,
     private val classId: Int,
 ) {
     @Composable
@@ -46,7 +46,7 @@ class EmbarkAppScreenContent(
                 // The cast is unchecked, so a wrong element type only fails when an element is
                 // read.
                 @Suppress("UNCHECKED_CAST")
-                val cache = announcementCache as MutableState<List<Announcement>>
+                val cache = announcementCacheOrScope as MutableState<List<Announcement>>
                 val uiState = remember { mutableStateOf(AnnouncementListUiState()) }
                 val refreshToken = remember { mutableIntStateOf(0) }
                 // Keyed on the token and the login state, so Retry or a login change cancels the
@@ -87,7 +87,7 @@ class EmbarkAppScreenContent(
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val cache = announcementCache as MutableState<List<Announcement>>
+                val cache = announcementCacheOrScope as MutableState<List<Announcement>>
                 val announcementId = entry.arguments?.getString("id").orEmpty()
                 // Keyed on the id, so a new id looks up the cache again instead of keeping the
                 // previous announcement.
@@ -110,7 +110,7 @@ class EmbarkAppScreenContent(
                 )
             }
             else -> {
-                val scope = announcementCache as CoroutineScope
+                val scope = announcementCacheOrScope as CoroutineScope
                 // 0L is used only when the entry has no arguments bundle at all.
                 val ticketId = entry.arguments?.getLong("id") ?: 0L
                 // Keyed on ticketId, so a different ticket starts from a loading state with its
