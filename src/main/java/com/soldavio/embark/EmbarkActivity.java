@@ -1,6 +1,7 @@
 package com.soldavio.embark;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
@@ -36,18 +35,18 @@ import kotlin.jvm.functions.Function2;
  */
 public final class EmbarkActivity extends ComponentActivity {
     @Override
-    public final void onCreate(Bundle bundle) {
-        // Both scrims are 0 for this first style, while the second style uses the default light
+    public final void onCreate(Bundle savedInstanceState) {
+        // Both scrims are transparent for this first style, while the second style uses the default light
         // and dark scrims.
-        SystemBarStyle systemBarStyle = SystemBarStyle.auto(0, 0);
+        SystemBarStyle statusBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT);
         int lightScrim = EdgeToEdge.getDefaultLightScrim();
         int darkScrim = EdgeToEdge.getDefaultDarkScrim();
-        SystemBarStyle systemBarStyle2 = SystemBarStyle.auto(lightScrim, darkScrim);
+        SystemBarStyle navigationBarStyle = SystemBarStyle.auto(lightScrim, darkScrim);
         // The library picks the edge-to-edge implementation matching the running API level. This
         // runs before super.onCreate, so the window flags are in place before any content is
         // attached.
-        EdgeToEdge.enable(this, systemBarStyle, systemBarStyle2);
-        super.onCreate(bundle);
+        EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
+        super.onCreate(savedInstanceState);
         // Lazily create the shared account facade
         AccountFacade.Companion companion = AccountFacade.Companion;
         AccountFacade accountFacade = AccountFacade.instance;
@@ -60,11 +59,11 @@ public final class EmbarkActivity extends ComponentActivity {
                     Context applicationContext = this.getApplicationContext();
                     // One session store is shared by the auth client, the member repository and the
                     // facade.
-                    SessionStore callFactory = new SessionStore(applicationContext);
-                    accountFacade = new AccountFacade(new AuthApi((PpanelAuthApi) PpanelHttp.createRetrofit(callFactory)
-                            .create(PpanelAuthApi.class), callFactory),
-                            new PpanelMemberRepository((PpanelUserApi) PpanelHttp.createRetrofit(callFactory)
-                            .create(PpanelUserApi.class), callFactory), callFactory);
+                    SessionStore sessionStore = new SessionStore(applicationContext);
+                    accountFacade = new AccountFacade(new AuthApi(PpanelHttp.createRetrofit(sessionStore)
+                            .create(PpanelAuthApi.class), sessionStore),
+                            new PpanelMemberRepository(PpanelHttp.createRetrofit(sessionStore)
+                            .create(PpanelUserApi.class), sessionStore), sessionStore);
                     // Published only after full construction, while still inside the lock.
                     AccountFacade.instance = accountFacade;
                 }
@@ -115,10 +114,10 @@ public final class EmbarkActivity extends ComponentActivity {
             // Compose needs lifecycle, view-model and saved-state owners on the decor view. Each
             // is set only when absent, so an existing owner is never replaced.
             if (ViewTreeLifecycleOwner.get(windowDecorView) == null) {
-                ViewTreeLifecycleOwner.set(windowDecorView, (LifecycleOwner) this);
+                ViewTreeLifecycleOwner.set(windowDecorView, this);
             }
             if (ViewTreeViewModelStoreOwner.get(windowDecorView) == null) {
-                ViewTreeViewModelStoreOwner.set(windowDecorView, (ViewModelStoreOwner) this);
+                ViewTreeViewModelStoreOwner.set(windowDecorView, this);
             }
             if (ViewTreeSavedStateRegistryOwner.get(windowDecorView) == null) {
                 ViewTreeSavedStateRegistryOwner.set(windowDecorView, this);
