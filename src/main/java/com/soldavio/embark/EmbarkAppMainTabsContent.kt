@@ -52,7 +52,7 @@ internal class EmbarkAppMainTabsContent(
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         val vpnStatus = currentVpnStatus(clashRunning, vpnConnecting, vpnError)
         val title = selectedLocation.value.title
-        val proText = if (loggedIn && memberTimeActive) membership.homeStatusLabel() else null
+        val membershipLabel = if (loggedIn && memberTimeActive) membership.homeStatusLabel() else null
         MainTabs(
             loggedIn = loggedIn,
             homeState = HomeUiState(
@@ -64,8 +64,8 @@ internal class EmbarkAppMainTabsContent(
                     !memberTimeActive -> HomeBannerState.SUBSCRIBE
                     else -> HomeBannerState.NONE
                 },
-                membershipLabel = proText,
-                membershipClickable = proText != null,
+                membershipLabel = membershipLabel,
+                membershipClickable = membershipLabel != null,
                 locationLabel = title,
                 statusTitle = when (vpnStatus) {
                     // These whens over VpnStatus have no else branch. Adding a status fails
@@ -94,7 +94,7 @@ internal class EmbarkAppMainTabsContent(
             ),
             accountSubtitle = (if (loggedIn) membership.homeStatusLabel() else null) ?: "密码、订阅等",
             tab = pendingMainTab,
-            onConnect = EmbarkAppTryStartVpn(
+            onConnect = StartVpnAction(
                 account = account,
                 scope = scope,
                 membership = membership,

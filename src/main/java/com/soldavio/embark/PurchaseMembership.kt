@@ -36,10 +36,10 @@ suspend fun purchaseMembership(
             paymentId,
             state.value.coupon,
         )
-    }.onSuccess { shouldContinue ->
+    }.onSuccess { message ->
         state.value = state.value.copy(loading = false)
         // A null result falls back to the generic completion text.
-        snackbar.showSnackbar(shouldContinue ?: "完成")
+        snackbar.showSnackbar(message ?: "完成")
         val membership = account.member.currentMembership()
         // Membership counts only when active, not out of traffic, and time-valid.
         if (membership.active && !membership.trafficExhausted && membership.isTimeValid()) {
