@@ -23,12 +23,13 @@ internal class AccountEventHandler(
     private val scope: CoroutineScope,
     private val state: MutableState<*>,
     private val account: AccountFacade,
-    private val snackbar: Any,
+    private val snackbarOrSessionTick: Any,
     private val classId: Int,
 ) : (Any?) -> Unit {
     /**
-     * state and snackbar are untyped. Each branch casts them to the type it needs, so a classId
-     * that doesn't match the event, state or snackbar type throws ClassCastException.
+     * state and snackbarOrSessionTick are untyped. Each branch casts them to the type it needs, so
+     * a classId that doesn't match the event, state or snackbarOrSessionTick type throws
+     * ClassCastException.
      */
     override fun invoke(event: Any?) {
         when (classId) {
@@ -54,8 +55,8 @@ internal class AccountEventHandler(
                         error = null,
                     )
 
-                    // In this branch snackbar must be a SnackbarHostState.
-                    ReportBugEvent.Submit -> (snackbar as SnackbarHostState).let { host ->
+                    // In this branch snackbarOrSessionTick must be a SnackbarHostState.
+                    ReportBugEvent.Submit -> (snackbarOrSessionTick as SnackbarHostState).let { host ->
                         // Set before the launch, so a second tap before it runs sends nothing.
                         if (state.value.submitting) return@let
                         state.value = state.value.copy(
@@ -115,7 +116,7 @@ internal class AccountEventHandler(
                     // Submit is ignored while loading, so repeated taps can't start a second
                     // request. The length check runs first, so a short password reports length
                     // even when the confirmation also differs. length counts UTF-16 chars.
-                    ChangePasswordEvent.Submit -> if (current.loading) Unit else (snackbar as SnackbarHostState).let { host ->
+                    ChangePasswordEvent.Submit -> if (current.loading) Unit else (snackbarOrSessionTick as SnackbarHostState).let { host ->
                         when {
                             current.password.length < 8 -> state.value =
                                 current.copy(error = "密码至少 8 位")
@@ -144,12 +145,12 @@ internal class AccountEventHandler(
                         state as MutableState<EmbarkTab>,
                     )
                     is AccountEvent.ChangePassword -> navController.navigate("change_password")
-                    // Here snackbar must be a MutableIntState, passed on as the logout code.
-                    is AccountEvent.Logout -> (snackbar as MutableIntState).let { code ->
+                    // Here snackbarOrSessionTick must be the session tick, passed on to the logout.
+                    is AccountEvent.Logout -> (snackbarOrSessionTick as MutableIntState).let { sessionTick ->
                         scope.launch {
                             navController.performSessionLogout(
                                 account = account,
-                                sessionTick = code,
+                                sessionTick = sessionTick,
                             )
                         }
                     }

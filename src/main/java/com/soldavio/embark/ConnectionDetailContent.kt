@@ -1,7 +1,6 @@
 package com.soldavio.embark
 
 import android.content.Context
-import android.content.SharedPreferences
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -41,7 +40,7 @@ internal class ConnectionDetailContent(
         val status = currentVpnStatus(clashRunning, vpnConnecting, vpnError)
         // "none" means no location picked on screen; fall back to the stored choice
         val selectedId = selectedLocation.value.id?.takeIf { it != "none" }
-            ?: (facade.sessionStore.prefs as SharedPreferences).getString("selected_location_id", null)
+            ?: facade.sessionStore.prefs.getString("selected_location_id", null)
 
         // No id, "auto", or an id missing from availableNodes all leave selectedNode null, which
         // makes the protocol show "-" and removes the address fallback for the IP.

@@ -1,6 +1,5 @@
 package com.soldavio.embark
 
-import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import com.soldavio.embark.account.AccountFacade
 import com.soldavio.embark.account.model.Announcement
@@ -19,11 +18,11 @@ internal fun dismissAnnouncementAction(
 ): () -> Unit = {
     val sessionStore = facade.sessionStore
     val dismissed =
-        (sessionStore.prefs as SharedPreferences).getStringSet(
+        sessionStore.prefs.getStringSet(
             DISMISSED_ANNOUNCEMENTS_KEY, emptySet()
         ).orEmpty().toMutableSet()
     dismissed.add(announcement.id)
-    (sessionStore.prefs as SharedPreferences).edit()
+    sessionStore.prefs.edit()
         .putStringSet(DISMISSED_ANNOUNCEMENTS_KEY, dismissed)
         .apply()
     currentAnnouncement.value = null

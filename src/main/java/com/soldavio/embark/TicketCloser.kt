@@ -18,13 +18,13 @@ class TicketCloser(
         // The closing flag goes up first so the poller skips refreshes; any old action error is
         // cleared.
         uiState.value = uiState.value.copy(closing = true, actionError = null)
-        val fold = account.member.closeTicket(id)
-        if (fold.isSuccess) {
+        val result = account.member.closeTicket(id)
+        if (result.isSuccess) {
             uiState.value = uiState.value.copy(closing = false)
             // Bumps the counter to refetch the ticket, rather than editing its status locally.
             reloadKey.intValue += 1
         }
-        val exception = fold.exceptionOrNull()
+        val exception = result.exceptionOrNull()
         // The error stays in actionError until the next reply edit or action clears it.
         if (exception != null) {
             uiState.value =

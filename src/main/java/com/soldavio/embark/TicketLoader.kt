@@ -25,15 +25,15 @@ class TicketLoader(
         // Clears a stale error before fetching; the previous ticket stays until a success replaces
         // it.
         uiState.value = uiState.value.copy(loading = true, error = null)
-        val fold = account.member.getTicket(id)
-        if (fold.isSuccess) {
-            val ticket: SupportTicket = fold.getOrThrow()
+        val result = account.member.getTicket(id)
+        if (result.isSuccess) {
+            val ticket: SupportTicket = result.getOrThrow()
             uiState.value =
                 uiState.value.copy(loading = false, ticket = ticket)
         }
         // A failure leaves the earlier ticket in place; the fixed text is shown when the exception
         // has no message.
-        val exception = fold.exceptionOrNull()
+        val exception = result.exceptionOrNull()
         if (exception != null) {
             uiState.value =
                 uiState.value.copy(loading = false, error = exception.message ?: "工单加载失败")

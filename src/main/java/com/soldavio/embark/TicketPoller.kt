@@ -26,11 +26,11 @@ class TicketPoller(
                 delay(30000)
                 if (!uiState.value.sending) {
                     if (!uiState.value.closing) {
-                        val fold = account.member.getTicket(id)
+                        val result = account.member.getTicket(id)
                         // Failures are silently skipped and loading and error are left alone,
                         // so polling never changes what is shown.
-                        if (fold.isSuccess) {
-                            val ticket: SupportTicket = fold.getOrThrow()
+                        if (result.isSuccess) {
+                            val ticket: SupportTicket = result.getOrThrow()
                             uiState.value = uiState.value.copy(ticket = ticket)
                         }
                     }

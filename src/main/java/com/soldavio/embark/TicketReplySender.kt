@@ -19,17 +19,17 @@ class TicketReplySender(
         // mid-send.
         uiState.value = uiState.value.copy(sending = true, actionError = null)
         // Sends the reply text as it is now; empty text is not checked here.
-        val fold = account.member.replyTicket(
+        val result = account.member.replyTicket(
             id,
             uiState.value.reply
         )
-        if (fold.isSuccess) {
+        if (result.isSuccess) {
             // The draft is cleared only on success, and the counter bump refetches so the new
             // reply shows. On failure the draft is kept.
             uiState.value = uiState.value.copy(reply = "", sending = false)
             reloadKey.intValue += 1
         }
-        val exception = fold.exceptionOrNull()
+        val exception = result.exceptionOrNull()
         if (exception != null) {
             uiState.value =
                 uiState.value.copy(
