@@ -25,10 +25,10 @@ import kotlinx.coroutines.launch
 
 // The captured values mean different things depending on classId.
 public class SettingsAndHelpHandler(
-    private val navController: Any?,
-    private val scope: Any?,
-    private val context: Any?,
-    private val snackbar: Any?,
+    private val controllerOrOverride: Any?,
+    private val scopeOrBooleanValues: Any?,
+    private val contextOrState: Any?,
+    private val snackbarOrDesign: Any?,
     private val classId: Int,
 ) : (Any?) -> Unit {
     /**
@@ -49,34 +49,34 @@ public class SettingsAndHelpHandler(
      * ConfigurationOverride, an Array<Boolean?>, an Array<Int> and an AppSettingsDesign. Any other
      * id expects the help-screen set. A mismatch fails with ClassCastException at the cast.
      */
-    public override fun invoke(p1: Any?) {
+    public override fun invoke(arg: Any?) {
         when (classId) {
             0 -> {
-                val event: VpnSettingsEvent = p1 as VpnSettingsEvent
-                val controller = navController as NavHostController
+                val event: VpnSettingsEvent = arg as VpnSettingsEvent
+                val controller = controllerOrOverride as NavHostController
                 when (event) {
                     is VpnSettingsEvent.Back -> controller.popBackStack()
 
                     is VpnSettingsEvent.OpenQuickConnect -> controller.navigate("locations")
 
                     is VpnSettingsEvent.AutoConnectChanged -> {
-                        // In branch 0 the context slot carries the screen state, not a Context.
+                        // In branch 0 the contextOrState slot carries the screen state, not a Context.
                         // Assigning a copied value keeps the other fields and gives Compose a new
                         // value to observe.
-                        val uiState = context as MutableState<VpnSettingsUiState>
+                        val uiState = contextOrState as MutableState<VpnSettingsUiState>
                         uiState.value = uiState.value.copy(autoConnect = event.enabled)
                     }
 
                     is VpnSettingsEvent.KillSwitchChanged -> {
-                        val uiState = context as MutableState<VpnSettingsUiState>
+                        val uiState = contextOrState as MutableState<VpnSettingsUiState>
                         uiState.value = uiState.value.copy(killSwitch = event.enabled)
                     }
 
                     // Both events share one message. showSnackbar suspends, so it runs in the
                     // captured scope rather than on the caller.
                     is VpnSettingsEvent.OpenProtocol, is VpnSettingsEvent.OpenBypass -> {
-                        val snackbarHost = snackbar as SnackbarHostState
-                        (scope as CoroutineScope).launch {
+                        val snackbarHost = snackbarOrDesign as SnackbarHostState
+                        (scopeOrBooleanValues as CoroutineScope).launch {
                             snackbarHost.showSnackbar("\u9ad8\u7ea7\u80fd\u529b\u540e\u7eed\u5bf9\u63a5 CMFA service")
                         }
                     }
@@ -85,11 +85,11 @@ public class SettingsAndHelpHandler(
                 }
             }
 
-            // Branch 1 builds the settings screen itself; p1 is the screen to fill.
+            // Branch 1 builds the settings screen itself; arg is the screen to fill.
             1 -> {
-                val screen = p1 as PreferenceScreen
+                val screen = arg as PreferenceScreen
                 screen.category(R.string.age_key_category)
-                val design = snackbar as AppSettingsDesign
+                val design = snackbarOrDesign as AppSettingsDesign
                 screen.clickable(
                     title = R.string.age_key_type_x25519,
                     summary = R.string.age_key_generate_summary,
@@ -102,11 +102,11 @@ public class SettingsAndHelpHandler(
                 )
 
                 screen.category(R.string.settings)
-                val configurationOverride = navController as ConfigurationOverride
+                val configurationOverride = controllerOrOverride as ConfigurationOverride
                 // These two arrays are shared by every boolean item below. The value at each index
                 // goes with the label at the same index.
-                val booleanValues = scope as Array<Boolean?>
-                val booleanValuesText = context as Array<Int>
+                val booleanValues = scopeOrBooleanValues as Array<Boolean?>
+                val booleanValuesText = contextOrState as Array<Int>
                 selectableList(
                     screen, configurationOverride::unifiedDelay, booleanValues, booleanValuesText,
                     R.string.unified_delay
@@ -243,16 +243,16 @@ public class SettingsAndHelpHandler(
             }
 
             else -> {
-                val event: HelpEvent = p1 as HelpEvent
-                val controller = navController as NavHostController
+                val event: HelpEvent = arg as HelpEvent
+                val controller = controllerOrOverride as NavHostController
                 // Back needs only the controller. Scope, context and snackbar are cast only for
                 // the other events.
                 if (event == HelpEvent.Back.INSTANCE) {
                     controller.popBackStack()
                 } else {
-                    val coroutineScope = scope as CoroutineScope
-                    val appContext = context as Context
-                    val snackbarHost = snackbar as SnackbarHostState
+                    val coroutineScope = scopeOrBooleanValues as CoroutineScope
+                    val appContext = contextOrState as Context
+                    val snackbarHost = snackbarOrDesign as SnackbarHostState
                     when (event) {
                         is HelpEvent.BrowseGuide -> {
                             // Normalising to exactly one trailing slash and then trimming it means
