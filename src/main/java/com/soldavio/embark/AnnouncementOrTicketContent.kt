@@ -80,7 +80,7 @@ class AnnouncementOrTicketContent(
                     state = uiState.value,
                     onEvent = ListScreenEventHandler(
                         navController = navController,
-                        state = refreshToken,
+                        reloadCounter = refreshToken,
                         classId = 0,
                     ),
                 )

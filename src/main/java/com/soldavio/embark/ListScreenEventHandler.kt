@@ -11,7 +11,7 @@ import com.soldavio.embark.ui.screen.help.ticket.TicketListEvent
  */
 class ListScreenEventHandler(
     private val navController: NavHostController,
-    private val state: MutableIntState,
+    private val reloadCounter: MutableIntState,
     private val classId: Int,
 ) : (Any?) -> Unit {
     override fun invoke(event: Any?) {
@@ -23,7 +23,7 @@ class ListScreenEventHandler(
                     is AnnouncementListEvent.OpenDetail -> navController.navigate("announcement/" + event.id)
                     // Bumping the counter changes the key of the screen's LaunchedEffect, which
                     // reruns the load.
-                    AnnouncementListEvent.Retry -> state.intValue++
+                    AnnouncementListEvent.Retry -> reloadCounter.intValue++
                 }
             }
             else -> {
@@ -36,7 +36,7 @@ class ListScreenEventHandler(
                         val returnedToBugForm = navController.popBackStack("report_bug", inclusive = false)
                         if (!returnedToBugForm) navController.navigate("report_bug")
                     }
-                    is TicketListEvent.Retry -> state.intValue++
+                    is TicketListEvent.Retry -> reloadCounter.intValue++
                 }
             }
         }

@@ -35,10 +35,10 @@ class MemberPlansAndOverrideBuilder(
     constructor(list: List<*>, state: MemberPlansUiState, function: Function1<*, *>) : this(list, function, state, 2)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(o: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         when (classId) {
             0 -> {
-                val event = o as MemberPlansEvent
+                val event = arg as MemberPlansEvent
                 val state = third as MutableState<MemberPlansUiState>
                 when (event) {
                     MemberPlansEvent.Close -> (first as () -> Any?).invoke()
@@ -63,7 +63,7 @@ class MemberPlansAndOverrideBuilder(
                 return Unit
             }
             1 -> {
-                val screen = o as PreferenceScreen
+                val screen = arg as PreferenceScreen
                 screen.category(R.string.general)
                 val override = first as ConfigurationOverride
                 val portAdapter = NullableTextAdapter.Port
@@ -161,7 +161,7 @@ class MemberPlansAndOverrideBuilder(
                 return Unit
             }
             else -> {
-                val content = o as LazyListScope
+                val content = arg as LazyListScope
                 // Here first is the list, second the function and third the state, as set by the
                 // secondary constructor.
                 val list = first as List<Any>

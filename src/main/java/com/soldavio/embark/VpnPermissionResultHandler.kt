@@ -26,8 +26,8 @@ class VpnPermissionResultHandler(
     @JvmField val vpnConnecting: MutableState<Boolean>,
     @JvmField val vpnError: MutableState<String?>
 ) : (Any?) -> Any? {
-    override fun invoke(o: Any?): Any? {
-        val resultCode = (o as ActivityResult).resultCode
+    override fun invoke(result: Any?): Any? {
+        val resultCode = (result as ActivityResult).resultCode
         // The service starts only when a VPN request is pending. The flag is
         // cleared first, so a repeated result cannot start the service twice.
         if (resultCode == Activity.RESULT_OK && vpnRequested.value) {
