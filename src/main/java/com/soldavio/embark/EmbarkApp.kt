@@ -103,7 +103,7 @@ fun EmbarkApp(facade: AccountFacade) {
     val vpnRunning = remember { mutableStateOf(Remote.broadcasts.isOpen) }
     val awaitingVpnPermission = remember { mutableStateOf(false) }
     val vpnError = remember { mutableStateOf<String?>(null) }
-    val vpnConnectedAtMs = remember { mutableLongStateOf(0L) }
+    val connectingStartedAt = remember { mutableLongStateOf(0L) }
     val uploadTotal = remember { mutableStateOf("0 Bytes") }
     val downloadTotal = remember { mutableStateOf("0 Bytes") }
     val duration = remember { mutableStateOf("00:00:00") }
@@ -120,7 +120,7 @@ fun EmbarkApp(facade: AccountFacade) {
     LaunchedEffect(Unit) {
         // The start time is restored from storage so the duration survives recreation; 0 means
         // unknown, and the next running tick uses the current time.
-        pollVpnStatus(facade, context, vpnRunning, vpnConnecting, duration, uploadTotal, downloadTotal, vpnConnectedAtMs, vpnError)
+        pollVpnStatus(facade, context, vpnRunning, vpnConnecting, duration, uploadTotal, downloadTotal, connectingStartedAt, vpnError)
     }
 
     // Looks up the public IP again on every start and stop of the tunnel.
@@ -165,7 +165,7 @@ fun EmbarkApp(facade: AccountFacade) {
             downloadLabel = downloadTotal,
             pendingMainTab = currentTab,
             snackbar = snackbarHostState,
-            connectingStartedAt = vpnConnectedAtMs,
+            connectingStartedAt = connectingStartedAt,
             pendingVpnStart = awaitingVpnPermission,
             publicIp = publicIp,
             announcementCache = announcements,
@@ -413,7 +413,7 @@ suspend fun startVpnAndSelectNode(
     availableNodes: MutableState<List<VpnNode>>,
 ) {
     var vpnConnecting by vpnConnectingState
-    var vpnConnectedAtMs by connectingStartedAt
+    var connectingStartedAtMs by connectingStartedAt
     fun selectedProxyName(): String {
         return selectedProxyName(facade, selectedLocation, availableNodes)
     }
@@ -424,7 +424,7 @@ suspend fun startVpnAndSelectNode(
     vpnError.value = null
     // The duration counts from the moment the user asks to connect, not from when the tunnel
     // comes up.
-    vpnConnectedAtMs = System.currentTimeMillis()
+    connectingStartedAtMs = System.currentTimeMillis()
     prepareVpnProfile()
         .onSuccess {
             // prepare returns null when VPN consent is already granted; otherwise the returned
