@@ -64,7 +64,7 @@ class BroadcastEffectAndHomeEvents : (Any?) -> Any? {
                 // The observer joins the shared awaiters list. The same instance is passed to the
                 // dispose result.
                 Remote.broadcasts.awaiters.add(observer)
-                return BroadcastObserverDisposable(observer)
+                return EffectDisposable(observer)
             }
             else -> {
                 val event = arg as HomeEvent

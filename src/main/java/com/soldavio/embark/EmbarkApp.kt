@@ -140,7 +140,7 @@ fun EmbarkApp(facade: AccountFacade) {
     }
 
     Scaffold(
-        snackbarHost = { ContentSlot(0, snackbarHostState)() },
+        snackbarHost = { EmbarkAppContent(0, snackbarHostState)() },
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
     ) { padding ->
         EmbarkAppScaffoldContent(

@@ -94,7 +94,7 @@ internal class EmbarkAppMainTabsContent(
             ),
             accountSubtitle = (if (loggedIn) membership.homeStatusLabel() else null) ?: "密码、订阅等",
             tab = pendingMainTab,
-            onConnect = StartVpnAction(
+            onConnect = EmbarkAppTryStartVpn(
                 account = account,
                 scope = scope,
                 membership = membership,

@@ -185,7 +185,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
     }
 
     composable("vpn_settings") {
-        VpnSettingsOrHelpContent(
+        EmbarkAppNavContent(
             navController = navController,
             scope = scope,
             selectedLocation = selectedLocation,
@@ -195,7 +195,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
 
     // Same content as the single-announcement route, but with no id, so it shows the list.
     composable("announcements") {
-        AnnouncementOrTicketContent(
+        EmbarkAppScreenContent(
             loggedIn = loggedIn,
             account = accountFacade,
             navController = navController,
@@ -209,7 +209,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "announcement/{id}",
         arguments = listOf(navArgument("id") { type = NavType.StringType })
     ) { backStackEntry ->
-        AnnouncementOrTicketContent(
+        EmbarkAppScreenContent(
             loggedIn = loggedIn,
             account = accountFacade,
             navController = navController,
@@ -218,7 +218,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         )(this, backStackEntry)
     }
     composable("help") {
-        VpnSettingsOrHelpContent(
+        EmbarkAppNavContent(
             navController = navController,
             context = context,
             scope = scope,
@@ -226,7 +226,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         )(this, it)
     }
     composable("report_bug") {
-        BugReportOrPasswordContent(
+        AccountScreenContent(
             navController = navController,
             scope = scope,
             account = accountFacade,
@@ -247,7 +247,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "ticket/{id}",
         arguments = listOf(navArgument("id") { type = NavType.LongType })
     ) { backStackEntry ->
-        AnnouncementOrTicketContent(
+        EmbarkAppScreenContent(
             loggedIn = loggedIn,
             account = accountFacade,
             navController = navController,
@@ -268,7 +268,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
     // Uses the screen function directly rather than an EmbarkApp*Content wrapper, so its
     // parameters follow that function's signature.
     composable("referral") {
-        AccountOrReferralScreen(
+        EmbarkAppScreen(
             route = Routes.REFERRAL,
             backStackEntry = it,
             account = accountFacade,
@@ -281,7 +281,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         )
     }
     composable("account") {
-        AccountOrReferralScreen(
+        EmbarkAppScreen(
             route = Routes.ACCOUNT,
             backStackEntry = it,
             account = accountFacade,
@@ -294,7 +294,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         )
     }
     composable("change_password") {
-        BugReportOrPasswordContent(
+        AccountScreenContent(
             navController = navController,
             scope = scope,
             account = accountFacade,

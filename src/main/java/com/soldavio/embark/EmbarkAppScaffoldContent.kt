@@ -314,7 +314,7 @@ internal class EmbarkAppScaffoldContent(
         onBack: () -> Unit,
         onUnauthorized: () -> Unit,
         onUploaded: () -> Unit,
-    ) = BugReportOrPasswordContent(navController, scope, account, snackbar, 0)(this, entry)
+    ) = AccountScreenContent(navController, scope, account, snackbar, 0)(this, entry)
 
     /** The account's actions are the account page. */
     @Suppress("UNUSED_PARAMETER")
@@ -325,7 +325,7 @@ internal class EmbarkAppScaffoldContent(
         snackbar: SnackbarHostState,
         onBack: () -> Unit,
         onUnauthorized: () -> Unit,
-    ) = AccountOrReferralScreen(
+    ) = EmbarkAppScreen(
         Routes.ACCOUNT, entry, account, navController, sessionTick, snackbar, scope, context, pendingMainTab,
     )
 

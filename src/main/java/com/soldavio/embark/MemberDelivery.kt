@@ -15,7 +15,7 @@ import com.soldavio.embark.ui.component.LocationItem
 import java.io.File
 
 /** The member-time offer's counter: member time is ordered on the panel like a plan. */
-internal object MemberTimeCounter {
+internal object MainActivity {
     /**
      * Orders [days] of the plan [memberCode] (a panel subscribe id) with the first payment method.
      * The panel keeps the order unpaid until it is paid.

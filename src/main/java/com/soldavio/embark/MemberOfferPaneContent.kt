@@ -66,7 +66,7 @@ internal class MemberOfferPaneContent(
                             // of starting a connection. setConfigGeneratedAtMillis is null because
                             // this pane does not track when the config was generated.
                             MemberDelivery.handleServeResult(
-                                result = MemberTimeCounter.serve(memberCode = code, days = 60, accountToken = account.accountToken),
+                                result = MainActivity.serve(memberCode = code, days = 60, accountToken = account.accountToken),
                                 account = account,
                                 availableNodes = availableNodes,
                                 availableLocations = availableLocations,
@@ -88,7 +88,7 @@ internal class MemberOfferPaneContent(
                             snackbar.showSnackbar("Embark member code is not configured for this release")
                         } else {
                             MemberDelivery.handleServeResult(
-                                result = MemberTimeCounter.serve(memberCode = code, days = 365, accountToken = account.accountToken),
+                                result = MainActivity.serve(memberCode = code, days = 365, accountToken = account.accountToken),
                                 account = account,
                                 availableNodes = availableNodes,
                                 availableLocations = availableLocations,

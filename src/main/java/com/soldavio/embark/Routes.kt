@@ -14,6 +14,6 @@ object Routes {
     const val AUTH = "login"
     const val SHOP = "member_plans"
     const val REDEEM = "member_offer"
-    const val CONNECTION_DETAIL = "connection_detail"
+    const val DNS_LOG = "connection_detail"
     const val SETTINGS = "vpn_settings"
 }

@@ -11,7 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.soldavio.embark.ContentSlot
+import com.soldavio.embark.EmbarkAppContent
 import com.soldavio.embark.ui.component.EmbarkTopBar
 import com.soldavio.embark.ui.component.SettingsRow
 import com.soldavio.embark.ui.theme.EmbarkDivider
@@ -26,7 +26,7 @@ fun HelpScreen(state: HelpUiState?, onEvent: (HelpEvent) -> Unit) {
     Column(Modifier.fillMaxSize().navigationBarsPadding()) {
         EmbarkTopBar(title = "获取帮助", onBack = { onEvent(HelpEvent.Back.INSTANCE) })
         // The bug-report prompt row; its "feedback" action opens the report.
-        ContentSlot(4, { _: String -> onEvent(HelpEvent.ReportBug.INSTANCE) })()
+        EmbarkAppContent(4, { _: String -> onEvent(HelpEvent.ReportBug.INSTANCE) })()
         SettingsRow(title = "使用指南", onClick = { onEvent(HelpEvent.BrowseGuide.INSTANCE) })
         SettingsRow(title = "联系客服", onClick = { onEvent(HelpEvent.ContactSupport.INSTANCE) })
         SettingsRow(title = "隐私政策", onClick = { onEvent(HelpEvent.OpenPrivacy.INSTANCE) })

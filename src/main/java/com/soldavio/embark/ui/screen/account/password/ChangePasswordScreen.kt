@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import com.soldavio.embark.ContentSlot
+import com.soldavio.embark.EmbarkAppContent
 import com.soldavio.embark.ui.component.EmbarkPrimaryButton
 import com.soldavio.embark.ui.component.EmbarkTopBar
 import com.soldavio.embark.ui.component.ErrorBanner
@@ -44,7 +44,7 @@ fun ChangePasswordScreen(state: ChangePasswordUiState, onEvent: (ChangePasswordE
                 visualTransformation = transformation,
                 trailingIcon = {
                     IconButton(onClick = { onEvent(ChangePasswordEvent.ToggleVisibility) }) {
-                        ContentSlot(2, state)()
+                        EmbarkAppContent(2, state)()
                     }
                 },
             )

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import com.soldavio.embark.ContentSlot
+import com.soldavio.embark.EmbarkAppContent
 import com.soldavio.embark.ui.component.EmbarkPrimaryButton
 import com.soldavio.embark.ui.component.EmbarkTopBar
 import com.soldavio.embark.ui.component.ErrorBanner
@@ -53,7 +53,7 @@ fun RegisterEmailScreen(state: RegisterEmailUiState, onEvent: (RegisterEmailEven
                 visualTransformation = if (state.passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
                 trailingIcon = {
                     IconButton(onClick = { onEvent(RegisterEmailEvent.ToggleVisibility) }) {
-                        ContentSlot(3, state)()
+                        EmbarkAppContent(3, state)()
                     }
                 },
             )

@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.soldavio.embark.ContentSlot
+import com.soldavio.embark.EmbarkAppContent
 import com.soldavio.embark.account.model.Plan
 import com.soldavio.embark.ui.component.EmbarkPrimaryButton
 import com.soldavio.embark.ui.component.EmbarkTopBar
@@ -40,7 +40,7 @@ fun MemberPlansScreen(state: MemberPlansUiState, memberReady: Boolean, onEvent: 
                 FilterChip(
                     selected = unit == state.selectedUnit,
                     onClick = { onEvent(MemberPlansEvent.PeriodChanged(unit)) },
-                    label = { ContentSlot(5, unit)() },
+                    label = { EmbarkAppContent(5, unit)() },
                 )
             }
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Home main action: starts the VPN for an active member, otherwise sends the user
  * to login or to the subscribe tab.
  */
-internal class StartVpnAction(
+internal class EmbarkAppTryStartVpn(
     private val account: AccountFacade,
     private val scope: CoroutineScope,
     private val membership: Membership,

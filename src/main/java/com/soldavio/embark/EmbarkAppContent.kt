@@ -16,7 +16,7 @@ import com.soldavio.embark.ui.screen.auth.register_email.RegisterEmailUiState
 import com.soldavio.embark.ui.screen.help.HelpActionRow
 
 // Small content slots used across screens; classId selects which slot renders the captured value.
-class ContentSlot(
+class EmbarkAppContent(
     private val classId: Int,
     private val captured: Any?,
 ) {

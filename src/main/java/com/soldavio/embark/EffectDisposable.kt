@@ -5,7 +5,7 @@ import com.github.kr328.clash.remote.Broadcasts
 import com.github.kr328.clash.remote.Remote
 
 /** Detaches [observer] from the remote broadcasts when the effect is disposed. */
-class BroadcastObserverDisposable(
+class EffectDisposable(
     private val observer: Broadcasts.Observer,
 ) : DisposableEffectResult {
     /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
  * locationOrContext holds a MutableState<LocationItem> when classId is 0 and a Context when classId
  * is 1; invoke casts it accordingly.
  */
-public class VpnSettingsOrHelpContent private constructor(
+public class EmbarkAppNavContent private constructor(
     private val classId: Int,
     private val navController: NavHostController,
     private val locationOrContext: Any,

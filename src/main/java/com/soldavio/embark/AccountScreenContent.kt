@@ -17,7 +17,7 @@ import com.soldavio.embark.ui.screen.help.report.ReportBugUiState
 import kotlinx.coroutines.CoroutineScope
 
 // classId 0 shows the report bug screen, any other value the change password screen.
-internal class BugReportOrPasswordContent(
+internal class AccountScreenContent(
     private val navController: NavHostController,
     private val scope: CoroutineScope,
     private val account: AccountFacade,

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.first
  * classId 0 is the announcement list, 1 the announcement detail, and any other value the ticket
  * detail.
  */
-class AnnouncementOrTicketContent(
+class EmbarkAppScreenContent(
     private val loggedIn: Boolean,
     private val account: AccountFacade,
     private val navController: NavHostController,

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  * 每个 route 一个 `when(route)` 分支；`UiState` / `AccountIntent` 映射集中于此。
  */
 @Composable
-internal fun AccountOrReferralScreen(
+internal fun EmbarkAppScreen(
     route: String,
     backStackEntry: NavBackStackEntry,
     account: AccountFacade,
@@ -117,7 +117,7 @@ internal fun AccountOrReferralScreen(
                         AccountIntent.Purchase -> navController.navigate(Routes.SHOP) { launchSingleTop = true }
                         AccountIntent.Redeem -> navController.navigate(Routes.REDEEM) { launchSingleTop = true }
                         AccountIntent.Affiliate -> navController.navigate(Routes.REFERRAL) { launchSingleTop = true }
-                        AccountIntent.Logs -> navController.navigate(Routes.CONNECTION_DETAIL) { launchSingleTop = true }
+                        AccountIntent.Logs -> navController.navigate(Routes.DNS_LOG) { launchSingleTop = true }
                         AccountIntent.Settings -> navController.navigate(Routes.SETTINGS) { launchSingleTop = true }
                         // Back and change password are the screen's own events.
                         else -> accountEvents(intent)
