@@ -88,7 +88,7 @@ fun EmbarkApp(facade: AccountFacade) {
     // Checks the pending order each time the screen resumes, for example after returning from a
     // payment app. No observer is added when the context is not a LifecycleOwner.
     DisposableEffect(lifecycleOwner) {
-        EmbarkAppKtLambda0(lifecycleOwner, scope, facade, checkingPayment, snackbarHostState, sessionTick, serverNodes, locations, selectedLocation, navController, currentTab)
+        LifecycleEffectAndLocationsEvents(lifecycleOwner, scope, facade, checkingPayment, snackbarHostState, sessionTick, serverNodes, locations, selectedLocation, navController, currentTab)
             .invoke(this) as DisposableEffectResult
     }
 
@@ -103,7 +103,7 @@ fun EmbarkApp(facade: AccountFacade) {
     val vpnRunning = remember { mutableStateOf(Remote.broadcasts.isOpen) }
     val awaitingVpnPermission = remember { mutableStateOf(false) }
     val vpnError = remember { mutableStateOf<String?>(null) }
-    val vpnConnectedAtMs = remember { mutableLongStateOf(0L) }
+    val connectingStartedAt = remember { mutableLongStateOf(0L) }
     val uploadTotal = remember { mutableStateOf("0 Bytes") }
     val downloadTotal = remember { mutableStateOf("0 Bytes") }
     val duration = remember { mutableStateOf("00:00:00") }
@@ -113,14 +113,14 @@ fun EmbarkApp(facade: AccountFacade) {
     DisposableEffect(Unit) {
         // A stop resets the traffic figures and clears the stored start time, so the next
         // connection starts from zero.
-        EmbarkAppKtLambda1(vpnRunning, facade, vpnConnecting, vpnError, uploadTotal, downloadTotal, publicIp, duration)
+        BroadcastEffectAndHomeEvents(vpnRunning, facade, vpnConnecting, vpnError, uploadTotal, downloadTotal, publicIp, duration)
             .invoke(this) as DisposableEffectResult
     }
 
     LaunchedEffect(Unit) {
         // The start time is restored from storage so the duration survives recreation; 0 means
         // unknown, and the next running tick uses the current time.
-        pollVpnStatus(facade, context, vpnRunning, vpnConnecting, duration, uploadTotal, downloadTotal, vpnConnectedAtMs, vpnError)
+        pollVpnStatus(facade, context, vpnRunning, vpnConnecting, duration, uploadTotal, downloadTotal, connectingStartedAt, vpnError)
     }
 
     // Looks up the public IP again on every start and stop of the tunnel.
@@ -130,7 +130,7 @@ fun EmbarkApp(facade: AccountFacade) {
 
     val vpnPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
-        onResult = EmbarkAppKtExternalSyntheticLambda2(context, scope, awaitingVpnPermission, snackbarHostState, facade, selectedLocation, serverNodes, vpnConnecting, vpnError)::invoke,
+        onResult = VpnPermissionResultHandler(context, scope, awaitingVpnPermission, snackbarHostState, facade, selectedLocation, serverNodes, vpnConnecting, vpnError)::invoke,
     )
 
     // Computed once, so later login changes move through navigation instead of a new start
@@ -153,22 +153,22 @@ fun EmbarkApp(facade: AccountFacade) {
             membership = membership,
             context = context,
             vpnLauncher = vpnPermissionLauncher,
-            sessionTickDelegate = sessionTick,
-            availableNodesDelegate = serverNodes,
-            availableLocationsDelegate = locations,
-            selectedLocationDelegate = selectedLocation,
-            clashRunningDelegate = vpnRunning,
-            vpnConnectingDelegate = vpnConnecting,
-            vpnErrorDelegate = vpnError,
-            durationLabelDelegate = duration,
-            uploadLabelDelegate = uploadTotal,
-            downloadLabelDelegate = downloadTotal,
-            pendingMainTabDelegate = currentTab,
+            sessionTick = sessionTick,
+            availableNodes = serverNodes,
+            availableLocations = locations,
+            selectedLocation = selectedLocation,
+            clashRunning = vpnRunning,
+            vpnConnecting = vpnConnecting,
+            vpnError = vpnError,
+            durationLabel = duration,
+            uploadLabel = uploadTotal,
+            downloadLabel = downloadTotal,
+            pendingMainTab = currentTab,
             snackbar = snackbarHostState,
-            connectingStartedAtDelegate = vpnConnectedAtMs,
-            pendingVpnStartDelegate = awaitingVpnPermission,
-            publicIpDelegate = publicIp,
-            announcementCacheDelegate = announcements,
+            connectingStartedAt = connectingStartedAt,
+            pendingVpnStart = awaitingVpnPermission,
+            publicIp = publicIp,
+            announcementCache = announcements,
         ).invoke(padding)
     }
 }
@@ -413,7 +413,7 @@ suspend fun startVpnAndSelectNode(
     availableNodes: MutableState<List<VpnNode>>,
 ) {
     var vpnConnecting by vpnConnectingState
-    var vpnConnectedAtMs by connectingStartedAt
+    var connectingStartedAtMs by connectingStartedAt
     fun selectedProxyName(): String {
         return selectedProxyName(facade, selectedLocation, availableNodes)
     }
@@ -424,7 +424,7 @@ suspend fun startVpnAndSelectNode(
     vpnError.value = null
     // The duration counts from the moment the user asks to connect, not from when the tunnel
     // comes up.
-    vpnConnectedAtMs = System.currentTimeMillis()
+    connectingStartedAtMs = System.currentTimeMillis()
     prepareVpnProfile()
         .onSuccess {
             // prepare returns null when VPN consent is already granted; otherwise the returned

@@ -112,7 +112,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         ).content(this, it)
     }
     composable("locations") {
-        EmbarkAppLocationsLambda(
+        LocationsRoute(
             snackbar = snackbarHostState,
             availableNodes = availableNodes,
             availableLocations = availableLocations,
@@ -151,10 +151,10 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
             scope = scope,
             context = context,
             snackbar = snackbarHostState,
-            sessionTickDelegate = sessionTick,
-            availableNodesDelegate = availableNodes,
-            availableLocationsDelegate = availableLocations,
-            selectedLocationDelegate = selectedLocation,
+            sessionTick = sessionTick,
+            availableNodes = availableNodes,
+            availableLocations = availableLocations,
+            selectedLocation = selectedLocation,
         )(this, it)
     }
     composable("member_plans") {
@@ -170,7 +170,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
         route = "member_checkout/{planId}",
         arguments = listOf(navArgument("planId") { type = NavType.StringType })
     ) { backStackEntry ->
-        EmbarkAppMemberCheckoutLambda(
+        MemberCheckoutRoute(
             context = context,
             snackbar = snackbarHostState,
             availableNodes = availableNodes,
@@ -199,7 +199,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
             loggedIn = loggedIn,
             account = accountFacade,
             navController = navController,
-            announcementCache = announcementCache,
+            announcementCacheOrScope = announcementCache,
             classId = 0,
         )(this, it)
     }
@@ -213,7 +213,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
             loggedIn = loggedIn,
             account = accountFacade,
             navController = navController,
-            announcementCache = announcementCache,
+            announcementCacheOrScope = announcementCache,
             classId = 1,
         )(this, backStackEntry)
     }
@@ -251,7 +251,7 @@ internal fun NavGraphBuilder.EmbarkAppNavGraph(
             loggedIn = loggedIn,
             account = accountFacade,
             navController = navController,
-            announcementCache = scope,
+            announcementCacheOrScope = scope,
             classId = 2,
         )(this, backStackEntry)
     }
