@@ -30,27 +30,27 @@ class LifecycleEffectAndLocationsEvents : (Any?) -> Any? {
     val ownerOrTabState: Any?
     val scope: CoroutineScope
     val facade: AccountFacade
-    val queryOrPaymentState: MutableState<*>
+    val paymentOrQueryState: MutableState<*>
     val snackbarHostState: SnackbarHostState
-    val reloadOrSessionTick: MutableIntState
-    val locationsOrNodesState: MutableState<*>
-    val selectionOrLocationsState: MutableState<*>
-    val nodesOrSelectionState: MutableState<*>
+    val sessionTickOrReload: MutableIntState
+    val nodesOrLocationsState: MutableState<*>
+    val locationsOrSelectionState: MutableState<*>
+    val selectionOrNodesState: MutableState<*>
     val controller: NavHostController
-    val runningOrTabState: MutableState<*>
+    val tabOrRunningState: MutableState<*>
 
     constructor(scope: CoroutineScope, controller: NavHostController, queryState: MutableState<String>, locationsState: MutableState<List<LocationItem>>, facade: AccountFacade, selectedLocationState: MutableState<LocationItem>, nodesState: MutableState<List<VpnNode>>, snackbarHostState: SnackbarHostState, clashRunning: MutableState<*>, reloadTick: MutableIntState, pendingMainTab: MutableState<*>) {
         this.kind = 1
         this.scope = scope
         this.controller = controller
-        this.queryOrPaymentState = queryState
-        this.locationsOrNodesState = locationsState
+        this.paymentOrQueryState = queryState
+        this.nodesOrLocationsState = locationsState
         this.facade = facade
-        this.selectionOrLocationsState = selectedLocationState
-        this.nodesOrSelectionState = nodesState
+        this.locationsOrSelectionState = selectedLocationState
+        this.selectionOrNodesState = nodesState
         this.snackbarHostState = snackbarHostState
-        this.runningOrTabState = clashRunning
-        this.reloadOrSessionTick = reloadTick
+        this.tabOrRunningState = clashRunning
+        this.sessionTickOrReload = reloadTick
         this.ownerOrTabState = pendingMainTab
     }
 
@@ -59,14 +59,14 @@ class LifecycleEffectAndLocationsEvents : (Any?) -> Any? {
         this.ownerOrTabState = owner
         this.scope = scope
         this.facade = facade
-        this.queryOrPaymentState = checkingPayment
+        this.paymentOrQueryState = checkingPayment
         this.snackbarHostState = snackbarHostState
-        this.reloadOrSessionTick = sessionTick
-        this.locationsOrNodesState = nodesState
-        this.selectionOrLocationsState = locationsState
-        this.nodesOrSelectionState = selectedLocationState
+        this.sessionTickOrReload = sessionTick
+        this.nodesOrLocationsState = nodesState
+        this.locationsOrSelectionState = locationsState
+        this.selectionOrNodesState = selectedLocationState
         this.controller = controller
-        this.runningOrTabState = currentTab
+        this.tabOrRunningState = currentTab
     }
 
     override fun invoke(arg: Any?): Any? {
@@ -78,7 +78,7 @@ class LifecycleEffectAndLocationsEvents : (Any?) -> Any? {
                 }
                 // In this kind the fields hold the payment flag, nodes, locations, selection and tab.
                 @Suppress("UNCHECKED_CAST")
-                val observer = embarkAppLifecycleObserver(snackbarHostState, queryOrPaymentState as MutableState<Boolean>, locationsOrNodesState as MutableState<List<VpnNode>>, selectionOrLocationsState as MutableState<List<LocationItem>>, nodesOrSelectionState as MutableState<LocationItem>, runningOrTabState as MutableState<EmbarkTab>, reloadOrSessionTick, controller, facade, scope)
+                val observer = embarkAppLifecycleObserver(snackbarHostState, paymentOrQueryState as MutableState<Boolean>, nodesOrLocationsState as MutableState<List<VpnNode>>, locationsOrSelectionState as MutableState<List<LocationItem>>, selectionOrNodesState as MutableState<LocationItem>, tabOrRunningState as MutableState<EmbarkTab>, sessionTickOrReload, controller, facade, scope)
                 // A new observer is built on each call, and that same instance is handed to the
                 // dispose result below.
                 lifecycleOwner.lifecycle.addObserver(observer)
@@ -87,11 +87,11 @@ class LifecycleEffectAndLocationsEvents : (Any?) -> Any? {
             else -> {
                 val event = arg as LocationsEvent
                 @Suppress("UNCHECKED_CAST")
-                val queryState = queryOrPaymentState as MutableState<String>
+                val queryState = paymentOrQueryState as MutableState<String>
                 @Suppress("UNCHECKED_CAST")
-                val locationsState = locationsOrNodesState as MutableState<List<LocationItem>>
+                val locationsState = nodesOrLocationsState as MutableState<List<LocationItem>>
                 @Suppress("UNCHECKED_CAST")
-                val selectedLocationState = selectionOrLocationsState as MutableState<LocationItem>
+                val selectedLocationState = locationsOrSelectionState as MutableState<LocationItem>
                 when (event) {
                     is LocationsEvent.QueryChanged -> queryState.value = event.value
                     is LocationsEvent.Select -> {
@@ -108,16 +108,16 @@ class LifecycleEffectAndLocationsEvents : (Any?) -> Any? {
                         // Read before launching, so the coroutine uses the name as of this
                         // selection, not a later one.
                         @Suppress("UNCHECKED_CAST")
-                        val proxyName = selectedProxyName(facade, selectedLocationState, nodesOrSelectionState as MutableState<List<VpnNode>>)
+                        val proxyName = selectedProxyName(facade, selectedLocationState, selectionOrNodesState as MutableState<List<VpnNode>>)
                         @Suppress("UNCHECKED_CAST")
-                        scope.launch { switchProxy(runningOrTabState as MutableState<Boolean>, facade, proxyName, snackbarHostState) }
+                        scope.launch { switchProxy(tabOrRunningState as MutableState<Boolean>, facade, proxyName, snackbarHostState) }
                         // Runs at once, without waiting for the launched work.
                         controller.popBackStack()
                     }
                     LocationsEvent.Back -> controller.popBackStack()
                     // Any change of this counter is what readers react to, so only the increment
                     // matters, not its value.
-                    LocationsEvent.Retry -> reloadOrSessionTick.intValue = reloadOrSessionTick.intValue + 1
+                    LocationsEvent.Retry -> sessionTickOrReload.intValue = sessionTickOrReload.intValue + 1
                     LocationsEvent.OpenSubscribe -> {
                         // The locations entry is removed first, so subscribe navigation starts
                         // from the entry beneath it.
